@@ -1,0 +1,82 @@
+package com.ixvirel.meyoo.utils;
+
+import c.a.a.a.a_2;
+import c.a.a.a.b_2;
+import c.a.a.a.c_2;
+
+public class Cn2Spell {
+/**
+ * Shared by every method and cleared at the start of each one, so concurrent calls corrupt each
+ * other's output.
+ */
+public   static StringBuffer sb=new StringBuffer();
+public  static  String getPinYinHeadChar( String str) {
+    sb.setLength(0);
+    char[] crr = str.toCharArray();
+    b_2 format = new b_2();
+    format.a(a_2.b);
+    format.a(c_2.b);
+    for (int i = 0; i < crr.length; i++) {
+
+        // Chars up to and including 128 are copied unchanged. If the lookup throws, the char is
+        // dropped.
+        if (crr[i] > 128) {
+            try {
+                sb.append(c.a.a.c_2.a(crr[i], format)[0].charAt(0));
+            } catch (Exception e) {
+
+                e.printStackTrace();
+            }
+        } else {
+            sb.append(crr[i]);
+        }
+    }
+
+    return sb.toString();
+}
+
+
+    public static String getPinYinFirstLetter(String str){
+        sb.setLength(0);
+        // Empty input throws. Only the first char is read, and a null lookup keeps that char
+        // itself.
+        char nc=str.charAt(0);
+        String[] spellList=c.a.a.c_2.a(nc);
+
+        if(spellList!=null){
+            sb.append(spellList[0].charAt(0));
+
+        }else{
+            sb.append(nc);
+
+        }
+        return sb.toString();
+    }
+
+
+
+    public static String getPinYin(String str) {
+        sb.setLength(0);
+        char[] crr = str.toCharArray();
+        b_2 format = new b_2();
+        format.a(a_2.b);
+        format.a(c_2.b);
+        for (int i = 0; i < crr.length; i++) {
+
+            if (crr[i] > 128) {
+                try {
+                    // Appends the whole first entry, with no separator between chars.
+                    sb.append(c.a.a.c_2.a(crr[i], format)[0]);
+                } catch (Exception e) {
+
+                    e.printStackTrace();
+                }
+            } else {
+                sb.append(crr[i]);
+            }
+        }
+
+        return sb.toString();
+    }
+
+}
