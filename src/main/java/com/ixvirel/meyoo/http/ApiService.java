@@ -329,6 +329,15 @@ public interface ApiService {
                                              @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
     /**
+     * 发送群红包接口
+     */
+    @FormUrlEncoded
+    @POST("red-packet/send-group-packet")
+    l<CommonBean> sendGroupRedpacket(@Field("rong_token") String rong_token, @Field("group_id") String group_id, @Field("money") String money,
+                                     @Field("num") String num, @Field("pay_password") String pay_password, @Field("content") String content,
+                                     @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
+
+    /**
      * 领取定向群红包接口
      */
     @FormUrlEncoded

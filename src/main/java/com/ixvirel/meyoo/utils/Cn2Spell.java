@@ -1,8 +1,9 @@
 package com.ixvirel.meyoo.utils;
 
-import c.a.a.a.a_2;
-import c.a.a.a.b_2;
-import c.a.a.a.c_2;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 
 public class Cn2Spell {
 /**
@@ -13,16 +14,16 @@ public   static StringBuffer sb=new StringBuffer();
 public  static  String getPinYinHeadChar( String str) {
     sb.setLength(0);
     char[] crr = str.toCharArray();
-    b_2 format = new b_2();
-    format.a(a_2.b);
-    format.a(c_2.b);
+    HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+    format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+    format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
     for (int i = 0; i < crr.length; i++) {
 
         // Chars up to and including 128 are copied unchanged. If the lookup throws, the char is
         // dropped.
         if (crr[i] > 128) {
             try {
-                sb.append(c.a.a.c_2.a(crr[i], format)[0].charAt(0));
+                sb.append(PinyinHelper.toHanyuPinyinStringArray(crr[i], format)[0].charAt(0));
             } catch (Exception e) {
 
                 e.printStackTrace();
@@ -41,7 +42,7 @@ public  static  String getPinYinHeadChar( String str) {
         // Empty input throws. Only the first char is read, and a null lookup keeps that char
         // itself.
         char nc=str.charAt(0);
-        String[] spellList=c.a.a.c_2.a(nc);
+        String[] spellList=PinyinHelper.toHanyuPinyinStringArray(nc);
 
         if(spellList!=null){
             sb.append(spellList[0].charAt(0));
@@ -58,15 +59,15 @@ public  static  String getPinYinHeadChar( String str) {
     public static String getPinYin(String str) {
         sb.setLength(0);
         char[] crr = str.toCharArray();
-        b_2 format = new b_2();
-        format.a(a_2.b);
-        format.a(c_2.b);
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         for (int i = 0; i < crr.length; i++) {
 
             if (crr[i] > 128) {
                 try {
                     // Appends the whole first entry, with no separator between chars.
-                    sb.append(c.a.a.c_2.a(crr[i], format)[0]);
+                    sb.append(PinyinHelper.toHanyuPinyinStringArray(crr[i], format)[0]);
                 } catch (Exception e) {
 
                     e.printStackTrace();
