@@ -30,10 +30,10 @@ import com.ixvirel.meyoo.ui.activity.LoginActivity;
 import com.ixvirel.meyoo.utils.Constant;
 import com.ixvirel.meyoo.utils.DaoManagerTest;
 import com.ixvirel.meyoo.widget.LoadingDialog;
-import com.dyhdyh.manager.a_2;
-import com.gyf.barlibrary.e;
-import com.gyf.barlibrary.h;
-import com.noober.background.b_2;
+import com.dyhdyh.manager.ActivityManager;
+import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.barlibrary.OnKeyboardListener;
+import com.noober.background.BackgroundLibrary;
 
 import io.rong.imkit.RongIM;
 
@@ -67,9 +67,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        b_2.a(this);
+        BackgroundLibrary.inject(this);
         super.onCreate(savedInstanceState);
-        a_2.a().a(this);//添加到activity集合
+        ActivityManager.getInstance().addActivity(this);//添加到activity集合
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         RxLifecycle.injectRxLifecycle(this);
         // This call must come before any content view is added, and setContent only runs later in
@@ -93,29 +93,29 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private void ImmersionBarInit() {//沉浸式初始化
         //在BaseActivity里初始化
-        e.a(this)
-                .a(true,WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)//解决软键盘与底部输入框冲突问题
-                .a(true)
-                .a(new h() {
+        ImmersionBar.with(this)
+                .keyboardEnable(true,WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)//解决软键盘与底部输入框冲突问题
+                .fitsSystemWindows(true)
+                .setOnKeyboardListener(new OnKeyboardListener() {
                     @Override
                     public void onKeyboardChange(boolean isPopup, int keyboardHeight) {
 
                     }
                 })
-                .a();
+                .init();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        e.a(this).b();
-        MeyooApplication.getRefWatcher(this).a(this);
+        ImmersionBar.with(this).destroy();
+        MeyooApplication.getRefWatcher(this).watch(this);
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
         loadingDialog.dismiss();
         baseHideInput();
-        a_2.a().b(this);//从activity集合中移除
+        ActivityManager.getInstance().removeActivity(this);//从activity集合中移除
     }
 
     @Override
@@ -188,7 +188,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         DaoManagerTest.getInstance().closeConnection();
         Intent intent = new Intent(this, LoginActivity.class);
         startActivity(intent);
-        a_2.a().b(LoginActivity.class);
+        ActivityManager.getInstance().finishAllActivityByWhitelist(LoginActivity.class);
     }
     /**
      * 初始化数据库

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.dyhdyh.manager.a_2;
+import com.dyhdyh.manager.ActivityManager;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class DemoNotificationReceiver extends PushMessageReceiver {
     @Override
     public boolean onNotificationMessageArrived(Context context, PushNotificationMessage message) {
         boolean isopen=false;
-        List<Activity> caches = a_2.a().c();
+        List<Activity> caches = ActivityManager.getInstance().getActivityStack();
         for (Activity activity : caches) {
             if (activity.getLocalClassName().contains("SetSplashGesturePasswordActivity")) {
                 isopen=true;
@@ -36,7 +36,7 @@ public class DemoNotificationReceiver extends PushMessageReceiver {
     @Override
     public boolean onNotificationMessageClicked(Context context, PushNotificationMessage message) {
         boolean isopen=false;
-        List<Activity> caches = a_2.a().c();
+        List<Activity> caches = ActivityManager.getInstance().getActivityStack();
         for (Activity activity : caches) {
             if (activity.getLocalClassName().contains("SetSplashGesturePasswordActivity")) {
                 isopen=true;

@@ -51,11 +51,11 @@ import com.ixvirel.meyoo.utils.AppFrontBackHelper;
 import com.ixvirel.meyoo.utils.Constant;
 import com.ixvirel.meyoo.utils.DaoManagerTest;
 import com.ixvirel.meyoo.utils.TimeUtils;
-import com.dyhdyh.manager.a_2;
+import com.dyhdyh.manager.ActivityManager;
 import com.google.gson.Gson;
 import com.mob.MobSDK;
 import com.mob.tools.proguard.ProtectedMemberKeeper;
-import com.squareup.leakcanary.b_2;
+import com.squareup.leakcanary.RefWatcher;
 
 import io.rong.imkit.DefaultExtensionModule;
 import io.rong.imkit.IExtensionModule;
@@ -76,11 +76,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
+import com.github.moduth.blockcanary.BlockCanary;
+import com.squareup.leakcanary.LeakCanary;
 
 public class MeyooApplication extends Application implements ProtectedMemberKeeper {
     //防止内存泄露
-    private b_2 refWatcher;
+    private RefWatcher refWatcher;
     private List<String> list = new ArrayList<>();
     private DaoSession sDaoSession;
     private static MeyooApplication instance;
@@ -109,15 +111,15 @@ public class MeyooApplication extends Application implements ProtectedMemberKeep
         //融云的OnReceiveMessageListener监听在此加入
         RongIM.setOnReceiveMessageListener(new MyReceiveMessageListener());
         //初始化Activity栈管理
-        a_2.a().a(this);
+        ActivityManager.getInstance().register(this);
         //初始化卡顿检测
-        com.github.moduth.blockcanary.a_2.a(this, new AppBlockCanaryContext()).b();
+        BlockCanary.install(this, new AppBlockCanaryContext()).start();
 
         //memory leak  内存泄漏检测
-        if (com.squareup.leakcanary.a_2.a((Context) this)) {
+        if (LeakCanary.isInAnalyzerProcess((Context) this)) {
             return;
         }
-        refWatcher  = com.squareup.leakcanary.a_2.a(this);
+        refWatcher  = LeakCanary.install(this);
         preferences = getSharedPreferences("test", MODE_PRIVATE);
         editor = preferences.edit();
         //app前后台切换的工具
@@ -127,8 +129,8 @@ public class MeyooApplication extends Application implements ProtectedMemberKeep
             @Override
             public void onFront() {
                 //回到前台
-                if (!a_2.a().c().toString().contains("SetSplashGesturePasswordActivity")){
-                    if(a_2.a().c().toString().contains("Main2Activity")){
+                if (!ActivityManager.getInstance().getActivityStack().toString().contains("SetSplashGesturePasswordActivity")){
+                    if(ActivityManager.getInstance().getActivityStack().toString().contains("Main2Activity")){
                         String privacy_lock_time = preferences.getString(Constant.privacy_lock_time, "");
                         Long PrivacytimeStamp = preferences.getLong(Constant.PrivacytimeStamp, 0);
                         if (privacy_lock_time.equals("3") && System.currentTimeMillis() / 1000 >= (PrivacytimeStamp + 3)){
@@ -146,7 +148,7 @@ public class MeyooApplication extends Application implements ProtectedMemberKeep
             @Override
             public void onBack() {
                 //回到后台
-                if (a_2.a().c().toString().contains("Main2Activity")){
+                if (ActivityManager.getInstance().getActivityStack().toString().contains("Main2Activity")){
                     String privacy_lock = preferences.getString(Constant.privacy_lock, "");
                     if (!privacy_lock.equals("-1")){
                         editor.putLong(Constant.PrivacytimeStamp,System.currentTimeMillis() / 1000);
@@ -200,7 +202,7 @@ public class MeyooApplication extends Application implements ProtectedMemberKeep
         return instance;
 
     }
-    public static b_2 getRefWatcher(Context context) {
+    public static RefWatcher getRefWatcher(Context context) {
         MeyooApplication application = (MeyooApplication) context.getApplicationContext();
         return application.refWatcher;
     }
@@ -355,12 +357,12 @@ public class MeyooApplication extends Application implements ProtectedMemberKeep
                                     groupListDao.delete(setGroupList);
                                 }
                                 CommonEvenBusBean commonEvenBusBean=new CommonEvenBusBean("2","kicked");
-                                c_2.a().c(commonEvenBusBean);
+                                EventBus.getDefault().post(commonEvenBusBean);
                             }else if (message.getTargetId().equals(Constant.groupId)){
                                 //当前群设置中，被踢出了该群
                                 CommonEvenBusBean commonEvenBusBean=new CommonEvenBusBean("1","kicked");
                                 commonEvenBusBean.setGroupId(message.getTargetId());
-                                c_2.a().c(commonEvenBusBean);
+                                EventBus.getDefault().post(commonEvenBusBean);
                             }else{
                                 //不是当前群，删除本地群数据
                                 List<GroupUser> conversationCount = groupUserDao.queryBuilder().where(GroupUserDao.Properties.Group_id.eq(message.getTargetId())).build().list();
@@ -379,14 +381,14 @@ public class MeyooApplication extends Application implements ProtectedMemberKeep
                                     groupListDao.delete(setGroupList);
                                 }
                                 CommonEvenBusBean commonEvenBusBean=new CommonEvenBusBean("2","kicked");
-                                c_2.a().c(commonEvenBusBean);
+                                EventBus.getDefault().post(commonEvenBusBean);
                             }
                         }
                     }
                     CommonBean commonBean = new CommonBean();
                     commonBean.setMsg("refresh");
                     commonBean.setCode(message.getTargetId());
-                    c_2.a().c(commonBean);
+                    EventBus.getDefault().post(commonBean);
                 }
                 if (name.equals("Quit")) {
                     //群成员退群
@@ -397,18 +399,18 @@ public class MeyooApplication extends Application implements ProtectedMemberKeep
                     CommonBean commonBean = new CommonBean();
                     commonBean.setMsg("refresh");
                     commonBean.setCode(message.getTargetId());
-                    c_2.a().c(commonBean);
+                    EventBus.getDefault().post(commonBean);
                 }
                 //对方删除了好友
                 if (name.equals("DeleteFriend")) {
                     CommonBean commonBean = new CommonBean();
                     commonBean.setMsg("FinishFriendDetail");
                     commonBean.setCode(message.getSenderUserId());
-                    c_2.a().c(commonBean);
+                    EventBus.getDefault().post(commonBean);
                     CommonEvenBusBean commonEvenBusBean = new CommonEvenBusBean();
                     commonEvenBusBean.setType("FinshConversationActivity");
                     commonEvenBusBean.setCode("0");
-                    c_2.a().c(commonEvenBusBean);
+                    EventBus.getDefault().post(commonEvenBusBean);
 
                     UserInforBean userInforBean = userInforBeanDao.queryBuilder().where(UserInforBeanDao.Properties.User_id.eq(message.getSenderUserId())).build().unique();
                     if (userInforBean != null) {
@@ -456,17 +458,17 @@ public class MeyooApplication extends Application implements ProtectedMemberKeep
                     if (preferences.getString(Constant.MoblinkJump,"").equals("1")){
                         CommonEvenBusBean commonEvenBusBean = new CommonEvenBusBean();
                         commonEvenBusBean.setType("intoFriendDetail");
-                        c_2.a().c(commonEvenBusBean);
+                        EventBus.getDefault().post(commonEvenBusBean);
                     }else{
                         LogUtils.e("加好友");
                         CommonBean commonBean = new CommonBean();
                         commonBean.setMsg("AddFriend1");
                         commonBean.setCode(message.getSenderUserId());
-                        c_2.a().c(commonBean);
+                        EventBus.getDefault().post(commonBean);
                     }
                     CommonEvenBusBean commonEvenBusBean = new CommonEvenBusBean();
                     commonEvenBusBean.setType("registeredRefresh");
-                    c_2.a().c(commonEvenBusBean);
+                    EventBus.getDefault().post(commonEvenBusBean);
 
                 }
 
@@ -483,7 +485,7 @@ public class MeyooApplication extends Application implements ProtectedMemberKeep
                         }
                     }else{
                         CommonEvenBusBean commonEvenBusBean=new CommonEvenBusBean("1","kicked");
-                        c_2.a().c(commonEvenBusBean);
+                        EventBus.getDefault().post(commonEvenBusBean);
                     }
                     RongIM.getInstance().removeConversation(Conversation.ConversationType.GROUP, message.getTargetId(), new RongIMClient.ResultCallback<Boolean>() {
                         @Override
@@ -498,7 +500,7 @@ public class MeyooApplication extends Application implements ProtectedMemberKeep
                     CommonEvenBusBean conversationActivity = new CommonEvenBusBean();
                     conversationActivity.setType("FinshConversationActivity");
                     conversationActivity.setCode("0");
-                    c_2.a().c(conversationActivity);
+                    EventBus.getDefault().post(conversationActivity);
 
 
                 }
@@ -523,7 +525,7 @@ public class MeyooApplication extends Application implements ProtectedMemberKeep
                     }
                 }
                 //如果是通讯录界面，那么通讯录就要刷新
-                c_2.a().c(new CommonBean("RefreshContacts"));
+                EventBus.getDefault().post(new CommonBean("RefreshContacts"));
             }
             if (message.getContent() instanceof MyNotificationMessage) {
                 String operation = ((MyNotificationMessage) message.getContent()).getOperation();
@@ -532,7 +534,7 @@ public class MeyooApplication extends Application implements ProtectedMemberKeep
                     CommonBean commonBean = new CommonBean();
                     commonBean.setMsg("refresh");
                     commonBean.setCode(message.getTargetId());
-                    c_2.a().c(commonBean);
+                    EventBus.getDefault().post(commonBean);
                 }
                 if (operation.equals("Rename")) {
                     String description = ((MyNotificationMessage) message.getContent()).getData();
@@ -551,16 +553,16 @@ public class MeyooApplication extends Application implements ProtectedMemberKeep
                     commonBean.setMsg("refresh");
                     commonBean.setName("Conversation");
                     commonBean.setCode(message.getTargetId());
-                    c_2.a().c(commonBean);
+                    EventBus.getDefault().post(commonBean);
                 }
                 if (operation.equals("QrAdd")) {
                     CommonBean commonBean = new CommonBean();
                     commonBean.setMsg("refresh");
                     commonBean.setCode(message.getTargetId());
-                    c_2.a().c(commonBean);
+                    EventBus.getDefault().post(commonBean);
                 }
                 //如果是通讯录界面，那么通讯录就要刷新
-                c_2.a().c(new CommonBean("RefreshContacts"));
+                EventBus.getDefault().post(new CommonBean("RefreshContacts"));
             }
             //红包消息
             if (message.getContent() instanceof RedPackageMessage) {
@@ -599,7 +601,7 @@ public class MeyooApplication extends Application implements ProtectedMemberKeep
                     CommonBean commonBean = new CommonBean();
                     commonBean.setMsg("AddFriendCount");
                     commonBean.setCode(String.valueOf(list1.size()));
-                    c_2.a().c(commonBean);
+                    EventBus.getDefault().post(commonBean);
                     //刷新界面信息（加好友界面）
                     CommonBean commonBean1 = new CommonBean();
                     commonBean1.setMsg("RefreshContact");
@@ -607,7 +609,7 @@ public class MeyooApplication extends Application implements ProtectedMemberKeep
                     commonBean1.setName(verifyUserInforBean.getNickname());
                     commonBean1.setVerifyNotice(String.valueOf(((ContactNotificationMessage) message.getContent()).getMessage()));
                     commonBean1.setSetVerifyNoticeCount(String.valueOf(list1.size()));
-                    c_2.a().c(commonBean1);
+                    EventBus.getDefault().post(commonBean1);
                 } else {
                     //IM和对方是陌生人，没有共同的群//这里做验证请求的数据处理和通讯录的页面刷新
                     CommonBean commonBean = new CommonBean();
@@ -617,7 +619,7 @@ public class MeyooApplication extends Application implements ProtectedMemberKeep
                     resultsBean.setStatus(String.valueOf(((ContactNotificationMessage) message.getContent()).getExtra()));
                     resultsBean.setTime(message.getReceivedTime());
                     commonBean.setResults(resultsBean);
-                    c_2.a().c(commonBean);
+                    EventBus.getDefault().post(commonBean);
                 }
             }
         }
@@ -635,7 +637,7 @@ public class MeyooApplication extends Application implements ProtectedMemberKeep
                 CommonBean commonBeanRong = new CommonBean();
                 commonBeanRong.setMsg("UnreadCount");
                 commonBeanRong.setCode(String.valueOf(count));
-                c_2.a().c(commonBeanRong);
+                EventBus.getDefault().post(commonBeanRong);
             }
         }, conversationTypes);
     }

@@ -31,17 +31,19 @@ import com.ixvirel.meyoo.utils.Constant;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import io.reactivex.r;
+import io.reactivex.Observer;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.a.a_2;
-import okhttp3.y;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Each public method copies named entries out of a String map into the positional parameters of
@@ -66,11 +68,11 @@ public class ApiMethod {
      * lenient Gson converter, the RxJava 2 call adapter and the base URL from Constant.RootUrl.
      */
     public ApiMethod() {
-        y.a_2 builder = new y.a_2();
-        a_2 loggingInterceptor = new a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         // request bodies carry passwords and pay passwords, so they are not logged
-        loggingInterceptor.a(a_2.a_3.NONE);
-        builder.a(DEFAULT_TIMEOUT, TimeUnit.SECONDS).a(loggingInterceptor);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
+        builder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS).addInterceptor(loggingInterceptor);
 
         // Lenient mode lets Gson accept bodies that are not strict JSON, such as unquoted names or
         // single-quoted strings, instead of failing the call. This one instance decodes every
@@ -82,7 +84,7 @@ public class ApiMethod {
         // keep its trailing slash or build() throws here and no instance is created. Relative
         // paths declared in ApiService resolve against this URL.
         retrofit = new Retrofit.Builder()
-                .client(builder.a())
+                .client(builder.build())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(Constant.RootUrl)
@@ -120,7 +122,7 @@ public class ApiMethod {
      * <RegisterBean> type argument must match the subscriber's type; it keeps the result of
      * compose typed so that subscribe accepts the subscriber.
      */
-    public void register(r<RegisterBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void register(Observer<RegisterBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         // The arguments are positional, so ApiService.register must declare phone, password,
         // re_pass, check_code, timestamp, sign, version in exactly this order. All of them are
@@ -136,9 +138,9 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<RegisterBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -146,7 +148,7 @@ public class ApiMethod {
      * Only phone and password are sent besides the trailing three. Like register, fogotPassWord,
      * smsLogin and the third-party login calls, it sends no rong_token.
      */
-    public void login(r<RegisterBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void login(Observer<RegisterBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.login(
                 map.get("phone"),
@@ -156,14 +158,14 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<RegisterBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
 
-    public void fogotPassWord(r<RegisterBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void fogotPassWord(Observer<RegisterBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         // Uses the same keys as register, but check_code comes before password here. Keep this
         // order in step with ApiService.fogotPassWord; copying register's order would swap the
@@ -178,9 +180,9 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<RegisterBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -189,7 +191,7 @@ public class ApiMethod {
      * register, login, fogotPassWord, wxLogin, ifCustomer, thirdLoginBind, smsLogin, getArgs and
      * getVersion.
      */
-    public void AdviceFeedback(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void AdviceFeedback(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.AdviceFeedback(
                 map.get("rong_token"),
@@ -199,14 +201,14 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
 
-    public void GroupComplain(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void GroupComplain(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.GroupComplain(
                 map.get("rong_token"),
@@ -217,13 +219,13 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
-    public void userComplain(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void userComplain(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.userComplain(
                 map.get("rong_token"),
@@ -234,13 +236,13 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
-    public void setNickName(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void setNickName(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.setNickName(
                 map.get("rong_token"),
@@ -250,14 +252,14 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
 
-    public void groupDetail(r<GroupDetailBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void groupDetail(Observer<GroupDetailBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.groupDetail(
                 map.get("rong_token"),
@@ -267,16 +269,16 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<GroupDetailBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
     /**
      * user_ids is one String. How several ids are joined into it is left to the caller.
      */
-    public void groupAddMember(r<GroupAddMemberBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void groupAddMember(Observer<GroupAddMemberBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.groupAddMember(
                 map.get("rong_token"),
@@ -287,13 +289,13 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<GroupAddMemberBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
-    public void setGender(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void setGender(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.setGender(
                 map.get("rong_token"),
@@ -303,13 +305,13 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
-    public void userInformation(r<UserBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void userInformation(Observer<UserBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.userInformation(
                 map.get("rong_token"),
@@ -319,9 +321,9 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<UserBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -329,7 +331,7 @@ public class ApiMethod {
      * Both phone and search are forwarded. Either can be null if the caller leaves its key out,
      * because map.get does not fail on a missing key.
      */
-    public void searchFriend(r<AddFridendBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void searchFriend(Observer<AddFridendBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.searchFriend(
                 map.get("rong_token"),
@@ -340,13 +342,13 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<AddFridendBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
-    public void addFriend(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void addFriend(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.addFriend(
                 map.get("rong_token"),
@@ -356,13 +358,13 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
-    public void myFriendList(r<MyFriendListBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void myFriendList(Observer<MyFriendListBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.myFriendList(
                 map.get("rong_token"),
@@ -371,9 +373,9 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<MyFriendListBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -382,7 +384,7 @@ public class ApiMethod {
      * file is a String read from the map like any other field. Nothing is read from disk here, so
      * the caller must supply the value in the form ApiService.uploadAvatar sends.
      */
-    public void uploadAvatar(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void uploadAvatar(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.uploadAvatar(
                 map.get("rong_token"),
@@ -392,14 +394,14 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
 
-    public void setPhoneSearch(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void setPhoneSearch(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.setPhoneSearch(
                 map.get("rong_token"),
@@ -409,13 +411,13 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
-    public void deleteFriend(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void deleteFriend(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.deleteFriend(
                 map.get("rong_token"),
@@ -425,9 +427,9 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -435,7 +437,7 @@ public class ApiMethod {
      * remark precedes into_id here. In sendVerifyMessage the text (message) also precedes into_id,
      * but an extra field follows.
      */
-    public void setFriendRemark(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void setFriendRemark(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.setFriendRemark(
                 map.get("rong_token"),
@@ -446,9 +448,9 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -456,7 +458,7 @@ public class ApiMethod {
      * Same keys, order and result type as setFriendRemark; only the ApiService endpoint differs. A
      * change to the parameters of one usually has to be made in both.
      */
-    public void setVerifyFriendRemark(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void setVerifyFriendRemark(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.setVerifyFriendRemark(
                 map.get("rong_token"),
@@ -467,13 +469,13 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
-    public void getGroupList(r<GroupListBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void getGroupList(Observer<GroupListBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.getGroupList(
                 map.get("rong_token"),
@@ -482,9 +484,9 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<GroupListBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -492,7 +494,7 @@ public class ApiMethod {
     /**
      * members_num travels as a String like every other value; the map holds no numbers.
      */
-    public void getGroupUser(r<GroupUserBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void getGroupUser(Observer<GroupUserBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.getGroupUser(
                 map.get("rong_token"),
@@ -503,9 +505,9 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<GroupUserBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -513,7 +515,7 @@ public class ApiMethod {
     /**
      * user_ids is a single String here too, in the same position as in groupAddMember.
      */
-    public void deleteGroupMember(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void deleteGroupMember(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.deleteGroupMember(
                 map.get("rong_token"),
@@ -524,14 +526,14 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
 
-    public void quitGroup(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void quitGroup(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.quitGroup(
                 map.get("rong_token"),
@@ -541,14 +543,14 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
 
-    public void dismissGroup(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void dismissGroup(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.dismissGroup(
                 map.get("rong_token"),
@@ -558,9 +560,9 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -569,7 +571,7 @@ public class ApiMethod {
      * Returns the same ScanGrouopQrBean as sacnPersonQr. This variant sends group_id; the person
      * variant sends user_id.
      */
-    public void sacnGroupQr(r<ScanGrouopQrBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void sacnGroupQr(Observer<ScanGrouopQrBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.sacnGroupQr(
                 map.get("rong_token"),
@@ -579,14 +581,14 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<ScanGrouopQrBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
 
-    public void sacnPersonQr(r<ScanGrouopQrBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void sacnPersonQr(Observer<ScanGrouopQrBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.sacnPersonQr(
                 map.get("rong_token"),
@@ -596,14 +598,14 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<ScanGrouopQrBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
 
-    public void modifyGroupName(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void modifyGroupName(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.modifyGroupName(
                 map.get("rong_token"),
@@ -614,14 +616,14 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
 
-    public void setMyGroupNickName(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void setMyGroupNickName(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.setMyGroupNickName(
                 map.get("rong_token"),
@@ -632,14 +634,14 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
 
-    public void modifyGroupQrPermission(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void modifyGroupQrPermission(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.modifyGroupQrPermission(
                 map.get("rong_token"),
@@ -650,14 +652,14 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
 
-    public void modifyGroupNotice(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void modifyGroupNotice(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.modifyGroupNotice(
                 map.get("rong_token"),
@@ -668,14 +670,14 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
 
-    public void getWalletMoney(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void getWalletMoney(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.getWalletMoney(
                 map.get("rong_token"),
@@ -684,9 +686,9 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -694,7 +696,7 @@ public class ApiMethod {
     /**
      * pay_password and re_paypass are both forwarded, and nothing here checks that they agree.
      */
-    public void setPayPassword(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void setPayPassword(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.setPayPassword(
                 map.get("rong_token"),
@@ -705,9 +707,9 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -716,7 +718,7 @@ public class ApiMethod {
      * Order is old_pay_password, pay_password, re_paypass. The new pair uses the same keys as
      * setPayPassword.
      */
-    public void modifyPayPassword(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void modifyPayPassword(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.modifyPayPassword(
                 map.get("rong_token"),
@@ -728,9 +730,9 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -738,7 +740,7 @@ public class ApiMethod {
     /**
      * check_code comes first here, ahead of the new pay_password pair.
      */
-    public void forgotPayPassword(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void forgotPayPassword(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.forgotPayPassword(
                 map.get("rong_token"),
@@ -750,9 +752,9 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -762,7 +764,7 @@ public class ApiMethod {
      * an edit copied from one to the other swaps the count and the amount without a compile error.
      * For example, num "3" and money "30" would go out as money "3" and num "30".
      */
-    public void sendGroupAA(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void sendGroupAA(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.sendGroupAA(
                 map.get("rong_token"),
@@ -777,14 +779,14 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
 
-    public void getGroupAADetail(r<GroupAAStatusBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void getGroupAADetail(Observer<GroupAAStatusBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.getGroupAADetail(
                 map.get("rong_token"),
@@ -794,9 +796,9 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<GroupAAStatusBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -804,7 +806,7 @@ public class ApiMethod {
     /**
      * page and pagesize are Strings taken from the map. Any page numbering is set by the caller.
      */
-    public void getGroupAADetailList(r<GroupAADetailLitsBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void getGroupAADetailList(Observer<GroupAADetailLitsBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.getGroupAADetailList(
                 map.get("rong_token"),
@@ -816,9 +818,9 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<GroupAADetailLitsBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -827,7 +829,7 @@ public class ApiMethod {
      * pay_password precedes aa_id here. In getGroupAADetail and groupAAGathering, aa_id follows
      * rong_token directly.
      */
-    public void groupAAPay(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void groupAAPay(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.groupAAPay(
                 map.get("rong_token"),
@@ -838,14 +840,14 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
 
-    public void groupAAGathering(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void groupAAGathering(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.groupAAGathering(
                 map.get("rong_token"),
@@ -855,9 +857,9 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -865,7 +867,7 @@ public class ApiMethod {
      * Order is to_user_id, money, pay_password, content. sendGroupRedirectRedpacket keeps the same
      * tail but puts group_id before to_user_id.
      */
-    public void sendPrivateRedpacket(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void sendPrivateRedpacket(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.sendPrivateRedpacket(
                 map.get("rong_token"),
@@ -878,9 +880,9 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -888,7 +890,7 @@ public class ApiMethod {
     /**
      * money precedes num here; sendGroupAA uses the reverse order.
      */
-    public void sendGroupRedpacket(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void sendGroupRedpacket(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.sendGroupRedpacket(
                 map.get("rong_token"),
@@ -903,16 +905,16 @@ public class ApiMethod {
 
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
     /**
      * group_id comes first, then to_user_id; the rest matches sendPrivateRedpacket.
      */
-    public void sendGroupRedirectRedpacket(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void sendGroupRedirectRedpacket(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.sendGroupRedirectRedpacket(
                 map.get("rong_token"),
@@ -926,9 +928,9 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -936,7 +938,7 @@ public class ApiMethod {
      * Sends packet_id and type, the same keys as getSingleRedpacketDetail. Only the endpoint and
      * the result type differ: CommonBean here, RedpacketDetailBean there.
      */
-    public void getSingleRedpacketStatus(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void getSingleRedpacketStatus(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.getSingleRedpacketStatus(
                 map.get("rong_token"),
@@ -947,13 +949,13 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
-    public void getSingleRedpacketDetail(r<RedpacketDetailBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void getSingleRedpacketDetail(Observer<RedpacketDetailBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.getSingleRedpacketDetail(
                 map.get("rong_token"),
@@ -964,9 +966,9 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<RedpacketDetailBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -974,7 +976,7 @@ public class ApiMethod {
      * Takes only packet_id, with no type, unlike the status and detail calls. The result is
      * decoded as RedpacketDetailBean.
      */
-    public void openPrivateRedpacket(r<RedpacketDetailBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void openPrivateRedpacket(Observer<RedpacketDetailBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.openPrivateRedpacket(
                 map.get("rong_token"),
@@ -984,13 +986,13 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<RedpacketDetailBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
-    public void openRedirectRedpacket(r<RedpacketDetailBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void openRedirectRedpacket(Observer<RedpacketDetailBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.openRedirectRedpacket(
                 map.get("rong_token"),
@@ -1000,9 +1002,9 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<RedpacketDetailBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -1011,7 +1013,7 @@ public class ApiMethod {
      * Same paging keys as getGroupAADetailList, placed directly after rong_token with no id before
      * them.
      */
-    public void getWalletDetail(r<WalletDetailBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void getWalletDetail(Observer<WalletDetailBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.getWalletDetail(
                 map.get("rong_token"),
@@ -1022,14 +1024,14 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<WalletDetailBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
 
-    public void getWalletItemDetail(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void getWalletItemDetail(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.getWalletItemDetail(
                 map.get("rong_token"),
@@ -1039,9 +1041,9 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -1049,7 +1051,7 @@ public class ApiMethod {
     /**
      * Same keys and result type as getSingleRedpacketStatus; only the endpoint differs.
      */
-    public void getGroupRedpacketStatus(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void getGroupRedpacketStatus(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.getGroupRedpacketStatus(
                 map.get("rong_token"),
@@ -1060,13 +1062,13 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
-    public void openGroupRedpacket(r<RedpacketDetailBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void openGroupRedpacket(Observer<RedpacketDetailBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.openGroupRedpacket(
                 map.get("rong_token"),
@@ -1076,13 +1078,13 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<RedpacketDetailBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
-    public void getGroupRedpacketDetailHead(r<RedpacketDetailBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void getGroupRedpacketDetailHead(Observer<RedpacketDetailBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.getGroupRedpacketDetailHead(
                 map.get("rong_token"),
@@ -1092,16 +1094,16 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<RedpacketDetailBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
     /**
      * packet_id precedes page and pagesize; the paging keys match getWalletDetail.
      */
-    public void getGroupRedpacketDetailList(r<GroupRedPacketItemBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void getGroupRedpacketDetailList(Observer<GroupRedPacketItemBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.getGroupRedpacketDetailList(
                 map.get("rong_token"),
@@ -1113,9 +1115,9 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<GroupRedPacketItemBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -1124,7 +1126,7 @@ public class ApiMethod {
      * Sends code, device_id and user_id without rong_token. The key is code, not the check_code
      * used by register.
      */
-    public void wxLogin(r<WeiXinLoginBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void wxLogin(Observer<WeiXinLoginBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.wxLogin(
                 map.get("code"),
@@ -1135,9 +1137,9 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<WeiXinLoginBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -1146,7 +1148,7 @@ public class ApiMethod {
      * WeiXinLoginBean. Only the endpoint differs, so a change to one's parameter list usually
      * applies to both.
      */
-    public void ifCustomer(r<WeiXinLoginBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void ifCustomer(Observer<WeiXinLoginBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.ifCustomer(
                 map.get("phone"),
@@ -1157,13 +1159,13 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<WeiXinLoginBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
-    public void thirdLoginBind(r<WeiXinLoginBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void thirdLoginBind(Observer<WeiXinLoginBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.thirdLoginBind(
                 map.get("phone"),
@@ -1174,9 +1176,9 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<WeiXinLoginBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -1185,7 +1187,7 @@ public class ApiMethod {
      * auth_sign is a separate field from sign. Both are forwarded, and the trailing sign keeps the
      * same position as in every other call.
      */
-    public void alipayAuth(r<ALiLoginBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void alipayAuth(Observer<ALiLoginBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.alipayAuth(
                 map.get("rong_token"),
@@ -1196,14 +1198,14 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<ALiLoginBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
 
-    public void withdrawAccount(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void withdrawAccount(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.withdrawAccount(
                 map.get("rong_token"),
@@ -1212,9 +1214,9 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
 
     }
@@ -1224,7 +1226,7 @@ public class ApiMethod {
      * This is the only method typed to String. No converter other than Gson is registered, so the
      * body is decoded by the lenient Gson instance like every other response.
      */
-    public void chargeMoeny(r<String> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void chargeMoeny(Observer<String> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.chargeMoeny(
                 map.get("rong_token"),
@@ -1235,9 +1237,9 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<String>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -1246,7 +1248,7 @@ public class ApiMethod {
      * calls. If a caller fills pay_password instead, null is sent in its place. The order is type,
      * then money, then pay_pass.
      */
-    public void withdrawMoney(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void withdrawMoney(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
         apiService.withdrawMoney(
 
@@ -1259,16 +1261,16 @@ public class ApiMethod {
                 map.get("version")
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
     /**
      * Same keys and order as chargeMoeny. The body is decoded to WeiXinPayBean instead of String.
      */
-    public void chargeMoenyWeChat(r<WeiXinPayBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void chargeMoenyWeChat(Observer<WeiXinPayBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
 
         apiService.chargeMoenyWeChat(
@@ -1282,16 +1284,16 @@ public class ApiMethod {
 
         )
                 .compose(RxLifecycle.with(mActivity).<WeiXinPayBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
     /**
      * Adds unionid and game_type after pay_type; otherwise it matches chargeMoenyWeChat.
      */
-    public void chargeMoenyWeChatLip(r<WeiXinPayBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void chargeMoenyWeChatLip(Observer<WeiXinPayBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
 
         apiService.chargeMoenyWeChatLip(
@@ -1307,13 +1309,13 @@ public class ApiMethod {
 
         )
                 .compose(RxLifecycle.with(mActivity).<WeiXinPayBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
-    public void reconnect_Rongtoken(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void reconnect_Rongtoken(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
 
         apiService.reconnect_Rongtoken(
@@ -1325,16 +1327,16 @@ public class ApiMethod {
 
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
     /**
      * Sends only timestamp, sign and version, with no rong_token.
      */
-    public void getArgs(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void getArgs(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
 
         apiService.getArgs(
@@ -1345,16 +1347,16 @@ public class ApiMethod {
 
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
     /**
      * Like getArgs, this takes no rong_token; the result is decoded as VersionBean.
      */
-    public void getVersion(r<VersionBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void getVersion(Observer<VersionBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
 
         apiService.getVersion(
@@ -1365,16 +1367,16 @@ public class ApiMethod {
 
         )
                 .compose(RxLifecycle.with(mActivity).<VersionBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
     /**
      * Sends the password under pay_pass, the same key as withdrawMoney.
      */
-    public void gestureVerify(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void gestureVerify(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
 
         apiService.gestureVerify(
@@ -1387,16 +1389,16 @@ public class ApiMethod {
 
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
     /**
      * lock_password and relock_password are both forwarded, and they are not compared here.
      */
-    public void setGesturePassword(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void setGesturePassword(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
 
         apiService.setGesturePassword(
@@ -1410,16 +1412,16 @@ public class ApiMethod {
 
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
     /**
      * Closing sends pay_pass, not the lock_password pair used to set it.
      */
-    public void closeGesturePassword(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void closeGesturePassword(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
 
         apiService.closeGesturePassword(
@@ -1432,9 +1434,9 @@ public class ApiMethod {
 
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -1442,7 +1444,7 @@ public class ApiMethod {
      * Uses the privacy_password keys, which are distinct from the lock_password keys of
      * setGesturePassword.
      */
-    public void setSplashGesturePassword(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void setSplashGesturePassword(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
 
         apiService.setSplashGesturePassword(
@@ -1457,9 +1459,9 @@ public class ApiMethod {
 
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -1467,7 +1469,7 @@ public class ApiMethod {
      * Like closeGesturePassword, this sends pay_pass rather than the privacy_password pair it was
      * set with.
      */
-    public void closeSplashGesturePassword(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void closeSplashGesturePassword(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
 
         apiService.closeSplashGesturePassword(
@@ -1480,16 +1482,16 @@ public class ApiMethod {
 
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
     /**
      * The key for the code is code, not the check_code used by register and fogotPassWord.
      */
-    public void smsLogin(r<RegisterBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void smsLogin(Observer<RegisterBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
 
         apiService.smsLogin(
@@ -1502,13 +1504,13 @@ public class ApiMethod {
 
         )
                 .compose(RxLifecycle.with(mActivity).<RegisterBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
-    public void isInBlackList(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void isInBlackList(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
 
         apiService.isInBlackList(
@@ -1521,9 +1523,9 @@ public class ApiMethod {
 
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -1532,7 +1534,7 @@ public class ApiMethod {
      * Order is message, into_id, extra. autoAddFriends sends phones, message, extra, so extra is
      * last in both.
      */
-    public void sendVerifyMessage(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void sendVerifyMessage(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
 
         apiService.sendVerifyMessage(
@@ -1547,9 +1549,9 @@ public class ApiMethod {
 
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -1557,7 +1559,7 @@ public class ApiMethod {
     /**
      * phones is one String holding all the numbers; its format is up to the caller.
      */
-    public void matchPhone(r<PhoneMatchBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void matchPhone(Observer<PhoneMatchBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
 
         apiService.matchPhone(
@@ -1570,9 +1572,9 @@ public class ApiMethod {
 
         )
                 .compose(RxLifecycle.with(mActivity).<PhoneMatchBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -1580,7 +1582,7 @@ public class ApiMethod {
     /**
      * phones here uses the same key as matchPhone, followed by message and extra.
      */
-    public void autoAddFriends(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void autoAddFriends(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
 
         apiService.autoAddFriends(
@@ -1595,16 +1597,16 @@ public class ApiMethod {
 
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
     /**
      * privacy_time is passed as text, and its unit is not defined here.
      */
-    public void setPrivacyLockTime(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void setPrivacyLockTime(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
 
         apiService.setPrivacyLockTime(
@@ -1617,14 +1619,14 @@ public class ApiMethod {
 
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
 
-    public void getActivities(r<ActivitiesBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void getActivities(Observer<ActivitiesBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
 
         apiService.getActivities(
@@ -1636,9 +1638,9 @@ public class ApiMethod {
 
         )
                 .compose(RxLifecycle.with(mActivity).<ActivitiesBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -1646,7 +1648,7 @@ public class ApiMethod {
      * Like getActivities, the lipstick and game calls below send only rong_token plus the trailing
      * three. Each call is told apart only by its endpoint and result type.
      */
-    public void getLipStickItemMoney(r<LipStickBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void getLipStickItemMoney(Observer<LipStickBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
 
         apiService.getLipStickItemMoney(
@@ -1658,13 +1660,13 @@ public class ApiMethod {
 
         )
                 .compose(RxLifecycle.with(mActivity).<LipStickBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
-    public void isNewLipstickUser(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void isNewLipstickUser(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
 
         apiService.isNewLipstickUser(
@@ -1676,14 +1678,14 @@ public class ApiMethod {
 
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
 
-    public void getLipstickGift(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void getLipstickGift(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
 
         apiService.getLipstickGift(
@@ -1695,14 +1697,14 @@ public class ApiMethod {
 
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
 
-    public void getPlayUrl(r<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void getPlayUrl(Observer<CommonBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
 
         apiService.getPlayUrl(
@@ -1714,14 +1716,14 @@ public class ApiMethod {
 
         )
                 .compose(RxLifecycle.with(mActivity).<CommonBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
 
-    public void guessPay(r<GuessHappyBean> subscriber, HashMap<String, String> map, Activity mActivity) {
+    public void guessPay(Observer<GuessHappyBean> subscriber, HashMap<String, String> map, Activity mActivity) {
 
 
         apiService.guessPay(
@@ -1733,9 +1735,9 @@ public class ApiMethod {
 
         )
                 .compose(RxLifecycle.with(mActivity).<GuessHappyBean>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .unsubscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 

@@ -24,7 +24,7 @@ import com.ixvirel.meyoo.bean.WalletDetailBean;
 import com.ixvirel.meyoo.bean.WeiXinLoginBean;
 import com.ixvirel.meyoo.bean.WeiXinPayBean;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -37,7 +37,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/login")
-    l<RegisterBean> login(@Field("phone") String phone, @Field("password") String password, @Field("timestamp") String timestamp,
+    Observable<RegisterBean> login(@Field("phone") String phone, @Field("password") String password, @Field("timestamp") String timestamp,
                           @Field("sign") String sign, @Field("version") String version);//用户登录
 
     /**
@@ -45,7 +45,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/reg")
-    l<RegisterBean> register(@Field("phone") String phone, @Field("password") String password, @Field("re_pass") String re_pass,
+    Observable<RegisterBean> register(@Field("phone") String phone, @Field("password") String password, @Field("re_pass") String re_pass,
                              @Field("check_code") String check_code, @Field("timestamp") String timestamp, @Field("sign") String sign,
                              @Field("version") String version);//用户注册
 
@@ -54,7 +54,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/retrieve-pass")
-    l<RegisterBean> fogotPassWord(@Field("phone") String phone, @Field("check_code") String check_code,
+    Observable<RegisterBean> fogotPassWord(@Field("phone") String phone, @Field("check_code") String check_code,
                                   @Field("password") String password, @Field("re_pass") String re_pass, @Field("timestamp") String timestamp,
                                   @Field("sign") String sign, @Field("version") String version);//忘记密码
 
@@ -63,7 +63,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/new-token")
-    l<CommonBean> reconnect_Rongtoken(@Field("rong_token") String rong_token, @Field("timestamp") String timestamp,
+    Observable<CommonBean> reconnect_Rongtoken(@Field("rong_token") String rong_token, @Field("timestamp") String timestamp,
                                       @Field("sign") String sign, @Field("version") String version);
 
     /**
@@ -71,7 +71,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/sms-login")
-    l<RegisterBean> smsLogin(@Field("phone") String phone, @Field("code") String code, @Field("timestamp") String timestamp,
+    Observable<RegisterBean> smsLogin(@Field("phone") String phone, @Field("code") String code, @Field("timestamp") String timestamp,
                              @Field("sign") String sign, @Field("version") String version);//短信验证码登录
 
     /**
@@ -79,7 +79,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/wx-login-show")
-    l<VersionBean> getVersion(@Field("timestamp") String timestamp,
+    Observable<VersionBean> getVersion(@Field("timestamp") String timestamp,
                               @Field("sign") String sign, @Field("version") String version);
 
 
@@ -88,7 +88,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/is-old-user")
-    l<WeiXinLoginBean> ifCustomer(@Field("phone") String phone, @Field("user_id") String user_id, @Field("check_code") String check_code, @Field("timestamp") String timestamp,
+    Observable<WeiXinLoginBean> ifCustomer(@Field("phone") String phone, @Field("user_id") String user_id, @Field("check_code") String check_code, @Field("timestamp") String timestamp,
                                   @Field("sign") String sign, @Field("version") String version);
 
     /**
@@ -96,14 +96,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/wx-login")
-    l<WeiXinLoginBean> wxLogin(@Field("code") String code, @Field("device_id") String device_id, @Field("user_id") String user_id, @Field("timestamp") String timestamp,
+    Observable<WeiXinLoginBean> wxLogin(@Field("code") String code, @Field("device_id") String device_id, @Field("user_id") String user_id, @Field("timestamp") String timestamp,
                                @Field("sign") String sign, @Field("version") String version);//微信登录（第三方登录）
     /**
      * 开启或关闭礼品盒功能
      */
     @FormUrlEncoded
     @POST("activity/kou-hong-gift")
-    l<CommonBean> getLipstickGift(@Field("rong_token") String rong_token, @Field("timestamp") String timestamp,
+    Observable<CommonBean> getLipstickGift(@Field("rong_token") String rong_token, @Field("timestamp") String timestamp,
                                   @Field("sign") String sign, @Field("version") String version);
 
     /**
@@ -111,7 +111,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/third-login-bind")
-    l<WeiXinLoginBean> thirdLoginBind(@Field("phone") String phone, @Field("user_id") String user_id, @Field("check_code") String check_code, @Field("timestamp") String timestamp,
+    Observable<WeiXinLoginBean> thirdLoginBind(@Field("phone") String phone, @Field("user_id") String user_id, @Field("check_code") String check_code, @Field("timestamp") String timestamp,
                                       @Field("sign") String sign, @Field("version") String version);//第三方绑定手机号
 
     /**
@@ -119,7 +119,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("activity/url")
-    l<CommonBean> getPlayUrl(@Field("rong_token") String rong_token, @Field("timestamp") String timestamp,
+    Observable<CommonBean> getPlayUrl(@Field("rong_token") String rong_token, @Field("timestamp") String timestamp,
                              @Field("sign") String sign, @Field("version") String version);//获得礼品盒关于游戏的url地址
 
     /**
@@ -127,7 +127,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("activity/image")
-    l<ActivitiesBean> getActivities(@Field("rong_token") String rong_token, @Field("timestamp") String timestamp,
+    Observable<ActivitiesBean> getActivities(@Field("rong_token") String rong_token, @Field("timestamp") String timestamp,
                                     @Field("sign") String sign, @Field("version") String version);
 
     /**
@@ -135,7 +135,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("activity/money")
-    l<LipStickBean> getLipStickItemMoney(@Field("rong_token") String rong_token, @Field("timestamp") String timestamp,
+    Observable<LipStickBean> getLipStickItemMoney(@Field("rong_token") String rong_token, @Field("timestamp") String timestamp,
                                          @Field("sign") String sign, @Field("version") String version);//获得友币金额列表
 
     /**
@@ -143,7 +143,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("activity/first-give")
-    l<CommonBean> isNewLipstickUser(@Field("rong_token") String rong_token, @Field("timestamp") String timestamp,
+    Observable<CommonBean> isNewLipstickUser(@Field("rong_token") String rong_token, @Field("timestamp") String timestamp,
                                     @Field("sign") String sign, @Field("version") String version);
 
     /**
@@ -151,7 +151,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("wallet/alipay-auth")
-    l<ALiLoginBean> alipayAuth(@Field("rong_token") String rong_token, @Field("auth_code") String auth_code, @Field("auth_sign") String auth_sign,
+    Observable<ALiLoginBean> alipayAuth(@Field("rong_token") String rong_token, @Field("auth_code") String auth_code, @Field("auth_sign") String auth_sign,
                                @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
     /**
@@ -159,7 +159,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("wallet/recharge")
-    l<WeiXinPayBean> chargeMoenyWeChat(@Field("rong_token") String rong_token, @Field("money") String moneys,
+    Observable<WeiXinPayBean> chargeMoenyWeChat(@Field("rong_token") String rong_token, @Field("money") String moneys,
                                        @Field("pay_type") String pay_type,
                                        @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
@@ -169,7 +169,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("wallet/recharge")
-    l<WeiXinPayBean> chargeMoenyWeChatLip(@Field("rong_token") String rong_token, @Field("money") String moneys,
+    Observable<WeiXinPayBean> chargeMoenyWeChatLip(@Field("rong_token") String rong_token, @Field("money") String moneys,
                                           @Field("pay_type") String pay_type, @Field("unionid") String unionid,
                                           @Field("game_type") String game_type,
                                           @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
@@ -186,7 +186,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("wallet/recharge")
-    l<String> chargeMoenyAliLip(@Field("rong_token") String rong_token, @Field("money") String moneys,
+    Observable<String> chargeMoenyAliLip(@Field("rong_token") String rong_token, @Field("money") String moneys,
                                 @Field("pay_type") String pay_type, @Field("unionid") String unionid,
                                 @Field("game_type") String game_type,
                                 @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);//支付宝支付接口
@@ -200,7 +200,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("wallet/recharge")
-    l<String> chargeMoeny(@Field("rong_token") String rong_token, @Field("money") String moneys,
+    Observable<String> chargeMoeny(@Field("rong_token") String rong_token, @Field("money") String moneys,
                           @Field("pay_type") String pay_type,
                           @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);//支付宝支付接口
 
@@ -209,7 +209,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("activity/guess-money")
-    l<GuessHappyBean> guessPay(@Field("rong_token") String rong_token, @Field("timestamp") String timestamp,
+    Observable<GuessHappyBean> guessPay(@Field("rong_token") String rong_token, @Field("timestamp") String timestamp,
                                @Field("sign") String sign, @Field("version") String version);
 
     /**
@@ -217,7 +217,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("wallet/bill-list")
-    l<WalletDetailBean> getWalletDetail(@Field("rong_token") String rong_token, @Field("page") String num, @Field("pagesize") String size,
+    Observable<WalletDetailBean> getWalletDetail(@Field("rong_token") String rong_token, @Field("page") String num, @Field("pagesize") String size,
                                         @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
     /**
@@ -225,14 +225,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("wallet/bill-detail")
-    l<CommonBean> getWalletItemDetail(@Field("rong_token") String rong_token, @Field("id") String id,
+    Observable<CommonBean> getWalletItemDetail(@Field("rong_token") String rong_token, @Field("id") String id,
                                       @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
     /**
      * 获得钱包余额
      */
     @FormUrlEncoded
     @POST("wallet/get-wallet-money")
-    l<CommonBean> getWalletMoney(@Field("rong_token") String rong_token,
+    Observable<CommonBean> getWalletMoney(@Field("rong_token") String rong_token,
                                  @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
     /**
@@ -240,7 +240,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("wallet/withdraw-show")
-    l<CommonBean> withdrawAccount(@Field("rong_token") String rong_token,
+    Observable<CommonBean> withdrawAccount(@Field("rong_token") String rong_token,
                                   @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
     /**
@@ -248,7 +248,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("wallet/withdraw")
-    l<CommonBean> withdrawMoney(@Field("rong_token") String rong_token, @Field("type") String type, @Field("money") String money, @Field("pay_pass") String pay_pass,
+    Observable<CommonBean> withdrawMoney(@Field("rong_token") String rong_token, @Field("type") String type, @Field("money") String money, @Field("pay_pass") String pay_pass,
                                 @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);//钱包提现接口
 
     /**
@@ -256,7 +256,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("wallet/set-wallet-password")
-    l<CommonBean> setGesturePassword(@Field("rong_token") String rong_token, @Field("lock_password") String lock_password, @Field("relock_password") String relock_password,
+    Observable<CommonBean> setGesturePassword(@Field("rong_token") String rong_token, @Field("lock_password") String lock_password, @Field("relock_password") String relock_password,
                                      @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
     /**
@@ -264,7 +264,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("wallet/pay-verify")
-    l<CommonBean> gestureVerify(@Field("rong_token") String rong_token, @Field("pay_pass") String pay_pass,
+    Observable<CommonBean> gestureVerify(@Field("rong_token") String rong_token, @Field("pay_pass") String pay_pass,
                                 @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
     /**
@@ -272,7 +272,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("wallet/close-wallet-pass")
-    l<CommonBean> closeGesturePassword(@Field("rong_token") String rong_token, @Field("pay_pass") String pay_pass,
+    Observable<CommonBean> closeGesturePassword(@Field("rong_token") String rong_token, @Field("pay_pass") String pay_pass,
                                        @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
     /**
@@ -280,7 +280,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("me/close-privacy-pass")
-    l<CommonBean> closeSplashGesturePassword(@Field("rong_token") String rong_token, @Field("pay_pass") String pay_pass,
+    Observable<CommonBean> closeSplashGesturePassword(@Field("rong_token") String rong_token, @Field("pay_pass") String pay_pass,
                                              @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
     /**
@@ -288,7 +288,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("red-packet/get-single-packet-detail")
-    l<RedpacketDetailBean> getSingleRedpacketDetail(@Field("rong_token") String rong_token, @Field("packet_id") String packet_id,
+    Observable<RedpacketDetailBean> getSingleRedpacketDetail(@Field("rong_token") String rong_token, @Field("packet_id") String packet_id,
                                                     @Field("type") String type, @Field("timestamp") String timestamp, @Field("sign") String sign,
                                                     @Field("version") String version);
 
@@ -297,7 +297,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("red-packet/get-single-packet-status")
-    l<CommonBean> getSingleRedpacketStatus(@Field("rong_token") String rong_token, @Field("packet_id") String packet_id,
+    Observable<CommonBean> getSingleRedpacketStatus(@Field("rong_token") String rong_token, @Field("packet_id") String packet_id,
                                            @Field("type") String type, @Field("timestamp") String timestamp, @Field("sign") String sign,
                                            @Field("version") String version);
 
@@ -306,7 +306,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("red-packet/take-single-packet")
-    l<RedpacketDetailBean> openPrivateRedpacket(@Field("rong_token") String rong_token, @Field("packet_id") String packet_id,
+    Observable<RedpacketDetailBean> openPrivateRedpacket(@Field("rong_token") String rong_token, @Field("packet_id") String packet_id,
                                                 @Field("timestamp") String timestamp, @Field("sign") String sign,
                                                 @Field("version") String version);
     /**
@@ -314,7 +314,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("red-packet/send-single-packet")
-    l<CommonBean> sendPrivateRedpacket(@Field("rong_token") String rong_token, @Field("to_user_id") String to_user_id,
+    Observable<CommonBean> sendPrivateRedpacket(@Field("rong_token") String rong_token, @Field("to_user_id") String to_user_id,
                                        @Field("money") String money, @Field("pay_password") String pay_password, @Field("content") String content,
                                        @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
@@ -324,7 +324,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("red-packet/send-direct-group-packet")
-    l<CommonBean> sendGroupRedirectRedpacket(@Field("rong_token") String rong_token, @Field("group_id") String group_id, @Field("to_user_id") String to_user_id,
+    Observable<CommonBean> sendGroupRedirectRedpacket(@Field("rong_token") String rong_token, @Field("group_id") String group_id, @Field("to_user_id") String to_user_id,
                                              @Field("money") String money, @Field("pay_password") String pay_password, @Field("content") String content,
                                              @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
@@ -333,7 +333,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("red-packet/send-group-packet")
-    l<CommonBean> sendGroupRedpacket(@Field("rong_token") String rong_token, @Field("group_id") String group_id, @Field("money") String money,
+    Observable<CommonBean> sendGroupRedpacket(@Field("rong_token") String rong_token, @Field("group_id") String group_id, @Field("money") String money,
                                      @Field("num") String num, @Field("pay_password") String pay_password, @Field("content") String content,
                                      @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
@@ -342,7 +342,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("red-packet/take-direct-group-packet")
-    l<RedpacketDetailBean> openRedirectRedpacket(@Field("rong_token") String rong_token, @Field("packet_id") String packet_id,
+    Observable<RedpacketDetailBean> openRedirectRedpacket(@Field("rong_token") String rong_token, @Field("packet_id") String packet_id,
 
                                                  @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
@@ -351,7 +351,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("red-packet/take-group-packet")
-    l<RedpacketDetailBean> openGroupRedpacket(@Field("rong_token") String rong_token, @Field("packet_id") String packet_id,
+    Observable<RedpacketDetailBean> openGroupRedpacket(@Field("rong_token") String rong_token, @Field("packet_id") String packet_id,
 
                                               @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
@@ -361,7 +361,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("wallet/retrieve-pay-pass")
-    l<CommonBean> forgotPayPassword(@Field("rong_token") String rong_token, @Field("check_code") String check_code, @Field("pay_password") String pay_password,
+    Observable<CommonBean> forgotPayPassword(@Field("rong_token") String rong_token, @Field("check_code") String check_code, @Field("pay_password") String pay_password,
                                     @Field("re_paypass") String re_paypass,
                                     @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
@@ -370,7 +370,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("red-packet/get-group-packet-status")
-    l<CommonBean> getGroupRedpacketStatus(@Field("rong_token") String rong_token, @Field("packet_id") String packet_id,
+    Observable<CommonBean> getGroupRedpacketStatus(@Field("rong_token") String rong_token, @Field("packet_id") String packet_id,
                                           @Field("type") String type,
 
                                           @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
@@ -380,7 +380,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("red-packet/get-group-packet-head")
-    l<RedpacketDetailBean> getGroupRedpacketDetailHead(@Field("rong_token") String rong_token, @Field("packet_id") String packet_id,
+    Observable<RedpacketDetailBean> getGroupRedpacketDetailHead(@Field("rong_token") String rong_token, @Field("packet_id") String packet_id,
                                                        @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
     /**
@@ -388,7 +388,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("red-packet/get-group-packet-list")
-    l<GroupRedPacketItemBean> getGroupRedpacketDetailList(@Field("rong_token") String rong_token, @Field("packet_id") String packet_id, @Field("page") String page,
+    Observable<GroupRedPacketItemBean> getGroupRedpacketDetailList(@Field("rong_token") String rong_token, @Field("packet_id") String packet_id, @Field("page") String page,
                                                           @Field("pagesize") String pagesize,
 
                                                           @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
@@ -398,7 +398,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("red-packet/get-aa-detail")
-    l<GroupAADetailLitsBean> getGroupAADetailList(@Field("rong_token") String rong_token, @Field("aa_id") String aa_id, @Field("page") String page,
+    Observable<GroupAADetailLitsBean> getGroupAADetailList(@Field("rong_token") String rong_token, @Field("aa_id") String aa_id, @Field("page") String page,
                                                   @Field("pagesize") String pagesize,
 
                                                   @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
@@ -408,7 +408,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("red-packet/get-aa-status")
-    l<GroupAAStatusBean> getGroupAADetail(@Field("rong_token") String rong_token, @Field("aa_id") String aa_id,
+    Observable<GroupAAStatusBean> getGroupAADetail(@Field("rong_token") String rong_token, @Field("aa_id") String aa_id,
                                           @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
     /**
@@ -416,7 +416,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("red-packet/send-aa-bill")
-    l<CommonBean> sendGroupAA(@Field("rong_token") String rong_token, @Field("group_id") String group_id, @Field("pay_user_ids") String pay_user_ids,
+    Observable<CommonBean> sendGroupAA(@Field("rong_token") String rong_token, @Field("group_id") String group_id, @Field("pay_user_ids") String pay_user_ids,
                               @Field("income_user_ids") String income_user_ids, @Field("content") String content,
                               @Field("num") String num, @Field("money") String money, @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
@@ -425,14 +425,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("red-packet/aa-take-money")
-    l<CommonBean> groupAAGathering(@Field("rong_token") String rong_token, @Field("aa_id") String aa_id, @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);//领取群AA
+    Observable<CommonBean> groupAAGathering(@Field("rong_token") String rong_token, @Field("aa_id") String aa_id, @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);//领取群AA
 
     /**
      * 支付群AA接口
      */
     @FormUrlEncoded
     @POST("red-packet/aa-pay")
-    l<CommonBean> groupAAPay(@Field("rong_token") String rong_token, @Field("pay_password") String pay_password, @Field("aa_id") String aa_id,
+    Observable<CommonBean> groupAAPay(@Field("rong_token") String rong_token, @Field("pay_password") String pay_password, @Field("aa_id") String aa_id,
                              @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);//支付群AA
 
     /**
@@ -440,7 +440,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("friend-group/group-list")
-    l<GroupListBean> getGroupList(@Field("rong_token") String rong_token,
+    Observable<GroupListBean> getGroupList(@Field("rong_token") String rong_token,
                                   @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
     /**
@@ -448,7 +448,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("me/user-message")
-    l<UserBean> userInformation(@Field("rong_token") String rong_token, @Field("user_id") String user_id,
+    Observable<UserBean> userInformation(@Field("rong_token") String rong_token, @Field("user_id") String user_id,
                                 @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);//请求用户信息接口
 
     /**
@@ -456,7 +456,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("me/sex")
-    l<CommonBean> setGender(@Field("rong_token") String rong_token, @Field("sex") String sex,
+    Observable<CommonBean> setGender(@Field("rong_token") String rong_token, @Field("sex") String sex,
                             @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);//设置用户性别
 
     /**
@@ -464,7 +464,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("me/nickname")
-    l<CommonBean> setNickName(@Field("rong_token") String rong_token, @Field("new_name") String new_name,
+    Observable<CommonBean> setNickName(@Field("rong_token") String rong_token, @Field("new_name") String new_name,
                               @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);//设置用户昵称
 
     /**
@@ -472,7 +472,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("me/suggest")
-    l<CommonBean> AdviceFeedback(@Field("rong_token") String rong_token, @Field("content") String content,
+    Observable<CommonBean> AdviceFeedback(@Field("rong_token") String rong_token, @Field("content") String content,
                                  @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
     /**
@@ -480,7 +480,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("me/set-privacy-password")
-    l<CommonBean> setSplashGesturePassword(@Field("rong_token") String rong_token, @Field("privacy_password") String privacy_password,
+    Observable<CommonBean> setSplashGesturePassword(@Field("rong_token") String rong_token, @Field("privacy_password") String privacy_password,
                                            @Field("re_privacy_password") String re_privacy_password, @Field("timestamp") String timestamp,
                                            @Field("sign") String sign, @Field("version") String version);
 
@@ -489,7 +489,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("me/upload-file-oss")
-    l<CommonBean> uploadAvatar(@Field("rong_token") String rong_token, @Field("file") String file,
+    Observable<CommonBean> uploadAvatar(@Field("rong_token") String rong_token, @Field("file") String file,
                                @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
     /**
@@ -497,14 +497,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("common/get-args")
-    l<CommonBean> getArgs(@Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
+    Observable<CommonBean> getArgs(@Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
     /**
      * 设置支付密码
      */
     @FormUrlEncoded
     @POST("wallet/set-pay-pass")
-    l<CommonBean> setPayPassword(@Field("rong_token") String rong_token, @Field("pay_password") String pay_password,
+    Observable<CommonBean> setPayPassword(@Field("rong_token") String rong_token, @Field("pay_password") String pay_password,
                                  @Field("re_paypass") String re_paypass, @Field("timestamp") String timestamp,
                                  @Field("sign") String sign, @Field("version") String version);
 
@@ -513,7 +513,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("me/set-phone-search")
-    l<CommonBean> setPhoneSearch(@Field("rong_token") String rong_token, @Field("phone_search") String phone_search,
+    Observable<CommonBean> setPhoneSearch(@Field("rong_token") String rong_token, @Field("phone_search") String phone_search,
                                  @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);//设置手机搜索
 
     /**
@@ -521,7 +521,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("me/privacy-lock-time")
-    l<CommonBean> setPrivacyLockTime(@Field("rong_token") String rong_token, @Field("privacy_time") String privacy_time,
+    Observable<CommonBean> setPrivacyLockTime(@Field("rong_token") String rong_token, @Field("privacy_time") String privacy_time,
                                      @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);//设置锁屏时间
 
     /**
@@ -529,7 +529,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("wallet/modify-pay-pass")
-    l<CommonBean> modifyPayPassword(@Field("rong_token") String rong_token, @Field("old_pay_password") String old_pay_password,
+    Observable<CommonBean> modifyPayPassword(@Field("rong_token") String rong_token, @Field("old_pay_password") String old_pay_password,
                                     @Field("pay_password") String pay_password,
                                     @Field("re_paypass") String re_paypass, @Field("timestamp") String timestamp,
                                     @Field("sign") String sign, @Field("version") String version);
@@ -539,7 +539,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("friend-group/friend-list")
-    l<MyFriendListBean> myFriendList(@Field("rong_token") String rong_token,
+    Observable<MyFriendListBean> myFriendList(@Field("rong_token") String rong_token,
                                      @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
     /**
@@ -547,7 +547,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("friend-group/match-phone")
-    l<PhoneMatchBean> matchPhone(@Field("rong_token") String rong_token, @Field("phones") String phones,
+    Observable<PhoneMatchBean> matchPhone(@Field("rong_token") String rong_token, @Field("phones") String phones,
                                  @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
     /**
@@ -555,7 +555,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("friend-group/remark")
-    l<CommonBean> setFriendRemark(@Field("rong_token") String rong_token, @Field("remark") String remark, @Field("into_id") String into_id,
+    Observable<CommonBean> setFriendRemark(@Field("rong_token") String rong_token, @Field("remark") String remark, @Field("into_id") String into_id,
                                   @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
     /**
@@ -563,7 +563,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("friend-group/group-message")
-    l<GroupDetailBean> groupDetail(@Field("rong_token") String rong_token, @Field("group_id") String group_id,
+    Observable<GroupDetailBean> groupDetail(@Field("rong_token") String rong_token, @Field("group_id") String group_id,
                                    @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
     /**
@@ -571,7 +571,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("friend-group/group-user")
-    l<GroupUserBean> getGroupUser(@Field("rong_token") String rong_token, @Field("group_id") String group_id,
+    Observable<GroupUserBean> getGroupUser(@Field("rong_token") String rong_token, @Field("group_id") String group_id,
                                   @Field("members_num") String members_num, @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
     /**
@@ -579,7 +579,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("friend-group/del-group-member")
-    l<CommonBean> deleteGroupMember(@Field("rong_token") String rong_token, @Field("group_id") String group_id,
+    Observable<CommonBean> deleteGroupMember(@Field("rong_token") String rong_token, @Field("group_id") String group_id,
                                     @Field("user_ids") String usr_ids, @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
     /**
@@ -587,7 +587,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("friend-group/add-group-member")
-    l<GroupAddMemberBean> groupAddMember(@Field("rong_token") String rong_token, @Field("group_id") String group_id,
+    Observable<GroupAddMemberBean> groupAddMember(@Field("rong_token") String rong_token, @Field("group_id") String group_id,
                                          @Field("user_ids") String usr_ids, @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
     /**
@@ -595,7 +595,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("friend-group/quit-group")
-    l<CommonBean> quitGroup(@Field("rong_token") String rong_token, @Field("group_id") String group_id,
+    Observable<CommonBean> quitGroup(@Field("rong_token") String rong_token, @Field("group_id") String group_id,
                             @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
 
@@ -604,7 +604,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("friend-group/modify-group-name")
-    l<CommonBean> modifyGroupName(@Field("rong_token") String rong_token, @Field("group_id") String group_id, @Field("group_name") String group_name,
+    Observable<CommonBean> modifyGroupName(@Field("rong_token") String rong_token, @Field("group_id") String group_id, @Field("group_name") String group_name,
                                   @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
     /**
@@ -612,7 +612,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("friend-group/modify-group-code-permission")
-    l<CommonBean> modifyGroupQrPermission(@Field("rong_token") String rong_token, @Field("group_id") String group_id,
+    Observable<CommonBean> modifyGroupQrPermission(@Field("rong_token") String rong_token, @Field("group_id") String group_id,
                                           @Field("code_permission") String code_permission,
                                           @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
@@ -621,7 +621,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("friend-group/dismiss-group")
-    l<CommonBean> dismissGroup(@Field("rong_token") String rong_token, @Field("group_id") String group_id,
+    Observable<CommonBean> dismissGroup(@Field("rong_token") String rong_token, @Field("group_id") String group_id,
                                @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
     /**
@@ -629,7 +629,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("friend-group/modify-group-notice")
-    l<CommonBean> modifyGroupNotice(@Field("rong_token") String rong_token, @Field("group_id") String group_id, @Field("notice") String notice,
+    Observable<CommonBean> modifyGroupNotice(@Field("rong_token") String rong_token, @Field("group_id") String group_id, @Field("notice") String notice,
                                     @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
     /**
@@ -637,7 +637,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("friend-group/modify-group-my-name")
-    l<CommonBean> setMyGroupNickName(@Field("rong_token") String rong_token, @Field("group_id") String group_id, @Field("nickname") String nickname,
+    Observable<CommonBean> setMyGroupNickName(@Field("rong_token") String rong_token, @Field("group_id") String group_id, @Field("nickname") String nickname,
                                      @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
 
@@ -646,7 +646,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("friend-group/set-remark")
-    l<CommonBean> setVerifyFriendRemark(@Field("rong_token") String rong_token, @Field("remark") String remark,
+    Observable<CommonBean> setVerifyFriendRemark(@Field("rong_token") String rong_token, @Field("remark") String remark,
                                         @Field("into_id") String into_id,
                                         @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
@@ -656,7 +656,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("friend-group/system-notification")
-    l<CommonBean> sendVerifyMessage(@Field("rong_token") String rong_token, @Field("message") String message,
+    Observable<CommonBean> sendVerifyMessage(@Field("rong_token") String rong_token, @Field("message") String message,
                                     @Field("into_id") String into_id, @Field("extra") String extra,
                                     @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
@@ -666,7 +666,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("friend-group/add-friend")
-    l<CommonBean> addFriend(@Field("rong_token") String rong_token, @Field("phone") String phone,
+    Observable<CommonBean> addFriend(@Field("rong_token") String rong_token, @Field("phone") String phone,
                             @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
 
@@ -675,7 +675,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("friend-group/del-friend")
-    l<CommonBean> deleteFriend(@Field("rong_token") String rong_token, @Field("into_id") String into_id,
+    Observable<CommonBean> deleteFriend(@Field("rong_token") String rong_token, @Field("into_id") String into_id,
                                @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
     /**
@@ -683,7 +683,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("friend-group/group-complain")
-    l<CommonBean> GroupComplain(@Field("rong_token") String rong_token, @Field("group_id") String group_id,
+    Observable<CommonBean> GroupComplain(@Field("rong_token") String rong_token, @Field("group_id") String group_id,
                                 @Field("content") String content,
                                 @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
@@ -692,7 +692,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("me/user-complain")
-    l<CommonBean> userComplain(@Field("rong_token") String rong_token, @Field("complain_id") String complain_id,
+    Observable<CommonBean> userComplain(@Field("rong_token") String rong_token, @Field("complain_id") String complain_id,
                                @Field("content") String content,
                                @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
@@ -702,7 +702,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("friend-group/add-match-friend")
-    l<CommonBean> autoAddFriends(@Field("rong_token") String rong_token, @Field("phones") String phones,
+    Observable<CommonBean> autoAddFriends(@Field("rong_token") String rong_token, @Field("phones") String phones,
                                  @Field("message") String message,
                                  @Field("extra") String extra,
                                  @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
@@ -712,7 +712,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("friend-group/find-friend")
-    l<AddFridendBean> searchFriend(@Field("rong_token") String rong_token, @Field("phone") String phone, @Field("search") String search,
+    Observable<AddFridendBean> searchFriend(@Field("rong_token") String rong_token, @Field("phone") String phone, @Field("search") String search,
                                    @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
     /**
@@ -720,7 +720,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("friend-group/black-list")
-    l<CommonBean> isInBlackList(@Field("rong_token") String rong_token, @Field("user_id") String user_id,
+    Observable<CommonBean> isInBlackList(@Field("rong_token") String rong_token, @Field("user_id") String user_id,
                                 @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
     /**
@@ -728,7 +728,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("friend-group/scan-user-qrcode")
-    l<ScanGrouopQrBean> sacnPersonQr(@Field("rong_token") String rong_token, @Field("user_id") String user_id,
+    Observable<ScanGrouopQrBean> sacnPersonQr(@Field("rong_token") String rong_token, @Field("user_id") String user_id,
                                      @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 
     /**
@@ -736,6 +736,6 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("friend-group/scan-group-qrcode")
-    l<ScanGrouopQrBean> sacnGroupQr(@Field("rong_token") String rong_token, @Field("group_id") String group_id,
+    Observable<ScanGrouopQrBean> sacnGroupQr(@Field("rong_token") String rong_token, @Field("group_id") String group_id,
                                     @Field("timestamp") String timestamp, @Field("sign") String sign, @Field("version") String version);
 }

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.apkfuns.logutils.LogUtils;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.ixvirel.meyoo.MeyooApplication;
 import com.ixvirel.meyoo.R;
 import com.ixvirel.meyoo.bean.CommonBean;
@@ -34,10 +34,10 @@ import com.ixvirel.meyoo.utils.DaoManagerTest;
 import com.ixvirel.meyoo.utils.ToastUtils;
 import com.ixvirel.meyoo.widget.PopRedPacket;
 import com.google.gson.Gson;
-import com.wega.library.a.a_2;
+import com.wega.library.loadingDialog.LoadingDialog;
 
-import io.reactivex.a.b_2;
-import io.reactivex.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.model.UIMessage;
@@ -95,10 +95,10 @@ public class RedPackageItemProvider extends IContainerItemProvider.MessageProvid
         // The sent and received sides use different background images. Both sides use the same
         // envelope icon.
         if (message.getMessageDirection() == Message.MessageDirection.SEND) {
-            g_2.b(view.getContext()).a(Integer.valueOf(R.mipmap.k_redenvelope)).a(holder.redpacket_bg);
+            Glide.with(view.getContext()).load(Integer.valueOf(R.mipmap.k_redenvelope)).into(holder.redpacket_bg);
             holder.im_redpacket.setImageDrawable(view.getContext().getResources().getDrawable(R.mipmap.redenvelope));
         } else {
-            g_2.b(view.getContext()).a(Integer.valueOf(R.mipmap.k_redenvelope_l)).a(holder.redpacket_bg);
+            Glide.with(view.getContext()).load(Integer.valueOf(R.mipmap.k_redenvelope_l)).into(holder.redpacket_bg);
             holder.im_redpacket.setImageDrawable(view.getContext().getResources().getDrawable(R.mipmap.redenvelope));
         }
 
@@ -130,7 +130,7 @@ public class RedPackageItemProvider extends IContainerItemProvider.MessageProvid
 
 
                 holder.im_redpacket.setImageDrawable(view.getContext().getResources().getDrawable(R.mipmap.redenvelope_c_50));
-                g_2.b(view.getContext()).a(Integer.valueOf(R.mipmap.k_redenvelope_50)).a(holder.redpacket_bg);
+                Glide.with(view.getContext()).load(Integer.valueOf(R.mipmap.k_redenvelope_50)).into(holder.redpacket_bg);
                 if (message.getSenderUserId().equals(RongIM.getInstance().getCurrentUserId())) {
                     holder.digest.setText("红包已领完");
                 } else {
@@ -140,7 +140,7 @@ public class RedPackageItemProvider extends IContainerItemProvider.MessageProvid
             } else {
 
                 holder.im_redpacket.setImageDrawable(view.getContext().getResources().getDrawable(R.mipmap.redenvelope_c_50));
-                g_2.b(view.getContext()).a(Integer.valueOf(R.mipmap.k_redenvelope_l_50)).a(holder.redpacket_bg);
+                Glide.with(view.getContext()).load(Integer.valueOf(R.mipmap.k_redenvelope_l_50)).into(holder.redpacket_bg);
                 if (message.getSenderUserId().equals(RongIM.getInstance().getCurrentUserId())) {
                     holder.digest.setText("红包已领完");
                 } else {
@@ -156,12 +156,12 @@ public class RedPackageItemProvider extends IContainerItemProvider.MessageProvid
 
 
                 holder.im_redpacket.setImageDrawable(view.getContext().getResources().getDrawable(R.mipmap.redenvelope_c_50));
-                g_2.b(view.getContext()).a(Integer.valueOf(R.mipmap.k_redenvelope_50)).a(holder.redpacket_bg);
+                Glide.with(view.getContext()).load(Integer.valueOf(R.mipmap.k_redenvelope_50)).into(holder.redpacket_bg);
                 holder.digest.setText("红包已超时");
             } else {
 
                 holder.im_redpacket.setImageDrawable(view.getContext().getResources().getDrawable(R.mipmap.redenvelope_c_50));
-                g_2.b(view.getContext()).a(Integer.valueOf(R.mipmap.k_redenvelope_l_50)).a(holder.redpacket_bg);
+                Glide.with(view.getContext()).load(Integer.valueOf(R.mipmap.k_redenvelope_l_50)).into(holder.redpacket_bg);
                 holder.digest.setText("红包已超时");
             }
         }
@@ -227,7 +227,7 @@ public class RedPackageItemProvider extends IContainerItemProvider.MessageProvid
 
     private void getPrivateRedpacketStatus(String packet_id,View view,int position, RedPackageMessage content,final UIMessage message) {
 
-        final a_2 loadingDialog = new a_2(view.getContext());
+        final LoadingDialog loadingDialog = new LoadingDialog(view.getContext());
 
 
         // Preferences file "test" holds the token, avatar and nickname. A missing token is sent as
@@ -244,9 +244,9 @@ public class RedPackageItemProvider extends IContainerItemProvider.MessageProvid
 
         loadingDialog.show();
 
-        ApiMethod.getInstance().getSingleRedpacketStatus(new r<CommonBean>() {
+        ApiMethod.getInstance().getSingleRedpacketStatus(new Observer<CommonBean>() {
             @Override
-            public void onSubscribe(b_2 b) {
+            public void onSubscribe(Disposable b) {
 
             }
 
@@ -406,9 +406,9 @@ public class RedPackageItemProvider extends IContainerItemProvider.MessageProvid
         // The open animation starts before the request and is stopped in the success and error
         // paths. Codes other than 0 leave it running.
         popRedPacket.startAnim();
-        ApiMethod.getInstance().openPrivateRedpacket(new r<RedpacketDetailBean>() {
+        ApiMethod.getInstance().openPrivateRedpacket(new Observer<RedpacketDetailBean>() {
             @Override
-            public void onSubscribe(b_2 b) {
+            public void onSubscribe(Disposable b) {
 
             }
 
@@ -490,7 +490,7 @@ public class RedPackageItemProvider extends IContainerItemProvider.MessageProvid
 
     private void getGroupRedpacketStatus(String Packet_id, final View view, final int position, final RedPackageMessage content, final UIMessage message) {
 
-        final a_2 loadingDialog = new a_2(view.getContext());
+        final LoadingDialog loadingDialog = new LoadingDialog(view.getContext());
 
 
         SharedPreferences sp = view.getContext().getSharedPreferences("test", Context.MODE_PRIVATE);
@@ -504,11 +504,11 @@ public class RedPackageItemProvider extends IContainerItemProvider.MessageProvid
 
         // The request goes out once the loading dialog is up. The dialog is dismissed in both
         // onNext and onError.
-        loadingDialog.a();
+        loadingDialog.loading();
 
-        ApiMethod.getInstance().getGroupRedpacketStatus(new r<CommonBean>() {
+        ApiMethod.getInstance().getGroupRedpacketStatus(new Observer<CommonBean>() {
             @Override
-            public void onSubscribe(b_2 b) {
+            public void onSubscribe(Disposable b) {
 
             }
 
@@ -680,9 +680,9 @@ public class RedPackageItemProvider extends IContainerItemProvider.MessageProvid
         HashMap<String, String> objectMap = BodyEntry.entry(paramsMap);
         popRedPacket.startAnim();
 
-        ApiMethod.getInstance().openGroupRedpacket(new r<RedpacketDetailBean>() {
+        ApiMethod.getInstance().openGroupRedpacket(new Observer<RedpacketDetailBean>() {
             @Override
-            public void onSubscribe(b_2 b) {
+            public void onSubscribe(Disposable b) {
 
             }
 

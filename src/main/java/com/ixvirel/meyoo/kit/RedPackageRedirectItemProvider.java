@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.apkfuns.logutils.LogUtils;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.ixvirel.meyoo.MeyooApplication;
 import com.ixvirel.meyoo.R;
 import com.ixvirel.meyoo.bean.CommonBean;
@@ -32,10 +32,10 @@ import com.ixvirel.meyoo.utils.DaoManagerTest;
 import com.ixvirel.meyoo.utils.ToastUtils;
 import com.ixvirel.meyoo.widget.PopRedPacket;
 import com.google.gson.Gson;
-import com.wega.library.a.a_2;
+import com.wega.library.loadingDialog.LoadingDialog;
 
-import io.reactivex.a.b_2;
-import io.reactivex.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.model.UIMessage;
@@ -95,10 +95,10 @@ public class RedPackageRedirectItemProvider extends IContainerItemProvider.Messa
         final ViewHolder holder = (ViewHolder) v.getTag();
         //设定红包的不同提示文本
         if (message.getMessageDirection() == Message.MessageDirection.SEND) {
-            g_2.b(v.getContext()).a(R.mipmap.k_redenvelope).a(holder.redpacket_bg);
+            Glide.with(v.getContext()).load(R.mipmap.k_redenvelope).into(holder.redpacket_bg);
             holder.im_redpacket.setImageDrawable(v.getContext().getResources().getDrawable(R.mipmap.redenvelope));
         } else {
-            g_2.b(v.getContext()).a(R.mipmap.k_redenvelope_l).a(holder.redpacket_bg);
+            Glide.with(v.getContext()).load(R.mipmap.k_redenvelope_l).into(holder.redpacket_bg);
             holder.im_redpacket.setImageDrawable(v.getContext().getResources().getDrawable(R.mipmap.redenvelope));
 
         }
@@ -122,7 +122,7 @@ public class RedPackageRedirectItemProvider extends IContainerItemProvider.Messa
             //根据红包的不同状态，设置红包本身的显示状态
             if (message.getMessageDirection() == Message.MessageDirection.SEND) {
                 holder.im_redpacket.setImageDrawable(v.getContext().getResources().getDrawable(R.mipmap.redenvelope_c_50));
-                g_2.b(v.getContext()).a(R.mipmap.k_redenvelope_50).a(holder.redpacket_bg);
+                Glide.with(v.getContext()).load(R.mipmap.k_redenvelope_50).into(holder.redpacket_bg);
 
                 //判断是否是自己发的红包
                 if (message.getSenderUserId().equals(RongIM.getInstance().getCurrentUserId())) {
@@ -132,7 +132,7 @@ public class RedPackageRedirectItemProvider extends IContainerItemProvider.Messa
                 }
             } else {
                 holder.im_redpacket.setImageDrawable(v.getContext().getResources().getDrawable(R.mipmap.redenvelope_c_50));
-                g_2.b(v.getContext()).a(R.mipmap.k_redenvelope_l_50).a(holder.redpacket_bg);
+                Glide.with(v.getContext()).load(R.mipmap.k_redenvelope_l_50).into(holder.redpacket_bg);
                 //判断是否是自己发的红包
                 if (message.getSenderUserId().equals(RongIM.getInstance().getCurrentUserId())) {
                     holder.digest.setText("红包已领完");
@@ -147,13 +147,13 @@ public class RedPackageRedirectItemProvider extends IContainerItemProvider.Messa
             //根据红包的不同状态，设置红包本身的显示状态
             if (message.getMessageDirection() == Message.MessageDirection.SEND) {
                 holder.im_redpacket.setImageDrawable(v.getContext().getResources().getDrawable(R.mipmap.redenvelope_c_50));
-                g_2.b(v.getContext()).a(R.mipmap.k_redenvelope_50).a(holder.redpacket_bg);
+                Glide.with(v.getContext()).load(R.mipmap.k_redenvelope_50).into(holder.redpacket_bg);
                 //设置红包文字描述
                 holder.digest.setText("红包已超时");
 
             } else {
                 holder.im_redpacket.setImageDrawable(v.getContext().getResources().getDrawable(R.mipmap.redenvelope_c_50));
-                g_2.b(v.getContext()).a(R.mipmap.k_redenvelope_l_50).a(holder.redpacket_bg);
+                Glide.with(v.getContext()).load(R.mipmap.k_redenvelope_l_50).into(holder.redpacket_bg);
                 //设置红包文字描述
                 holder.digest.setText("红包已超时");
             }
@@ -213,7 +213,7 @@ public class RedPackageRedirectItemProvider extends IContainerItemProvider.Messa
     //判断群定向红包单独的逻辑
     private void getRedirectRedpacketStatus(final String direct_group_packet_id, final View view, final int position, final RedPackageRedirectMessage redirectMessage, final UIMessage uiMessage) {
         //自定义加载动画
-        final a_2 materialDialog = new a_2(view.getContext());
+        final LoadingDialog materialDialog = new LoadingDialog(view.getContext());
         final SharedPreferences settings = view.getContext().getSharedPreferences(
                 "test", Context.MODE_PRIVATE);
         settings.edit();
@@ -226,10 +226,10 @@ public class RedPackageRedirectItemProvider extends IContainerItemProvider.Messa
 
         HashMap<String, String> commonEncrypt = BodyEntry.entry(entry);
 
-        materialDialog.a();
-        ApiMethod.getInstance().getSingleRedpacketStatus(new r<CommonBean>() {
+        materialDialog.loading();
+        ApiMethod.getInstance().getSingleRedpacketStatus(new Observer<CommonBean>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -374,9 +374,9 @@ public class RedPackageRedirectItemProvider extends IContainerItemProvider.Messa
 
         // The animation started just above is stopped after the delay on code 0 and at once on
         // error.
-        ApiMethod.getInstance().openRedirectRedpacket(new r<RedpacketDetailBean>() {
+        ApiMethod.getInstance().openRedirectRedpacket(new Observer<RedpacketDetailBean>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 

@@ -1,6 +1,6 @@
 package com.ixvirel.meyoo.utils;
 
-import okhttp3.a.a_2;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 public class Constant {
 
@@ -29,7 +29,7 @@ public static   String  myId="";
     public static String appVersion="1.2.2";
 
 
-    public static a_2.a_3 HttpLog= a_2.a_3.BODY;
+    public static HttpLoggingInterceptor.Level HttpLog= HttpLoggingInterceptor.Level.BODY;
     public static String RootUrl="https://api.chat-service.example/";
     public static String TestUrl="http://203.0.113.10:201/";
     public static String userId="userId";

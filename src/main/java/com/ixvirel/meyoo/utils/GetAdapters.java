@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.ixvirel.meyoo.R;
 import com.ixvirel.meyoo.adapter.commonAdapter.CommonAdapter;
 import com.ixvirel.meyoo.adapter.commonAdapter.wrapper.EmptyWrapper;
@@ -103,7 +103,7 @@ public class GetAdapters {
         View noDataView = LayoutInflater.from(context).inflate(R.layout.view_nodata, null, false);
         ImageView noDataImg = (ImageView) noDataView.findViewById(R.id.nodata_img);
         // noDate is boxed to Integer before being passed on.
-        g_2.b(context).a(Integer.valueOf(noDate)).a(noDataImg);
+        Glide.with(context).load(Integer.valueOf(noDate)).into(noDataImg);
         noDataView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         EmptyWrapper nodataAdapter = new EmptyWrapper(mAdapter);//暂无数据布局
         nodataAdapter.setEmptyView(noDataView);
@@ -116,7 +116,7 @@ public class GetAdapters {
     public static <T extends CommonAdapter> EmptyWrapper getNoDataAdapterSmall(Context context, T mAdapter, int noDate) {
         View noDataView = LayoutInflater.from(context).inflate(R.layout.view_nodata_small, null, false);
         ImageView noDataImg = (ImageView) noDataView.findViewById(R.id.nodata_img);
-        g_2.b(context).a(Integer.valueOf(noDate)).a(noDataImg);
+        Glide.with(context).load(Integer.valueOf(noDate)).into(noDataImg);
         noDataView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         EmptyWrapper nodataAdapter = new EmptyWrapper(mAdapter);//暂无数据布局
         nodataAdapter.setEmptyView(noDataView);

@@ -199,7 +199,7 @@ public class JSObject {
         popupWindow.setTouchable(true);
         popupWindow.setAnimationStyle(R.style.AnimationPreview);
         // The activity layout must contain a view with id R.id.Linear to anchor the popup.
-        popupWindow.showAtLocation(activity.findViewById(R.id.Linear), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) activity.findViewById(R.id.Linear), Gravity.CENTER, 0, 0);
 
     }
 
@@ -290,7 +290,7 @@ public class JSObject {
         popupWindow.setTouchable(true);
         popupWindow.setAnimationStyle(R.style.AnimationPreview);
         // Same anchor rule as popShare: R.id.Linear must exist in the activity layout.
-        popupWindow.showAtLocation(activity.findViewById(R.id.Linear), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) activity.findViewById(R.id.Linear), Gravity.CENTER, 0, 0);
 
     }
 

@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.apkfuns.logutils.LogUtils;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.ixvirel.meyoo.R;
 import com.ixvirel.meyoo.utils.DpToPx;
 
@@ -177,7 +177,7 @@ public class PopRedPacket extends PopupWindow {
         LogUtils.e(logo);
         // A null logo skips loading and leaves profile_image as it was.
         if (logo != null)
-            g_2.b(content.getContext()).a(logo).j().a(profile_image);
+            Glide.with(content.getContext()).load(logo).asBitmap().into(profile_image);
     }
 
     public void setSentNickName(String nickname) {

@@ -205,12 +205,12 @@ public class PopSpeak extends PopupWindow {
         if (this.isShowing()) {
             this.dismiss();
         }
-        waveView.a();
+        waveView.clear();
         edContent.setText("");
     }
 
     public void waveViewDraw(int db) {
-        waveView.a(db);
+        waveView.putValue(db);
     }
 
     public void waveViewStop() {
@@ -218,7 +218,7 @@ public class PopSpeak extends PopupWindow {
     }
 
     public void waveViewClear() {
-        waveView.a();
+        waveView.clear();
     }
 
     /**
@@ -556,7 +556,7 @@ public class PopSpeak extends PopupWindow {
 
             for (int i = 0; i < packets.size(); i++) {
                 byte[] amrData = new byte[packets.get(i).length * 2];
-                int amrLen = AmrEncoder.encode(AmrEncoder.a_2.MR122.ordinal(), packets.get(i), amrData);
+                int amrLen = AmrEncoder.encode(AmrEncoder.Mode.MR122.ordinal(), packets.get(i), amrData);
                 // Blocks that encode to zero bytes are skipped, so the output can hold fewer
                 // frames than input blocks.
                 if (amrLen > 0) {

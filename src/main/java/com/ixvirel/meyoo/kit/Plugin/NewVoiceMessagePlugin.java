@@ -270,7 +270,7 @@ public class NewVoiceMessagePlugin implements IPluginModule {
             for (int i = 0; i < list.size(); i++) {
                 // 320 bytes is far more than one encoded MR122 frame needs.
                 byte[] encoded = new byte[list.get(i).length * 2];
-                int len = AmrEncoder.encode(AmrEncoder.a_2.MR122.ordinal(), list.get(i), encoded);
+                int len = AmrEncoder.encode(AmrEncoder.Mode.MR122.ordinal(), list.get(i), encoded);
                 // Frames the encoder rejects, with a length of 0 or less, are dropped.
                 if (len > 0) {
                     byte[] retorno = new byte[len];

@@ -31,12 +31,13 @@ import com.ixvirel.meyoo.utils.Constant;
 import com.ixvirel.meyoo.utils.StringCheck;
 import com.ixvirel.meyoo.utils.ToastUtils;
 
-import es.dmoral.toasty.a_2;
+import es.dmoral.toasty.Toasty;
 
-import io.reactivex.a.b_2;
-import io.reactivex.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.util.HashMap;
+import com.dyhdyh.manager.ActivityManager;
 
 /**
  * 手机号 + 验证码登录
@@ -110,7 +111,7 @@ public class AccountLoginActivity extends BaseActivity {
                 // The number is checked before the loading dialog appears, so an invalid number
                 // never starts a request. The country argument is fixed to "86".
                 if (!StringCheck.phoneCheck(phone)) {
-                    a_2.a(this, "请输入正确的手机号码").show();
+                    Toasty.normal(this, "请输入正确的手机号码").show();
                 } else {
                     loadingDialog.show();
                     sendCode("86", phone);
@@ -135,17 +136,17 @@ public class AccountLoginActivity extends BaseActivity {
         btEnter.setClickable(false);
         if (StringCheck.phoneCheck(account)) {
             if (password.length() == 0) {
-                a_2.a(this, "请输入密码").show();
+                Toasty.normal(this, "请输入密码").show();
             } else if (password.length() >= 4 && password.length() <= 4) {
                 newLogin();
             } else {
-                a_2.a(this, "请输入正确验证密码").show();
+                Toasty.normal(this, "请输入正确验证密码").show();
             }
         } else {
             if (account.length() == 0) {
-                a_2.a(this, "请输入手机号码").show();
+                Toasty.normal(this, "请输入手机号码").show();
             } else {
-                a_2.a(this, "请输入正确的手机号码").show();
+                Toasty.normal(this, "请输入正确的手机号码").show();
             }
         }
         btEnter.setClickable(true);
@@ -203,9 +204,9 @@ public class AccountLoginActivity extends BaseActivity {
         HashMap<String, String> mapBody = BodyEntry.entry(map);
         loadingDialog.show();
         ApiMethod.getInstance()
-                .login(new r<RegisterBean>() {
+                .login(new Observer<RegisterBean>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -249,7 +250,7 @@ public class AccountLoginActivity extends BaseActivity {
                             editor.commit();
                             startActivity(new Intent(AccountLoginActivity.this, Main2Activity.class));
                             loadingDialog.dismiss();
-                            com.dyhdyh.manager.a_2.a().b();
+                            ActivityManager.getInstance().finishAllActivity();
                         } else {
                             loadingDialog.dismiss();
                         }
@@ -281,9 +282,9 @@ public class AccountLoginActivity extends BaseActivity {
         map.put("code", password);
         HashMap<String, String> mapBody = BodyEntry.entry(map);
         loadingDialog.show();
-        ApiMethod.getInstance().smsLogin(new r<RegisterBean>() {
+        ApiMethod.getInstance().smsLogin(new Observer<RegisterBean>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -316,7 +317,7 @@ public class AccountLoginActivity extends BaseActivity {
                     editor.commit();
                     startActivity(new Intent(AccountLoginActivity.this, Main2Activity.class));
                     loadingDialog.dismiss();
-                    com.dyhdyh.manager.a_2.a().b();
+                    ActivityManager.getInstance().finishAllActivity();
                 } else {
                     loadingDialog.dismiss();
                 }
@@ -347,7 +348,7 @@ public class AccountLoginActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    a_2.a(AccountLoginActivity.this, "获取失败，请检查网络").show();
+                    Toasty.normal(AccountLoginActivity.this, "获取失败，请检查网络").show();
                     break;
             }
         }

@@ -32,11 +32,12 @@ import io.rong.imkit.RongIM;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.weyye.hipermission.a_2;
-import me.weyye.hipermission.d;
+import me.weyye.hipermission.HiPermission;
+import me.weyye.hipermission.PermissionItem;
 
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import me.weyye.hipermission.PermissionCallback;
 
 /**
  * Screen for finding and inviting friends: search, own QR code, scanning, phone invite and a
@@ -69,9 +70,9 @@ public class AddFriendsActivity extends BaseActivity {
 
     @Override
     public void setView() {
-        // This registration is undone by c_2.a().b(this) in onDestroy, so keep the two calls
+        // This registration is undone by EventBus.getDefault().unregister(this) in onDestroy, so keep the two calls
         // paired.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         // The WeChat API object is created and registered with the same app id. onDestroy
         // unregisters and detaches it, so sendReq is only usable between these two points.
         iwxapi = WXAPIFactory.createWXAPI(MeyooApplication.getInstance(), Constant.WXAppId, true);
@@ -125,7 +126,7 @@ public class AddFriendsActivity extends BaseActivity {
 
 
     // Type 2 carries the result of a WeChat share
-    @j
+    @Subscribe
     public void onEventMainThread(WeiXin event) {
         switch (event.getType()) {
             case 1:
@@ -147,7 +148,7 @@ public class AddFriendsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         // Unregister comes before detach. After this, iwxapi must not be used.
         iwxapi.unregisterApp();
         iwxapi.detach();
@@ -159,15 +160,15 @@ public class AddFriendsActivity extends BaseActivity {
      * permission is granted.
      */
     private void HiPermission() {
-        List<d> permissions = new ArrayList<>();
-        permissions.add(new d(Manifest.permission.READ_CONTACTS, "联系人", R.mipmap.permission_ic_contacts));
-        permissions.add(new d(Manifest.permission.WRITE_CONTACTS));
-        permissions.add(new d(Manifest.permission.CAMERA));
-        permissions.add(new d(Manifest.permission.WRITE_EXTERNAL_STORAGE));
-        a_2.a(this)
-                .a(R.style.PermissionBlueStyle)
-                .a(permissions)
-                .a(new me.weyye.hipermission.c_2() {
+        List<PermissionItem> permissions = new ArrayList<>();
+        permissions.add(new PermissionItem(Manifest.permission.READ_CONTACTS, "联系人", R.mipmap.permission_ic_contacts));
+        permissions.add(new PermissionItem(Manifest.permission.WRITE_CONTACTS));
+        permissions.add(new PermissionItem(Manifest.permission.CAMERA));
+        permissions.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        HiPermission.create(this)
+                .style(R.style.PermissionBlueStyle)
+                .permissions(permissions)
+                .checkMutiPermission(new PermissionCallback() {
                     @Override
                     public void onClose() {
 

@@ -24,8 +24,8 @@ import butterknife.OnClick;
 import ch.ielse.view.SwitchView;
 
 import com.apkfuns.logutils.LogUtils;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixvirel.meyoo.BaseActivity;
 import com.ixvirel.meyoo.R;
 import com.ixvirel.meyoo.bean.AddFridendBean;
@@ -46,9 +46,9 @@ import com.ixvirel.meyoo.utils.RsaUtils;
 import com.ixvirel.meyoo.utils.ToastUtils;
 import com.ixvirel.meyoo.widget.MeyooTitleBar;
 import com.ixvirel.meyoo.widget.XCRoundRectImageView;
-import com.dyhdyh.manager.a_2;
+import com.dyhdyh.manager.ActivityManager;
 
-import io.reactivex.r;
+import io.reactivex.Observer;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
@@ -63,8 +63,10 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.disposables.Disposable;
+import es.dmoral.toasty.Toasty;
 
 public class AddFriendsDetailActivity extends BaseActivity {
 
@@ -98,7 +100,7 @@ public class AddFriendsDetailActivity extends BaseActivity {
     public void setContent() {
         setContentView(R.layout.activity_add_friends_detail);
         ButterKnife.bind(this);
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -137,13 +139,13 @@ public class AddFriendsDetailActivity extends BaseActivity {
 
         // The search entry's name and avatar show at once. refeshFriend overwrites both when the
         // server answers.
-        g_2.a(this).a(list.get(0).getAvatar_url())
-                .j()
-                .b(R.mipmap.profile_photo)
-                .a(b_2.ALL)
-                .a()
-                .c()
-                .a(portrait);
+        Glide.with(this).load(list.get(0).getAvatar_url())
+                .asBitmap()
+                .placeholder(R.mipmap.profile_photo)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .dontAnimate()
+                .centerCrop()
+                .into(portrait);
 
     }
 
@@ -159,9 +161,9 @@ public class AddFriendsDetailActivity extends BaseActivity {
         map.put("user_id", RsaUtils.rsaEncode(this, list.get(0).getUser_id()));
         HashMap<String, String> map1 = BodyEntry.entry(map);
         loadingDialog.show();
-        ApiMethod.getInstance().userInformation(new r<UserBean>() {
+        ApiMethod.getInstance().userInformation(new Observer<UserBean>() {
             @Override
-            public void onSubscribe(io.reactivex.a.b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -186,10 +188,10 @@ public class AddFriendsDetailActivity extends BaseActivity {
                     });
 
                     userName.setText(userBean.getResults().getNickname());
-                    g_2.a(AddFriendsDetailActivity.this).a(userBean.getResults().getAvatar_url())
-                            .j()
-                            .b(R.mipmap.profile_photo)
-                            .a(portrait);
+                    Glide.with(AddFriendsDetailActivity.this).load(userBean.getResults().getAvatar_url())
+                            .asBitmap()
+                            .placeholder(R.mipmap.profile_photo)
+                            .into(portrait);
 
                     phone = userBean.getResults().getPhone();
 
@@ -343,9 +345,9 @@ public class AddFriendsDetailActivity extends BaseActivity {
         map.put("phone", phone);
         HashMap<String, String> map1 = BodyEntry.entry(map);
         loadingDialog.show();
-        ApiMethod.getInstance().addFriend(new r<CommonBean>() {
+        ApiMethod.getInstance().addFriend(new Observer<CommonBean>() {
             @Override
-            public void onSubscribe(io.reactivex.a.b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -499,7 +501,7 @@ public class AddFriendsDetailActivity extends BaseActivity {
         sbVibrate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (sbVibrate.a()) {
+                if (sbVibrate.isOpened()) {
                     // Confirming calls addBlackList, which opens the switch only on success.
                     // Cancelling closes the switch again.
                     dialog = new android.app.AlertDialog.Builder(AddFriendsDetailActivity.this)
@@ -544,8 +546,8 @@ public class AddFriendsDetailActivity extends BaseActivity {
         Constant.TempMoblinkId = "";
         editor.putString(Constant.MobLinkId, null);
         editor.commit();
-        c_2.a().b(this);
-        a_2.a().b(this);
+        EventBus.getDefault().unregister(this);
+        ActivityManager.getInstance().removeActivity(this);
     }
 
     @Override
@@ -589,9 +591,9 @@ public class AddFriendsDetailActivity extends BaseActivity {
         map.put("user_id", RsaUtils.rsaEncode(this, list.get(0).getUser_id()));
         HashMap<String, String> map1 = BodyEntry.entry(map);
         loadingDialog.show();
-        ApiMethod.getInstance().isInBlackList(new r<CommonBean>() {
+        ApiMethod.getInstance().isInBlackList(new Observer<CommonBean>() {
             @Override
-            public void onSubscribe(io.reactivex.a.b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -696,7 +698,7 @@ public class AddFriendsDetailActivity extends BaseActivity {
             public void onError(RongIMClient.ErrorCode errorCode) {
                 LogUtils.e(errorCode.getMessage());
                 // On failure the switch is closed again so it matches the server state.
-                es.dmoral.toasty.a_2.a(AddFriendsDetailActivity.this, getResources().getString(R.string.add_blackList_notice5)).show();
+                Toasty.normal(AddFriendsDetailActivity.this, getResources().getString(R.string.add_blackList_notice5)).show();
                 sbVibrate.setOpened(false);
             }
         });
@@ -721,7 +723,7 @@ public class AddFriendsDetailActivity extends BaseActivity {
                 if (bean != null) {
                     blackListBeanDao.deleteByKey(bean.getId());
                     Log.e("----从黑名单列表成功删除了", "");
-                    es.dmoral.toasty.a_2.a(AddFriendsDetailActivity.this, "移除黑名单成功").show();
+                    Toasty.normal(AddFriendsDetailActivity.this, "移除黑名单成功").show();
                 }
 
             }
@@ -731,7 +733,7 @@ public class AddFriendsDetailActivity extends BaseActivity {
                 LogUtils.e(errorCode.getMessage());
                 // On failure the switch reopens, since the user is still blacklisted on the
                 // server.
-                es.dmoral.toasty.a_2.a(AddFriendsDetailActivity.this, getResources().getString(R.string.del_blackList_notice4)).show();
+                Toasty.normal(AddFriendsDetailActivity.this, getResources().getString(R.string.del_blackList_notice4)).show();
                 sbVibrate.setOpened(true);
             }
         });
@@ -741,7 +743,7 @@ public class AddFriendsDetailActivity extends BaseActivity {
      * Delivered on the main thread, since the handler ends up touching views and starting an
      * activity. Only events of type "intoFriendDetail" trigger a reload.
      */
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void intoFriendDetail(CommonEvenBusBean bean) {
         if (bean.getType().equals("intoFriendDetail")) {
             UserInfo(list.get(0).getUser_id());
@@ -756,9 +758,9 @@ public class AddFriendsDetailActivity extends BaseActivity {
         map.put("rong_token", preferences.getString(Constant.Token, ""));
         map.put("user_id", RsaUtils.rsaEncode(this, userId));
         HashMap<String, String> map1 = BodyEntry.entry(map);
-        ApiMethod.getInstance().userInformation(new r<UserBean>() {
+        ApiMethod.getInstance().userInformation(new Observer<UserBean>() {
             @Override
-            public void onSubscribe(io.reactivex.a.b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -777,7 +779,7 @@ public class AddFriendsDetailActivity extends BaseActivity {
                         bean1.setAvatar_url(bean.getResults().getAvatar_url());
                         bean1.setFriend(bean.getResults().getFriend());
                         userInforBeanDao.insert(bean1);
-                        c_2.a().c(new CommonBean("RefreshContacts"));
+                        EventBus.getDefault().post(new CommonBean("RefreshContacts"));
                         //把这个人从黑名单的好友字段改为1
                         BlackListBean bean2 = (BlackListBean) blackListBeanDao.queryBuilder()
                                 .where(BlackListBeanDao.Properties.User_id.eq(userId)).build().unique();

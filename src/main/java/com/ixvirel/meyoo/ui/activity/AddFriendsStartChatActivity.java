@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import ch.ielse.view.SwitchView;
 
 import com.apkfuns.logutils.LogUtils;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.ixvirel.meyoo.BaseActivity;
 import com.ixvirel.meyoo.R;
 import com.ixvirel.meyoo.bean.AddFridendBean;
@@ -44,10 +44,10 @@ import com.ixvirel.meyoo.utils.ToastUtils;
 import com.ixvirel.meyoo.widget.MeyooTitleBar;
 import com.ixvirel.meyoo.widget.XCRoundRectImageView;
 
-import es.dmoral.toasty.a_2;
+import es.dmoral.toasty.Toasty;
 
-import io.reactivex.a.b_2;
-import io.reactivex.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -59,8 +59,10 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.dyhdyh.manager.ActivityManager;
 
 public class AddFriendsStartChatActivity extends BaseActivity {
 
@@ -99,7 +101,7 @@ public class AddFriendsStartChatActivity extends BaseActivity {
     public void setContent() {
         setContentView(R.layout.activity_add_friends_start_chat);
         ButterKnife.bind(this);
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -168,12 +170,12 @@ public class AddFriendsStartChatActivity extends BaseActivity {
         isBlackList();
 
         // This first avatar comes from the intent data and is replaced once refeshFriend returns.
-        g_2.a(this).a(list.get(0).getAvatar_url()).j().b(R.mipmap.profile_photo).a(profileImage);
+        Glide.with(this).load(list.get(0).getAvatar_url()).asBitmap().placeholder(R.mipmap.profile_photo).into(profileImage);
         refeshFriend();
         sbVibrate.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (sbVibrate.a() == true) {
+                if (sbVibrate.isOpened() == true) {
                     dialog = new AlertDialog.Builder(AddFriendsStartChatActivity.this).setTitle("提示").setMessage(getResources().getString(R.string.add_blackList_notice)
                     ).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
@@ -278,7 +280,7 @@ public class AddFriendsStartChatActivity extends BaseActivity {
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
                 LogUtils.e(errorCode.getMessage());
-                a_2.a(AddFriendsStartChatActivity.this, getResources().getString(R.string.add_blackList_notice5)).show();
+                Toasty.normal(AddFriendsStartChatActivity.this, getResources().getString(R.string.add_blackList_notice5)).show();
                 sbVibrate.setOpened(false);
             }
         });
@@ -294,7 +296,7 @@ public class AddFriendsStartChatActivity extends BaseActivity {
                         BlackListBean bean = blackListBeanDao.queryBuilder().where(BlackListBeanDao.Properties.User_id.eq(list.get(0).getUser_id())).build().unique();
                         if (bean != null) {
                             blackListBeanDao.delete(bean);
-                            a_2.a(AddFriendsStartChatActivity.this, "移除黑名单成功").show();
+                            Toasty.normal(AddFriendsStartChatActivity.this, "移除黑名单成功").show();
                         }
                         Log.e("----看看list有没有数据", list.toString() + "");
                         UserInforBean userInforBean = new UserInforBean(null, list.get(0).getUser_id(), list.get(0).getPhone(), list.get(0).getNickname(), list.get(0).getSex(), "", list.get(0).getRemark(), list.get(0).getAvatar_url(), list.get(0).getFriend());
@@ -310,7 +312,7 @@ public class AddFriendsStartChatActivity extends BaseActivity {
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {
                 LogUtils.e(errorCode.getMessage());
-                a_2.a(AddFriendsStartChatActivity.this, getResources().getString(R.string.del_blackList_notice4)).show();
+                Toasty.normal(AddFriendsStartChatActivity.this, getResources().getString(R.string.del_blackList_notice4)).show();
                 sbVibrate.setOpened(true);
                     }
                 }
@@ -326,9 +328,9 @@ public class AddFriendsStartChatActivity extends BaseActivity {
         map.put("into_id", RsaUtils.rsaEncode(this, list.get(0).getUser_id()));
         HashMap<String, String> entry = BodyEntry.entry(map);
         loadingDialog.show();
-        ApiMethod.getInstance().deleteFriend(new r<CommonBean>() {
+        ApiMethod.getInstance().deleteFriend(new Observer<CommonBean>() {
             @Override
-            public void onSubscribe(b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 
@@ -340,7 +342,7 @@ public class AddFriendsStartChatActivity extends BaseActivity {
                 if (commonBean.getCode().equals("1002"))
                     logout();
                 if (commonBean.getMsg() != null)
-                    a_2.a(AddFriendsStartChatActivity.this, commonBean.getMsg()).show();
+                    Toasty.normal(AddFriendsStartChatActivity.this, commonBean.getMsg()).show();
                 if (commonBean.getCode().equals("0")) {
                     // After a successful delete, the friend row is removed, but blacklist and
                     // group-member rows are kept with their friend flag set to "0". Those rows
@@ -409,7 +411,7 @@ public class AddFriendsStartChatActivity extends BaseActivity {
                     // Posted before this screen closes, so an open conversation with the deleted
                     // friend is closed too.
                     CommonEvenBusBean commonEvenBusBean = new CommonEvenBusBean("0", "FinshConversationActivity");
-                    c_2.a().c(commonEvenBusBean);
+                    EventBus.getDefault().post(commonEvenBusBean);
                     if (preferences.getString(Constant.MoblinkJump, "").equals("1")) {
                         Constant.TempMoblinkId = "";
                         editor.putString(Constant.MobLinkId, null);
@@ -455,9 +457,9 @@ public class AddFriendsStartChatActivity extends BaseActivity {
         map.put("rong_token", preferences.getString(Constant.Token, ""));
         map.put("user_id", RsaUtils.rsaEncode(this, list.get(0).getUser_id()));
         HashMap<String, String> entry = BodyEntry.entry(map);
-        ApiMethod.getInstance().userInformation(new r<UserBean>() {
+        ApiMethod.getInstance().userInformation(new Observer<UserBean>() {
             @Override
-            public void onSubscribe(b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 
@@ -476,11 +478,11 @@ public class AddFriendsStartChatActivity extends BaseActivity {
                             startActivity(intent);
                         }
                     });
-                    g_2.a(AddFriendsStartChatActivity.this).a(userBean.getResults().getAvatar_url()).j()
-                            .b(R.mipmap.profile_photo)
-                            .a(com.bumptech.glide.load.b.b_2.ALL)
-                            .a()
-                            .a(profileImage);
+                    Glide.with(AddFriendsStartChatActivity.this).load(userBean.getResults().getAvatar_url()).asBitmap()
+                            .placeholder(R.mipmap.profile_photo)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .dontAnimate()
+                            .into(profileImage);
 
                     // The remark must be non-null; an empty remark means none is set, and the
                     // nickname is shown alone. With a remark, the remark becomes the main name and
@@ -580,8 +582,8 @@ public class AddFriendsStartChatActivity extends BaseActivity {
         Constant.TempMoblinkId = "";
         editor.putString(Constant.MobLinkId, null);
         editor.commit();
-        c_2.a().b(this);
-        com.dyhdyh.manager.a_2.a().b(this);
+        EventBus.getDefault().unregister(this);
+        ActivityManager.getInstance().removeActivity(this);
     }
 
 
@@ -604,7 +606,7 @@ public class AddFriendsStartChatActivity extends BaseActivity {
     /**
      * Runs on the main thread. Any other message, or a null one, leaves the screen open.
      */
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void FinishFriendDetail(CommonBean commonBean) {
         if (commonBean.getMsg() == null)
             return;

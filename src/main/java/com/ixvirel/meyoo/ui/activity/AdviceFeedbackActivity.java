@@ -21,10 +21,10 @@ import com.ixvirel.meyoo.utils.BodyEntry;
 import com.ixvirel.meyoo.utils.Constant;
 import com.ixvirel.meyoo.utils.ToastUtils;
 
-import es.dmoral.toasty.a_2;
+import es.dmoral.toasty.Toasty;
 
-import io.reactivex.a.b_2;
-import io.reactivex.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.util.HashMap;
 import java.util.Timer;
@@ -87,7 +87,7 @@ public class AdviceFeedbackActivity extends BaseActivity {
         if (etAdvice.length()>0){
             http();
         }else{
-            a_2.a(this,"反馈的问题不得为空").show();
+            Toasty.normal(this,"反馈的问题不得为空").show();
         }
     }
 
@@ -104,9 +104,9 @@ public class AdviceFeedbackActivity extends BaseActivity {
         hashMap.put("content", etAdvice.getText().toString().trim());
 
         HashMap<String, String> params = BodyEntry.entry(hashMap);
-        ApiMethod.getInstance().AdviceFeedback(new r<CommonBean>() {
+        ApiMethod.getInstance().AdviceFeedback(new Observer<CommonBean>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 

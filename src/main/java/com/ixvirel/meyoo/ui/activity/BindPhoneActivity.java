@@ -30,15 +30,16 @@ import com.ixvirel.meyoo.utils.RsaUtils;
 import com.ixvirel.meyoo.utils.StringCheck;
 import com.ixvirel.meyoo.utils.ToastUtils;
 
-import es.dmoral.toasty.a_2;
+import es.dmoral.toasty.Toasty;
 
-import io.reactivex.a.b_2;
-import io.reactivex.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.UserInfo;
 
 import java.util.HashMap;
+import com.dyhdyh.manager.ActivityManager;
 
 /**
  * Binds a phone number to the signed-in account. The user first requests an SMS code for the
@@ -129,15 +130,15 @@ public class BindPhoneActivity extends BaseActivity {
                 LogUtils.e("phoneNum :" + phoneNum);
                 ThirdLoginBind();
             } else if (mobCode.length() == 0) {
-                a_2.a(this, "请输入验证码").show();
+                Toasty.normal(this, "请输入验证码").show();
             } else {
-                a_2.a(this, "请输入正确的验证码").show();
+                Toasty.normal(this, "请输入正确的验证码").show();
             }
 
         } else if (phoneNum.length() == 0) {
-            a_2.a(this, "请输入手机号码").show();
+            Toasty.normal(this, "请输入手机号码").show();
         } else {
-            a_2.a(this, "请输入正确的手机号码").show();
+            Toasty.normal(this, "请输入正确的手机号码").show();
         }
     }
 
@@ -155,9 +156,9 @@ public class BindPhoneActivity extends BaseActivity {
         stringStringHashMap.put("check_code", mobCode);
         HashMap<String, String> weiXinLoginBeanMap = BodyEntry.entry(stringStringHashMap);
         loadingDialog.show();
-        ApiMethod.getInstance().thirdLoginBind(new r<WeiXinLoginBean>() {
+        ApiMethod.getInstance().thirdLoginBind(new Observer<WeiXinLoginBean>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -170,7 +171,7 @@ public class BindPhoneActivity extends BaseActivity {
                 }
                 // The server message is shown whenever one is present, on success and on failure.
                 if (json.getMsg() != null) {
-                    a_2.a(BindPhoneActivity.this, json.getMsg()).show();
+                    Toasty.normal(BindPhoneActivity.this, json.getMsg()).show();
                 }
                 LogUtils.e(json.toString());
                 // Only code "0" counts as success. Every session field in preferences is then
@@ -202,7 +203,7 @@ public class BindPhoneActivity extends BaseActivity {
                     editor.commit();
                     loadingDialog.dismiss();
                     startActivity(new Intent(BindPhoneActivity.this, Main2Activity.class));
-                    com.dyhdyh.manager.a_2.a().b(Main2Activity.class);
+                    ActivityManager.getInstance().finishAllActivityByWhitelist(Main2Activity.class);
 
                 } else {
                     loadingDialog.dismiss();
@@ -236,9 +237,9 @@ public class BindPhoneActivity extends BaseActivity {
         stringStringHashMap.put("check_code", mobCode);
         HashMap<String, String> weiXinLoginBeanMap = BodyEntry.entry(stringStringHashMap);
         loadingDialog.show();
-        ApiMethod.getInstance().ifCustomer(new r<WeiXinLoginBean>() {
+        ApiMethod.getInstance().ifCustomer(new Observer<WeiXinLoginBean>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -249,7 +250,7 @@ public class BindPhoneActivity extends BaseActivity {
                     logout();
                 }
                 if (json.getMsg() != null) {
-                    a_2.a(BindPhoneActivity.this, json.getMsg()).show();
+                    Toasty.normal(BindPhoneActivity.this, json.getMsg()).show();
                 }
                 LogUtils.e(json.toString());
                 if (json.getCode().equals("0")) {
@@ -282,7 +283,7 @@ public class BindPhoneActivity extends BaseActivity {
                             public void onSuccess(String s) {
                                 LogUtils.e("连接成功");
                                 startActivity(new Intent(BindPhoneActivity.this, Main2Activity.class));
-                                com.dyhdyh.manager.a_2.a().b(Main2Activity.class);
+                                ActivityManager.getInstance().finishAllActivityByWhitelist(Main2Activity.class);
 
                             }
 
@@ -340,14 +341,14 @@ public class BindPhoneActivity extends BaseActivity {
 
         phoneNum = etMobile.getText().toString().trim();
         if (phoneNum.length() == 0) {
-            a_2.a(this, "请输入手机号码").show();
+            Toasty.normal(this, "请输入手机号码").show();
         } else if (StringCheck.phoneCheck(phoneNum)) {
             loadingDialog.show();
             // The country code is always "86". The loading dialog shown above is dismissed in
             // sendCode's event handler, whatever the result.
             sendCode("86", phoneNum);
         } else {
-            a_2.a(this, "请输入正确的手机号码").show();
+            Toasty.normal(this, "请输入正确的手机号码").show();
         }
 
 

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import ch.ielse.view.SwitchView;
 
 import com.apkfuns.logutils.LogUtils;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.ixvirel.meyoo.BaseActivity;
 import com.ixvirel.meyoo.R;
 import com.ixvirel.meyoo.bean.AddFridendBean;
@@ -29,7 +29,7 @@ import com.ixvirel.meyoo.utils.DialogUtils;
 import com.ixvirel.meyoo.widget.MeyooTitleBar;
 import com.ixvirel.meyoo.widget.XCRoundRectImageView;
 
-import es.dmoral.toasty.a_2;
+import es.dmoral.toasty.Toasty;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -40,8 +40,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class ChatDetailsActivity extends BaseActivity {
 
@@ -78,7 +78,7 @@ public class ChatDetailsActivity extends BaseActivity {
     public void setContent() {
         setContentView(R.layout.activity_chat_details);
         ButterKnife.bind(this);
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class ChatDetailsActivity extends BaseActivity {
         userInforBeanDao= DaoManagerTest.getInstance().getDaoSession().getUserInforBeanDao();
         UserInforBean userInforBean = userInforBeanDao.queryBuilder().where(UserInforBeanDao.Properties.User_id.eq(userId)).build().unique();
         if (userInforBean!=null){
-            g_2.a(ChatDetailsActivity.this).a(userInforBean.getAvatar_url()).j().a(profileImage);
+            Glide.with(ChatDetailsActivity.this).load(userInforBean.getAvatar_url()).asBitmap().into(profileImage);
             if (userInforBean.getRemark().length() == 0 ){
                 tvName.setText(userInforBean.getNickname());
             }else {
@@ -109,7 +109,7 @@ public class ChatDetailsActivity extends BaseActivity {
         }else {
             BlackListBean blackListBean = blackListBeanDao.queryBuilder().where(BlackListBeanDao.Properties.Friend.eq("1")).where(BlackListBeanDao.Properties.User_id.eq(userId)).build().unique();
             if (blackListBean!=null){
-                g_2.a(ChatDetailsActivity.this).a(blackListBean.getAvatar_url()).j().a(profileImage);
+                Glide.with(ChatDetailsActivity.this).load(blackListBean.getAvatar_url()).asBitmap().into(profileImage);
                 tvName.setText(blackListBean.getRemark());
                 resultsBean.setUser_id(blackListBean.getUser_id());
                 resultsBean.setPhone(blackListBean.getPhone());
@@ -155,7 +155,7 @@ public class ChatDetailsActivity extends BaseActivity {
                     RongIM.getInstance().setConversationNotificationStatus(Conversation.ConversationType.PRIVATE, Constant.userId, Conversation.ConversationNotificationStatus.DO_NOT_DISTURB, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
                         @Override
                         public void onSuccess(Conversation.ConversationNotificationStatus conversationNotificationStatus) {
-                            a_2.a(ChatDetailsActivity.this, "").show();
+                            Toasty.normal(ChatDetailsActivity.this, "").show();
 
                         }
 
@@ -174,7 +174,7 @@ public class ChatDetailsActivity extends BaseActivity {
                     RongIM.getInstance().setConversationNotificationStatus(Conversation.ConversationType.PRIVATE, Constant.userId, Conversation.ConversationNotificationStatus.NOTIFY, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
                         @Override
                         public void onSuccess(Conversation.ConversationNotificationStatus conversationNotificationStatus) {
-                            a_2.a(ChatDetailsActivity.this, "").show();
+                            Toasty.normal(ChatDetailsActivity.this, "").show();
                         }
 
                         @Override
@@ -200,12 +200,12 @@ public class ChatDetailsActivity extends BaseActivity {
                         @Override
                         public void onSuccess(Boolean aBoolean) {
 
-                            a_2.a(ChatDetailsActivity.this, "").show();
+                            Toasty.normal(ChatDetailsActivity.this, "").show();
                         }
 
                         @Override
                         public void onError(RongIMClient.ErrorCode e) {
-                            a_2.a(ChatDetailsActivity.this, "").show();
+                            Toasty.normal(ChatDetailsActivity.this, "").show();
                         }
                     });
                 } else {
@@ -216,13 +216,13 @@ public class ChatDetailsActivity extends BaseActivity {
                     RongIM.getInstance().setConversationToTop(Conversation.ConversationType.PRIVATE, Constant.userId, false, new RongIMClient.ResultCallback<Boolean>() {
                         @Override
                         public void onSuccess(Boolean aBoolean) {
-                            a_2.a(ChatDetailsActivity.this, "").show();
+                            Toasty.normal(ChatDetailsActivity.this, "").show();
                         }
 
                         @Override
                         public void onError(RongIMClient.ErrorCode e) {
 
-                            a_2.a(ChatDetailsActivity.this, "").show();
+                            Toasty.normal(ChatDetailsActivity.this, "").show();
                         }
                     });
                 }
@@ -237,7 +237,7 @@ public class ChatDetailsActivity extends BaseActivity {
                     @Override
                     public void exectEvent() {
 
-                        a_2.a(ChatDetailsActivity.this, "").show();
+                        Toasty.normal(ChatDetailsActivity.this, "").show();
                         RongIM.getInstance().clearMessages(Conversation.ConversationType.PRIVATE, Constant.userId);
                         RongIMClient.getInstance().cleanRemoteHistoryMessages(Conversation.ConversationType.PRIVATE, Constant.userId, System.currentTimeMillis(), new RongIMClient.OperationCallback() {
                             @Override
@@ -259,10 +259,10 @@ public class ChatDetailsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void reBack(CommonEvenBusBean commonEvenBusBean) {
         if (commonEvenBusBean.getCode().equals("0") && commonEvenBusBean.getType().equals("FinshConversationActivity")) {
             finish();

@@ -17,7 +17,7 @@ import com.ixvirel.meyoo.adapter.commonAdapter.CommonAdapter;
 import com.ixvirel.meyoo.adapter.commonAdapter.adapterbase.ViewHolder;
 import com.ixvirel.meyoo.utils.Constant;
 
-import es.dmoral.toasty.a_2;
+import es.dmoral.toasty.Toasty;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -94,7 +94,7 @@ public class ChatFilesActivity extends BaseActivity {
                        list.add(""+imageMessage.getRemoteUri());
                    }
                 }else {
-                    a_2.a(ChatFilesActivity.this,"无图片记录哦！~").show();
+                    Toasty.normal(ChatFilesActivity.this,"无图片记录哦！~").show();
                 }
             }
             @Override
@@ -115,7 +115,7 @@ public class ChatFilesActivity extends BaseActivity {
                         list.add(""+imageMessage.getRemoteUri());
                     }
                 }else {
-                    a_2.a(ChatFilesActivity.this,"无图片记录哦！~").show();
+                    Toasty.normal(ChatFilesActivity.this,"无图片记录哦！~").show();
                 }
             }
             @Override

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.ixvirel.meyoo.BaseActivity;
 import com.ixvirel.meyoo.R;
 
@@ -28,7 +28,7 @@ public class ChatPictrueActivity extends BaseActivity {
         // ChatFilesActivity puts this as a string, which reads "null" when the message had no
         // remote URI.
         String url=getIntent().getStringExtra("url");
-        g_2.a(this).a(url).a(image);
+        Glide.with(this).load(url).into(image);
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

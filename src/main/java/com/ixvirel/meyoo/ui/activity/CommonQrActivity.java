@@ -31,7 +31,7 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.ixvirel.meyoo.BaseActivity;
 import com.ixvirel.meyoo.R;
 import com.ixvirel.meyoo.bean.greenDaoBean.GroupList;
@@ -42,7 +42,7 @@ import com.ixvirel.meyoo.utils.DpToPx;
 import com.ixvirel.meyoo.utils.ToastUtils;
 import com.ixvirel.meyoo.widget.MeyooTitleBar;
 import com.ixvirel.meyoo.widget.XCRoundRectImageView;
-import com.dyhdyh.manager.a_2;
+import com.dyhdyh.manager.ActivityManager;
 
 import io.rong.imkit.RongIM;
 
@@ -112,9 +112,9 @@ public class CommonQrActivity extends BaseActivity {
             GroupList unique = (GroupList) groupListDao.queryBuilder().where(GroupListDao.Properties.Group_id.eq(Constant.groupId)).build().unique();
             if (unique != null) {
                 String grouppic = unique.getGroupAvatars();
-                g_2.a(this).a(grouppic).j().a(profileImage);
+                Glide.with(this).load(grouppic).asBitmap().into(profileImage);
             } else {
-                g_2.a(this).a(Constant.GroupPortrait).j().a(profileImage);
+                Glide.with(this).load(Constant.GroupPortrait).asBitmap().into(profileImage);
             }
 
         }
@@ -279,7 +279,7 @@ public class CommonQrActivity extends BaseActivity {
         tvInfo.setText("扫描上面的二维码加我");
         tvTitle.setText(preferences.getString(Constant.NickeName, ""));
         String poto = preferences.getString(Constant.AvatarUrl, "");
-        g_2.a(this).a(poto).j().a(profileImage);
+        Glide.with(this).load(poto).asBitmap().into(profileImage);
 
         titleBar.setShareImage();
         titleBar.setRightImgSize(40, 40);
@@ -319,7 +319,7 @@ public class CommonQrActivity extends BaseActivity {
         super.onDestroy();
         loadingDialog.dismiss();
         baseHideInput();
-        a_2.a().b(this);
+        ActivityManager.getInstance().removeActivity(this);
     }
 
     /**
@@ -359,7 +359,7 @@ public class CommonQrActivity extends BaseActivity {
 
         tv_name.setText(preferences.getString(Constant.NickeName, ""));
         String poto = preferences.getString(Constant.AvatarUrl, "");
-        g_2.a(CommonQrActivity.this).a(poto).j().a(im_logo);
+        Glide.with(CommonQrActivity.this).load(poto).asBitmap().into(im_logo);
 
         profileImage.setImageBitmap(code);
         tv_account.setText("觅友号:" + preferences.getString(Constant.Phone, ""));

@@ -24,10 +24,10 @@ import com.ixvirel.meyoo.utils.Constant;
 import com.ixvirel.meyoo.utils.RsaUtils;
 import com.ixvirel.meyoo.utils.ToastUtils;
 
-import es.dmoral.toasty.Toaster;
+import es.dmoral.toasty.Toasty;
 
 import io.reactivex.Observer;
-import io.reactivex.a.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 
@@ -108,7 +108,7 @@ public class ComplainActivity extends BaseActivity {
                 // Ticking any option fills the box, so a ticked option alone is enough to pass
                 // this check.
                 if (etAdvice.getText().length() < 1) {
-                    Toaster.makeText(this, "请选择或输入反馈的意见").show();
+                    Toasty.normal(this, "请选择或输入反馈的意见").show();
                 } else if (getIntent().getStringExtra(Constant.ComplaintType) != null && getIntent().getStringExtra(Constant.ComplaintType).equals("person")) {
                     ComplainPerson();
                 } else {

@@ -48,10 +48,10 @@ import com.ixvirel.meyoo.utils.DaoManagerTest;
 import com.ixvirel.meyoo.utils.RsaUtils;
 import com.ixvirel.meyoo.utils.ToastUtils;
 import com.ixvirel.meyoo.widget.MeyooTitleBar;
-import com.dyhdyh.manager.a_2;
+import com.dyhdyh.manager.ActivityManager;
 
-import io.reactivex.a.b_2;
-import io.reactivex.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.mention.IMentionedInputListener;
 import io.rong.imkit.mention.RongMentionManager;
@@ -66,11 +66,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import me.weyye.hipermission.d;
+import me.weyye.hipermission.PermissionItem;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import me.weyye.hipermission.PermissionCallback;
+import me.weyye.hipermission.HiPermission;
 
 public class ConversationActivity extends FragmentActivity {
 
@@ -105,12 +107,12 @@ public class ConversationActivity extends FragmentActivity {
         // Binding must follow setContentView, or title_Bar and linear stay null.
         ButterKnife.bind(this);
         //注册EvenBus
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         preferences = getSharedPreferences("test", 0);
         editor = preferences.edit();
         // The DAO manager is initialised before any getDaoSession call below.
         DaoManagerTest.getInstance().init(this);
-        a_2.a().a(this);
+        ActivityManager.getInstance().addActivity(this);
         userInforBeanDao = DaoManagerTest.getInstance().getDaoSession().getUserInforBeanDao();
         groupListDao = DaoManagerTest.getInstance().getDaoSession().getGroupListDao();
         groupUserDao = DaoManagerTest.getInstance().getDaoSession().getGroupUserDao();
@@ -368,9 +370,9 @@ public class ConversationActivity extends FragmentActivity {
         // is stored.
         map.put("user_id", RsaUtils.rsaEncode(this, Constant.userId));
         HashMap<String, String> maps = BodyEntry.entry(map);
-        ApiMethod.getInstance().userInformation(new r<UserBean>() {
+        ApiMethod.getInstance().userInformation(new Observer<UserBean>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -441,9 +443,9 @@ public class ConversationActivity extends FragmentActivity {
         map.put("group_id", RsaUtils.rsaEncode(this, Constant.groupId));
         map.put("members_num", members_num);
         HashMap<String, String> maps = BodyEntry.entry(map);
-        ApiMethod.getInstance().getGroupUser(new r<GroupUserBean>() {
+        ApiMethod.getInstance().getGroupUser(new Observer<GroupUserBean>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -645,15 +647,15 @@ public class ConversationActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This pairs with the c_2.a().a(this) call in onCreate, just as a_2.a().b(this) pairs with
-        // a_2.a().a(this).
-        c_2.a().b(this);
+        // This pairs with the EventBus.getDefault().register(this) call in onCreate, just as ActivityManager.getInstance().removeActivity(this) pairs with
+        // ActivityManager.getInstance().addActivity(this).
+        EventBus.getDefault().unregister(this);
         // The RongIM and mention listeners are set through static or singleton calls and capture
         // this activity, so they are cleared when it is destroyed.
         RongIM.setConversationClickListener(null);
         RongIM.setConversationBehaviorListener(null);
         RongMentionManager.getInstance().setMentionedInputListener(null);
-        a_2.a().b(this);
+        ActivityManager.getInstance().removeActivity(this);
     }
 
     /**
@@ -680,7 +682,7 @@ public class ConversationActivity extends FragmentActivity {
     /**
      * Both finish and onResume touch views, so this handler is declared for ThreadMode.MAIN.
      */
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void reBack(CommonEvenBusBean bean) {
         // The code and type must both match. "0" with "FinshConversationActivity" closes the
         // screen, while "1" with "refresh" and "2" with "kicked" rebuild it through onResume.
@@ -742,14 +744,14 @@ public class ConversationActivity extends FragmentActivity {
      * 权限申请
      */
     private void HiPermission() {
-        List<d> data = new ArrayList<>();
-        data.add(new d(Manifest.permission.RECORD_AUDIO, "语音", R.mipmap.permission_3));
-        data.add(new d(Manifest.permission.READ_EXTERNAL_STORAGE, "存储", R.mipmap.permission_1));
-        data.add(new d(Manifest.permission.WRITE_EXTERNAL_STORAGE, "读写", R.mipmap.permission_2));
-        me.weyye.hipermission.a_2.a(this)
-                .a(R.style.PermissionBlueStyle)
-                .a(data)
-                .a(new me.weyye.hipermission.c_2() {
+        List<PermissionItem> data = new ArrayList<>();
+        data.add(new PermissionItem(Manifest.permission.RECORD_AUDIO, "语音", R.mipmap.permission_3));
+        data.add(new PermissionItem(Manifest.permission.READ_EXTERNAL_STORAGE, "存储", R.mipmap.permission_1));
+        data.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, "读写", R.mipmap.permission_2));
+        HiPermission.create(this)
+                .style(R.style.PermissionBlueStyle)
+                .permissions(data)
+                .checkMutiPermission(new PermissionCallback() {
                     @Override
                     public void onClose() {
 

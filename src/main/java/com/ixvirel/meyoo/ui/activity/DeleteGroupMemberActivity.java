@@ -32,13 +32,13 @@ import com.ixvirel.meyoo.utils.ToastUtils;
 import com.ixvirel.meyoo.widget.DividerItemDecoration;
 import com.ixvirel.meyoo.widget.MeyooTitleBar;
 import com.google.gson.Gson;
-import com.mcxtzhang.indexlib.IndexBar.b.IndexDataHelper;
-import com.mcxtzhang.indexlib.IndexBar.b.IndexDataHelperImpl;
+import com.mcxtzhang.indexlib.IndexBar.helper.IIndexBarDataHelper;
+import com.mcxtzhang.indexlib.IndexBar.helper.IndexBarDataHelperImpl;
 import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
 import com.mcxtzhang.indexlib.suspension.SuspensionDecoration;
 
 import io.reactivex.Observer;
-import io.reactivex.a.Disposable;
+import io.reactivex.disposables.Disposable;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.model.GroupUserInfo;
 import io.rong.imlib.model.Group;
@@ -66,7 +66,7 @@ public class DeleteGroupMemberActivity extends BaseActivity {
     private List<ContactsBean> list = new ArrayList<>();
     private List<ContactsBean> listTwo = new ArrayList<>();
     private LinearLayoutManager mManager;
-    private IndexDataHelper mDataHelper;
+    private IIndexBarDataHelper mDataHelper;
     private SuspensionDecoration mDecoration;
     private CommonAdapter<ContactsBean> adapter;
     private CommonAdapter<ContactsBean> contactsBeanCommonAdapterTwo;
@@ -259,7 +259,7 @@ public class DeleteGroupMemberActivity extends BaseActivity {
             }
         };
         //indexBar初始化
-        mDataHelper = new IndexDataHelperImpl();
+        mDataHelper = new IndexBarDataHelperImpl();
 
         //使用side bar
         mDecoration = new SuspensionDecoration(this, list);
@@ -268,18 +268,18 @@ public class DeleteGroupMemberActivity extends BaseActivity {
         re.addItemDecoration(new DividerItemDecoration(this, 1));
 
         mIndexBar
-                .a(tvSideBarHint)
-                .a(true)
-                .a(mManager)
+                .setmPressedShowTextView(tvSideBarHint)
+                .setNeedRealIndex(true)
+                .setmLayoutManager(mManager)
         ;
 
         re.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
         // init data
-        mIndexBar.a(list)
+        mIndexBar.setmSourceDatas(list)
                 .invalidate();
-        mDecoration.a(list);
+        mDecoration.setmDatas(list);
 
 
         // Grid of five columns showing the avatars of the members selected for removal.

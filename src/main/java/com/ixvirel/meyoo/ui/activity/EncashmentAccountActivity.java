@@ -33,15 +33,15 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import io.reactivex.a.b_2;
-import io.reactivex.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 import io.rong.imkit.RongIM;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Links an Alipay or WeChat account for withdrawals and shows which ones are linked.
@@ -122,9 +122,9 @@ public class EncashmentAccountActivity extends BaseActivity {
         hashMap.put("auth_code", auth_code);
         HashMap<String, String> entry = BodyEntry.entry(hashMap);
         loadingDialog.show();
-        ApiMethod.getInstance().alipayAuth(new r<ALiLoginBean>() {
+        ApiMethod.getInstance().alipayAuth(new Observer<ALiLoginBean>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -168,7 +168,7 @@ public class EncashmentAccountActivity extends BaseActivity {
 
     @Override
     public void setView() {
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         // Uses the application context. Unregistered and detached in onDestroy.
         iwxapi = WXAPIFactory.createWXAPI(MeyooApplication.getInstance(), Constant.WXAppId, true);
         iwxapi.registerApp(Constant.WXAppId);
@@ -183,9 +183,9 @@ public class EncashmentAccountActivity extends BaseActivity {
         hashMap.put("rong_token", preferences.getString(Constant.Token, ""));
         HashMap<String, String> entry = BodyEntry.entry(hashMap);
         loadingDialog.show();
-        ApiMethod.getInstance().withdrawAccount(new r<CommonBean>() {
+        ApiMethod.getInstance().withdrawAccount(new Observer<CommonBean>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -252,9 +252,9 @@ public class EncashmentAccountActivity extends BaseActivity {
         hashMap.put("auth_sign", "1");
         HashMap<String, String> entry = BodyEntry.entry(hashMap);
         loadingDialog.show();
-        ApiMethod.getInstance().alipayAuth(new r<ALiLoginBean>() {
+        ApiMethod.getInstance().alipayAuth(new Observer<ALiLoginBean>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -315,7 +315,7 @@ public class EncashmentAccountActivity extends BaseActivity {
         authThread.start();
     }
 
-    @j
+    @Subscribe
     public void onEventMainThread(WeiXin weiXin) {
         // Re-enabled for every event type, including cancel.
         LinearWechat.setClickable(true);
@@ -342,9 +342,9 @@ public class EncashmentAccountActivity extends BaseActivity {
         hashMap.put("user_id", RsaUtils.rsaEncode(this, RongIM.getInstance().getCurrentUserId()));
         HashMap<String, String> entry = BodyEntry.entry(hashMap);
         loadingDialog.show();
-        ApiMethod.getInstance().wxLogin(new r<WeiXinLoginBean>() {
+        ApiMethod.getInstance().wxLogin(new Observer<WeiXinLoginBean>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -383,7 +383,7 @@ public class EncashmentAccountActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         // Releases the WeChat API registered in setView.
         iwxapi.unregisterApp();
         iwxapi.detach();

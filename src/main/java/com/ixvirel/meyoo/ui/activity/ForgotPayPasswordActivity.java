@@ -26,10 +26,10 @@ import com.ixvirel.meyoo.utils.BodyEntry;
 import com.ixvirel.meyoo.utils.Constant;
 import com.ixvirel.meyoo.utils.ToastUtils;
 
-import es.dmoral.toasty.a_2;
+import es.dmoral.toasty.Toasty;
 
-import io.reactivex.a.b_2;
-import io.reactivex.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.util.HashMap;
 
@@ -110,7 +110,7 @@ public class ForgotPayPasswordActivity extends BaseActivity {
                 // Fewer than 4 characters gets a hint. Exactly 4 is verified. Longer input is
                 // silently ignored.
                 if (etCode.getText().toString().length() < 4) {
-                    a_2.a(this, "请输入正确的的验证码").show();
+                    Toasty.normal(this, "请输入正确的的验证码").show();
                 } else if (etCode.getText().toString().length() == 4) {//处理正确的验证码
                     verifyCode();
                 }
@@ -129,9 +129,9 @@ public class ForgotPayPasswordActivity extends BaseActivity {
         map.put("check_code", code);
         HashMap<String, String> bodyEntry = BodyEntry.entry(map);
         loadingDialog.show();
-        ApiMethod.getInstance().forgotPayPassword(new r<CommonBean>() {
+        ApiMethod.getInstance().forgotPayPassword(new Observer<CommonBean>() {
             @Override
-            public void onSubscribe(b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 

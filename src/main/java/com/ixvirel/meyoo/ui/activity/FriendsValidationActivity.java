@@ -20,10 +20,10 @@ import com.ixvirel.meyoo.utils.RsaUtils;
 import com.ixvirel.meyoo.utils.ToastUtils;
 import com.ixvirel.meyoo.widget.MeyooTitleBar;
 
-import es.dmoral.toasty.a_2;
+import es.dmoral.toasty.Toasty;
 
-import io.reactivex.a.b_2;
-import io.reactivex.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.util.HashMap;
 import java.util.Timer;
@@ -70,7 +70,7 @@ public class FriendsValidationActivity extends BaseActivity {
         String edText = edVerify.getText().toString();
         // An empty message is rejected before any request. Text made only of spaces still passes.
         if (edText.length() == 0) {
-            a_2.a(this, "验证消息不得为空").show();
+            Toasty.normal(this, "验证消息不得为空").show();
         } else {
             final HashMap<String, String> map = new HashMap<>();
             map.put("rong_token", preferences.getString(Constant.Token, ""));
@@ -85,16 +85,16 @@ public class FriendsValidationActivity extends BaseActivity {
             LogUtils.e("---" + logMap.toString());
             HashMap<String, String> params = BodyEntry.entry(map);
             loadingDialog.show();
-            ApiMethod.getInstance().sendVerifyMessage(new r<CommonBean>() {
+            ApiMethod.getInstance().sendVerifyMessage(new Observer<CommonBean>() {
                 @Override
-                public void onSubscribe(b_2 d) {
+                public void onSubscribe(Disposable d) {
 
                 }
 
                 @Override
                 public void onNext(final CommonBean commonBean) {
                     loadingDialog.dismiss();
-                    a_2.a(FriendsValidationActivity.this, commonBean.getMsg()).show();
+                    Toasty.normal(FriendsValidationActivity.this, commonBean.getMsg()).show();
                     // Code "0" closes the screen 100 ms later and "1002" logs out. With any other
                     // code the screen stays open, showing the server message.
                     if (commonBean.getCode().equals("0")) {
@@ -130,7 +130,7 @@ public class FriendsValidationActivity extends BaseActivity {
     private void autoAddFriends() {
         String edText = edVerify.getText().toString();
         if (edText.length() == 0) {
-            a_2.a(this, "验证消息不得为空").show();
+            Toasty.normal(this, "验证消息不得为空").show();
         } else {
             HashMap<String, String> map = new HashMap<>();
             map.put("rong_token", preferences.getString(Constant.Token, ""));
@@ -144,9 +144,9 @@ public class FriendsValidationActivity extends BaseActivity {
             LogUtils.e(logMap.toString());
             HashMap<String, String> params = BodyEntry.entry(map);
             loadingDialog.show();
-            ApiMethod.getInstance().autoAddFriends(new r<CommonBean>() {
+            ApiMethod.getInstance().autoAddFriends(new Observer<CommonBean>() {
                 @Override
-                public void onSubscribe(b_2 d) {
+                public void onSubscribe(Disposable d) {
 
                 }
 

@@ -36,10 +36,10 @@ import com.ixvirel.meyoo.utils.DialogUtils;
 import com.ixvirel.meyoo.utils.JSObject;
 import com.ixvirel.meyoo.utils.ToastUtils;
 import com.ixvirel.meyoo.widget.ProgressView;
-import com.dyhdyh.manager.a_2;
+import com.dyhdyh.manager.ActivityManager;
 
-import io.reactivex.a.b_2;
-import io.reactivex.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.util.HashMap;
 
@@ -92,9 +92,9 @@ public class GamesActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("rong_token", preferences.getString(Constant.Token, ""));
         HashMap<String, String> params = BodyEntry.entry(map);
-        ApiMethod.getInstance().getPlayUrl(new r<CommonBean>() {
+        ApiMethod.getInstance().getPlayUrl(new Observer<CommonBean>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -118,12 +118,12 @@ public class GamesActivity extends BaseActivity {
                 LogUtils.e("" + e);
                 ToastUtils.showToast(R.string.toast_net_error);
                 // After a network failure the only choice offered leads away: it opens
-                // Main2Activity, then calls a_2.a().b().
+                // Main2Activity, then calls ActivityManager.getInstance().finishAllActivity().
                 DialogUtils.getInstance().showDialog(GamesActivity.this, "网络异常请重新加载", new DialogUtils.DialogCallBack() {
                     @Override
                     public void exectEvent() {
                         startActivity(new Intent(GamesActivity.this, Main2Activity.class));
-                        a_2.a().b();
+                        ActivityManager.getInstance().finishAllActivity();
                     }
                 });
             }
@@ -151,9 +151,9 @@ public class GamesActivity extends BaseActivity {
                 map.put("rong_token", preferences.getString(Constant.Token, ""));
                 HashMap<String, String> params = BodyEntry.entry(map);
                 loadingDialog.show();
-                ApiMethod.getInstance().getLipstickGift(new r<CommonBean>() {
+                ApiMethod.getInstance().getLipstickGift(new Observer<CommonBean>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -217,9 +217,9 @@ public class GamesActivity extends BaseActivity {
         map.put("rong_token", preferences.getString(Constant.Token, ""));
         HashMap<String, String> params = BodyEntry.entry(map);
         loadingDialog.show();
-        ApiMethod.getInstance().isNewLipstickUser(new r<CommonBean>() {
+        ApiMethod.getInstance().isNewLipstickUser(new Observer<CommonBean>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -371,7 +371,7 @@ public class GamesActivity extends BaseActivity {
         } else if (Constant.Moblink_kouhong) {
             Constant.Moblink_kouhong = false;
             startActivity(new Intent(this, Main2Activity.class));
-            a_2.a().b();
+            ActivityManager.getInstance().finishAllActivity();
         } else {
             super.onBackPressed();
         }
@@ -387,7 +387,7 @@ public class GamesActivity extends BaseActivity {
                 } else if (Constant.Moblink_kouhong) {
                     Constant.Moblink_kouhong = false;
                     startActivity(new Intent(this, Main2Activity.class));
-                    a_2.a().b();
+                    ActivityManager.getInstance().finishAllActivity();
                 } else {
                     finish();
                 }

@@ -26,7 +26,7 @@ import com.ixvirel.meyoo.utils.Constant;
 import com.ixvirel.meyoo.utils.RsaUtils;
 import com.ixvirel.meyoo.utils.ToastUtils;
 import com.ixvirel.meyoo.widget.PayPwdEditText;
-import com.dyhdyh.manager.AppManager;
+import com.dyhdyh.manager.ActivityManager;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -207,13 +207,13 @@ public class GestureVerifyActivity extends BaseActivity {
                     }
                     // Runs 50 ms later on the Looper of the thread that created this Handler. It
                     // starts the next screen, then finishes this one and
-                    // SetSplashGesturePasswordActivity through AppManager.
+                    // SetSplashGesturePasswordActivity through ActivityManager.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             startActivity(intent);
                             finish();
-                            AppManager.getInstance().finishActivity(SetSplashGesturePasswordActivity.class);
+                            ActivityManager.getInstance().finishActivity(SetSplashGesturePasswordActivity.class);
                         }
                     },50);
                 }

@@ -32,8 +32,8 @@ import com.ixvirel.meyoo.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import io.reactivex.a.b_2;
-import io.reactivex.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
@@ -48,8 +48,8 @@ import java.util.Map;
 import java.util.Set;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Description:发起群AA制
@@ -80,7 +80,7 @@ public class GroupAlgebraicAverageActivity extends BaseActivity {
     public void setContent() {
         setContentView(R.layout.activity_group_algebraic_average);
         ButterKnife.bind(this);
-        c_2.a().a(this);//注册接受消息广播
+        EventBus.getDefault().register(this);//注册接受消息广播
     }
 
     @Override
@@ -157,9 +157,9 @@ public class GroupAlgebraicAverageActivity extends BaseActivity {
         map.put("money", String.valueOf(Money));
         HashMap<String, String> body = BodyEntry.entry(map);
         loadingDialog.show();
-        ApiMethod.getInstance().sendGroupAA(new r<CommonBean>() {
+        ApiMethod.getInstance().sendGroupAA(new Observer<CommonBean>() {
             @Override
-            public void onSubscribe(b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 
@@ -256,7 +256,7 @@ public class GroupAlgebraicAverageActivity extends BaseActivity {
     }
 
     //子线程回调主线程的方式
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void reBack(ContactsBean contactsBean) {
         // Selections arrive as a pair of events, one for payers and one for receivers. The first
         // of each pair resets the list and total, so reselecting replaces rather than appends.
@@ -331,6 +331,6 @@ public class GroupAlgebraicAverageActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the registration in setContent, so events stop reaching a destroyed activity.
-        c_2.a().b(this);//取消注册接受消息广播
+        EventBus.getDefault().unregister(this);//取消注册接受消息广播
     }
 }

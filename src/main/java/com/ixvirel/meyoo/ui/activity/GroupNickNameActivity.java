@@ -28,10 +28,10 @@ import com.ixvirel.meyoo.utils.ToastUtils;
 import com.ixvirel.meyoo.widget.MeyooTitleBar;
 import com.google.gson.Gson;
 
-import es.dmoral.toasty.a_2;
+import es.dmoral.toasty.Toasty;
 
-import io.reactivex.a.b_2;
-import io.reactivex.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -124,7 +124,7 @@ public class GroupNickNameActivity extends BaseActivity {
                 // This checks the raw length only, so whitespace-only input gets through here and
                 // is rejected after trimming in modifyNameInGroup.
                 if (etMyGroupNickName.getText().length() == 0) {
-                    a_2.a(GroupNickNameActivity.this, "昵称不得为空").show();
+                    Toasty.normal(GroupNickNameActivity.this, "昵称不得为空").show();
                 } else {
                     modifyNameInGroup();
                 }
@@ -137,7 +137,7 @@ public class GroupNickNameActivity extends BaseActivity {
         // The trimmed value is what gets sent, stored and returned, e.g. " Ann " becomes "Ann".
         final String myGroupName = etMyGroupNickName.getText().toString().trim();
         if (myGroupName.length() == 0) {
-            a_2.a(this, "昵称不得为空").show();
+            Toasty.normal(this, "昵称不得为空").show();
         } else {
             CommonBean.ResultsBean bean = new CommonBean.ResultsBean();
             bean.setHerename(myGroupName);
@@ -151,9 +151,9 @@ public class GroupNickNameActivity extends BaseActivity {
             fieldMaps.put("nickname", myGroupName);
             HashMap<String, String> body = BodyEntry.entry(fieldMaps);
             loadingDialog.show();
-            ApiMethod.getInstance().setMyGroupNickName(new r<CommonBean>() {
+            ApiMethod.getInstance().setMyGroupNickName(new Observer<CommonBean>() {
                 @Override
-                public void onSubscribe(b_2 d) {
+                public void onSubscribe(Disposable d) {
 
                 }
 
@@ -191,7 +191,7 @@ public class GroupNickNameActivity extends BaseActivity {
                             public void onError(Integer integer, RongIMClient.ErrorCode errorCode) {
                                 // On send failure the activity still finishes, but no result is
                                 // set.
-                                a_2.a(GroupNickNameActivity.this, "修改失败，请检查网络").show();
+                                Toasty.normal(GroupNickNameActivity.this, "修改失败，请检查网络").show();
                                 finish();
                             }
                         });
@@ -225,7 +225,7 @@ public class GroupNickNameActivity extends BaseActivity {
         // Kept in a field because the onNext callback reads it later.
         groupName = etMyGroupNickName.getText().toString().trim();
         if (groupName.length() == 0) {
-            a_2.a(this, "群名不得为空").show();
+            Toasty.normal(this, "群名不得为空").show();
         } else {
             HashMap<String, String> fieldMaps = new HashMap<>();
             fieldMaps.put("rong_token", preferences.getString(Constant.Token, ""));
@@ -233,9 +233,9 @@ public class GroupNickNameActivity extends BaseActivity {
             fieldMaps.put("group_name", groupName);
             HashMap<String, String> body = BodyEntry.entry(fieldMaps);
             loadingDialog.show();
-            ApiMethod.getInstance().modifyGroupName(new r<CommonBean>() {
+            ApiMethod.getInstance().modifyGroupName(new Observer<CommonBean>() {
                 @Override
-                public void onSubscribe(b_2 d) {
+                public void onSubscribe(Disposable d) {
 
                 }
 
@@ -300,7 +300,7 @@ public class GroupNickNameActivity extends BaseActivity {
                 public void onRightClick() {
                     // Raw-length check only; setGroupNickName trims and checks again.
                     if (etMyGroupNickName.getText().length() == 0) {
-                        a_2.a(GroupNickNameActivity.this, "昵称不得为空").show();
+                        Toasty.normal(GroupNickNameActivity.this, "昵称不得为空").show();
                     } else {
                         setGroupNickName();
                     }

@@ -21,10 +21,10 @@ import com.ixvirel.meyoo.utils.ToastUtils;
 import com.ixvirel.meyoo.widget.MeyooTitleBar;
 import com.google.gson.Gson;
 
-import es.dmoral.toasty.a_2;
+import es.dmoral.toasty.Toasty;
 
-import io.reactivex.a.b_2;
-import io.reactivex.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -79,7 +79,7 @@ public class GroupNoticeActivity extends BaseActivity {
         // as is.
         groupNotice = edGroupNotice.getText().toString().toString();
         if (groupNotice.length() == 0){
-            a_2.a(this,"群公告不得为空").show();
+            Toasty.normal(this,"群公告不得为空").show();
         }else {
             HashMap<String, String> fieldMaps = new HashMap<>();
             fieldMaps.put("rong_token",preferences.getString(Constant.Token,""));
@@ -87,9 +87,9 @@ public class GroupNoticeActivity extends BaseActivity {
             fieldMaps.put("notice",groupNotice);
             HashMap<String, String> body = BodyEntry.entry(fieldMaps);
             loadingDialog.show();
-            ApiMethod.getInstance().modifyGroupNotice(new r<CommonBean>() {
+            ApiMethod.getInstance().modifyGroupNotice(new Observer<CommonBean>() {
                 @Override
-                public void onSubscribe(b_2 d) {
+                public void onSubscribe(Disposable d) {
 
                 }
 

@@ -22,8 +22,8 @@ import com.ixvirel.meyoo.bean.greendao.GroupUserDao;
 import com.ixvirel.meyoo.utils.Constant;
 import com.ixvirel.meyoo.widget.DividerItemDecoration;
 import com.ixvirel.meyoo.widget.MeyooTitleBar;
-import com.mcxtzhang.indexlib.IndexBar.b.a_2;
-import com.mcxtzhang.indexlib.IndexBar.b.b_2;
+import com.mcxtzhang.indexlib.IndexBar.helper.IIndexBarDataHelper;
+import com.mcxtzhang.indexlib.IndexBar.helper.IndexBarDataHelperImpl;
 import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
 import com.mcxtzhang.indexlib.suspension.SuspensionDecoration;
 
@@ -41,7 +41,7 @@ public class GroupUserAtActivity extends BaseActivity {
     private List<ContactsBean> list = new ArrayList<>();
     private List<ContactsBean> listTwo = new ArrayList<>();
     private List<String> targetUserIds = new ArrayList<>();
-    private a_2 mDataHelper;
+    private IIndexBarDataHelper mDataHelper;
     private List<String> targetUserDisplayNames = new ArrayList<>();
     // 右侧悬浮索引条
     @BindView(R.id.indexBar)
@@ -176,23 +176,23 @@ public class GroupUserAtActivity extends BaseActivity {
             }
         };
         // 使用DecorationDecoration，顶部栏固定
-        mDataHelper = new b_2();
+        mDataHelper = new IndexBarDataHelperImpl();
         // The decoration and index bar are given the same list, so it must be fully built before
         // this point.
         mDecoration = new SuspensionDecoration(this, list);
         re.addItemDecoration(mDecoration);
         re.addItemDecoration(new DividerItemDecoration(this, 1));
         // 使用indexBar
-        mIndexBar.a(tvSideBarHint)//SlideBar的依赖
-                .a(true)//是否允许显示指示器  false，则不显示
-                .a(mManager);//设置RecyclerView的LayoutManager
+        mIndexBar.setmPressedShowTextView(tvSideBarHint)//SlideBar的依赖
+                .setNeedRealIndex(true)//是否允许显示指示器  false，则不显示
+                .setmLayoutManager(mManager);//设置RecyclerView的LayoutManager
         re.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
         // This runs after list is filled, so the index bar and the decoration see every member.
-        mIndexBar.a(list)
+        mIndexBar.setmSourceDatas(list)
                 .invalidate();
-        mDecoration.a(list);
+        mDecoration.setmDatas(list);
 
         titleBar.setOnRightClickListener(new MeyooTitleBar.OnRightTextClickListener() {
             @Override

@@ -29,8 +29,8 @@ import com.ixvirel.meyoo.utils.CustomDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.weyye.hipermission.a_2;
-import me.weyye.hipermission.c_2;
+import me.weyye.hipermission.HiPermission;
+import me.weyye.hipermission.PermissionCallback;
 
 /**
  * Help screen: a list of fixed questions that opens HelpDetailActivity, plus a confirmation popup
@@ -140,9 +140,9 @@ public class HelpActivity extends BaseActivity {
      * and the other three callbacks do nothing.
      */
     private void call(final String phone) {
-        a_2.a(this).a(
+        HiPermission.create(this).checkSinglePermission(
                 Manifest.permission.CALL_PHONE,
-                new c_2() {
+                new PermissionCallback() {
                     @Override
                     public void onClose() {
                     }

@@ -21,9 +21,9 @@ import io.rong.imkit.RongIM;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.weyye.hipermission.a_2;
-import me.weyye.hipermission.c_2;
-import me.weyye.hipermission.d;
+import me.weyye.hipermission.HiPermission;
+import me.weyye.hipermission.PermissionCallback;
+import me.weyye.hipermission.PermissionItem;
 
 /**
  * Shows one contact's nickname and phone from the intent, and offers to call that number or text
@@ -87,12 +87,12 @@ public class InviteContactActivity extends BaseActivity {
      * do nothing.
      */
     private void HiPermission() {
-        List<d> permissionItems = new ArrayList<d>();
-        permissionItems.add(new d(Manifest.permission.CALL_PHONE, "电话", R.mipmap.permission_ic_contacts));
-        a_2.a(this)
-                .a(R.style.PermissionBlueStyle)
-                .a(permissionItems)
-                .a(new c_2() {
+        List<PermissionItem> permissionItems = new ArrayList<PermissionItem>();
+        permissionItems.add(new PermissionItem(Manifest.permission.CALL_PHONE, "电话", R.mipmap.permission_ic_contacts));
+        HiPermission.create(this)
+                .style(R.style.PermissionBlueStyle)
+                .permissions(permissionItems)
+                .checkMutiPermission(new PermissionCallback() {
                     @Override
                     public void onClose() {
                     }

@@ -30,8 +30,8 @@ import com.ixvirel.meyoo.adapter.commonAdapter.adapterbase.ViewHolder;
 import com.ixvirel.meyoo.bean.PhoneCntactsBean;
 import com.ixvirel.meyoo.utils.Cn2Spell;
 import com.ixvirel.meyoo.widget.DividerItemDecoration;
-import com.mcxtzhang.indexlib.IndexBar.b.a_2;
-import com.mcxtzhang.indexlib.IndexBar.b.b_2;
+import com.mcxtzhang.indexlib.IndexBar.helper.IIndexBarDataHelper;
+import com.mcxtzhang.indexlib.IndexBar.helper.IndexBarDataHelperImpl;
 import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
 import com.mcxtzhang.indexlib.suspension.SuspensionDecoration;
 
@@ -57,7 +57,7 @@ public class InvitePhoneContactActivity extends BaseActivity {
     private TextView mTvSideBarHint;
     private SuspensionDecoration mDecoration;
     private CommonAdapter<PhoneCntactsBean> waveBarBeanCommonAdapter;
-    private a_2 mDataHelper;
+    private IIndexBarDataHelper mDataHelper;
     private LinearLayoutManager mManager;
 @BindView(R.id.ed)
     EditText search;
@@ -136,18 +136,18 @@ public class InvitePhoneContactActivity extends BaseActivity {
         mTvSideBarHint = (TextView) findViewById(R.id.tvSideBarHint);//HintTextView
         mIndexBar = (IndexBar) findViewById(R.id.indexBar);//IndexBar
 
-        mDataHelper = new b_2();
+        mDataHelper = new IndexBarDataHelperImpl();
         // The decoration gets the same list object that the adapter displays.
         mDecoration = new SuspensionDecoration(this, list);
         mRv.addItemDecoration(mDecoration);
         mRv.addItemDecoration(new DividerItemDecoration(this, 1));
-        mIndexBar.a(mTvSideBarHint).a(true).a(mManager);
+        mIndexBar.setmPressedShowTextView(mTvSideBarHint).setNeedRealIndex(true).setmLayoutManager(mManager);
         mRv.setAdapter(waveBarBeanCommonAdapter);
         waveBarBeanCommonAdapter.notifyDataSetChanged();
         Log.e("---------Datas",list.toString());
         if (list != null) {
-            mIndexBar.a(list).invalidate();
-            mDecoration.a(list);
+            mIndexBar.setmSourceDatas(list).invalidate();
+            mDecoration.setmDatas(list);
         }
         search.setImeOptions(EditorInfo.IME_ACTION_DONE);
         search.addTextChangedListener(new TextWatcher() {
@@ -175,7 +175,7 @@ public class InvitePhoneContactActivity extends BaseActivity {
                     if (pinName.contains(editable.toString()) ||phoneContacts.getUserName().contains(editable.toString())||phone.contains(editable.toString())) {
                         list.add(phoneContacts);
                         //更新右边sidebar
-                        mIndexBar.a(list).invalidate();
+                        mIndexBar.setmSourceDatas(list).invalidate();
 
                     }
                 }

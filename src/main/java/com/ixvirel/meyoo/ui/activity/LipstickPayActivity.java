@@ -43,18 +43,18 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import es.dmoral.toasty.a_2;
+import es.dmoral.toasty.Toasty;
 
-import io.reactivex.a.b_2;
-import io.reactivex.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class LipstickPayActivity extends BaseActivity {
     @BindView(R.id.title_Bar)
@@ -83,7 +83,7 @@ public class LipstickPayActivity extends BaseActivity {
 
     @Override
     public void setView() {
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         iwxapi = WXAPIFactory.createWXAPI(MeyooApplication.getInstance(),
                 Constant.WXAppId, true);
         iwxapi.registerApp(Constant.WXAppId);
@@ -197,11 +197,11 @@ public class LipstickPayActivity extends BaseActivity {
             ToastUtils.showToast("未检测到微信");
         } else {
             loadingDialog.show();
-            ApiMethod.getInstance().chargeMoenyWeChatLip(new r<WeiXinPayBean>
+            ApiMethod.getInstance().chargeMoenyWeChatLip(new Observer<WeiXinPayBean>
                     () {
 
                 @Override
-                public void onSubscribe(b_2 disposable) {
+                public void onSubscribe(Disposable disposable) {
                 }
 
                 @Override
@@ -246,9 +246,9 @@ public class LipstickPayActivity extends BaseActivity {
         map.put("game_type", "1");
         final HashMap<String, String> hashMap = BodyEntry.entry(map);
         loadingDialog.show();
-        ApiMethodString.getInstance().chargeMoenyAliLip(new r<String>() {
+        ApiMethodString.getInstance().chargeMoenyAliLip(new Observer<String>() {
             @Override
-            public void onSubscribe(b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
 
             @Override
@@ -305,7 +305,7 @@ public class LipstickPayActivity extends BaseActivity {
 
                     String resultStatus = payResult.getResultStatus();
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        a_2.a(LipstickPayActivity.this,
+                        Toasty.normal(LipstickPayActivity.this,
                                 "").show();
                         finish();
                     } else {
@@ -338,12 +338,12 @@ public class LipstickPayActivity extends BaseActivity {
         }
     };
 
-    @j
+    @Subscribe
     public void onEventMainThread(WeiXin event) {
         if (event.getType() == 3) {
             int code = event.getErrCode();
             if (code == 0) {
-                a_2.a(LipstickPayActivity.this,
+                Toasty.normal(LipstickPayActivity.this,
                         "").show();
                 finish();
             } else if (code == -2) {
@@ -360,7 +360,7 @@ public class LipstickPayActivity extends BaseActivity {
         super.onDestroy();
         iwxapi.unregisterApp();
         iwxapi.detach();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void getMoenyList() {
@@ -368,9 +368,9 @@ public class LipstickPayActivity extends BaseActivity {
         map.put("rong_token", preferences.getString(Constant.Token, ""));
         final HashMap<String, String> hashMap = BodyEntry.entry(map);
         loadingDialog.show();
-        ApiMethod.getInstance().getLipStickItemMoney(new r<LipStickBean>() {
+        ApiMethod.getInstance().getLipStickItemMoney(new Observer<LipStickBean>() {
             @Override
-            public void onSubscribe(b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
 
             @Override

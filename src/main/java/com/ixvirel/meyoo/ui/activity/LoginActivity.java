@@ -33,18 +33,19 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import io.reactivex.a.b_2;
-import io.reactivex.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import me.weyye.hipermission.a_2;
-import me.weyye.hipermission.d;
+import me.weyye.hipermission.HiPermission;
+import me.weyye.hipermission.PermissionItem;
 
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import me.weyye.hipermission.PermissionCallback;
 
 /**
  * Entry screen with three routes: WeChat login, account login and registration. A successful
@@ -71,8 +72,8 @@ public class LoginActivity extends BaseActivity {
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
         // Subscribes this activity for the onEventMainThread handlers below. The matching
-        // c_2.a().b(this) call runs in onDestroy.
-        c_2.a().a(this);
+        // EventBus.getDefault().unregister(this) call runs in onDestroy.
+        EventBus.getDefault().register(this);
         // This instance is created and registered with the same WXAppId, and sendReq below goes
         // through it.
         iwxapi = WXAPIFactory.createWXAPI(MeyooApplication.getInstance(),
@@ -105,7 +106,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    @j
+    @Subscribe
     public void onEventMainThread(WeiXin event) {
         // Re-enabled for every event type, including share results, so a cancelled or failed login
         // leaves the button usable.
@@ -142,7 +143,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    @j
+    @Subscribe
     public void onEventMainThread(CommonEvenBusBean bean) {
         // This screen closes only when code is "0" and type is "FinishLogin".
         if (bean.getCode().equals("0") && bean.getType().equals("FinishLogin")) {
@@ -160,9 +161,9 @@ public class LoginActivity extends BaseActivity {
         map.put("device_id", imei);
         HashMap<String, String> body = BodyEntry.entry(map);
         loadingDialog.show();
-        ApiMethod.getInstance().wxLogin(new r<WeiXinLoginBean>() {
+        ApiMethod.getInstance().wxLogin(new Observer<WeiXinLoginBean>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -230,7 +231,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         iwxapi.unregisterApp();
         iwxapi.detach();
     }
@@ -274,16 +275,16 @@ public class LoginActivity extends BaseActivity {
 
     @SuppressLint({"NewApi", "MissingPermission"})
     private void HiPermission() {
-        List<d> permissionItems = new ArrayList<d>();
-        permissionItems.add(new d(Manifest.permission.RECORD_AUDIO, "语音", R.mipmap.permission_3));
-        permissionItems.add(new d(Manifest.permission.READ_EXTERNAL_STORAGE, "存储", R.mipmap.permission_1));
-        permissionItems.add(new d(Manifest.permission.WRITE_EXTERNAL_STORAGE, "读写", R.mipmap.permission_2));
+        List<PermissionItem> permissionItems = new ArrayList<PermissionItem>();
+        permissionItems.add(new PermissionItem(Manifest.permission.RECORD_AUDIO, "语音", R.mipmap.permission_3));
+        permissionItems.add(new PermissionItem(Manifest.permission.READ_EXTERNAL_STORAGE, "存储", R.mipmap.permission_1));
+        permissionItems.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, "读写", R.mipmap.permission_2));
         // Added without a label or icon. getImei in onFinish depends on this permission.
-        permissionItems.add(new d(Manifest.permission.READ_PHONE_STATE));
-        a_2.a(this)
-                .a(R.style.PermissionBlueStyle)
-                .a(permissionItems)
-                .a(new me.weyye.hipermission.c_2() {
+        permissionItems.add(new PermissionItem(Manifest.permission.READ_PHONE_STATE));
+        HiPermission.create(this)
+                .style(R.style.PermissionBlueStyle)
+                .permissions(permissionItems)
+                .checkMutiPermission(new PermissionCallback() {
                     @Override
                     public void onClose() {
 

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.apkfuns.logutils.LogUtils;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.ixvirel.meyoo.BaseActivity;
 import com.ixvirel.meyoo.R;
 import com.ixvirel.meyoo.adapter.commonAdapter.CommonAdapter;
@@ -42,10 +42,10 @@ import com.ixvirel.meyoo.utils.ToastUtils;
 import com.ixvirel.meyoo.widget.MeyooTitleBar;
 import com.ixvirel.meyoo.widget.XCRoundRectImageView;
 
-import es.dmoral.toasty.a_2;
+import es.dmoral.toasty.Toasty;
 
-import io.reactivex.a.b_2;
-import io.reactivex.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -282,13 +282,13 @@ public class NewFriendActivity extends BaseActivity {
         // Fewer than 11 characters are rejected before the loading dialog is shown, so no dialog
         // is left open on this path.
         if (phone.length() < 11) {
-            a_2.a(this, "请输入正确的手机号").show();
+            Toasty.normal(this, "请输入正确的手机号").show();
             return;
         }
         loadingDialog.show();
-        ApiMethod.getInstance().searchFriend(new r<AddFridendBean>() {
+        ApiMethod.getInstance().searchFriend(new Observer<AddFridendBean>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             
             }
             
@@ -300,12 +300,12 @@ public class NewFriendActivity extends BaseActivity {
                 if (bean.getMsg() != null)
                     ToastUtils.showToast(bean.getMsg());
                 // Codes are compared as strings. "1002" logs out, "1003" passes the message to
-                // a_2.a, and "0" fills the result card. Any other code only gets the toast above.
+                // Toasty.normal, and "0" fills the result card. Any other code only gets the toast above.
                 if (bean.getCode().equals("1002")) {
                     logout();
                 }
                 if (bean.getCode().equals("1003")) {
-                    a_2.a(NewFriendActivity.this, bean.getMsg()).show();
+                    Toasty.normal(NewFriendActivity.this, bean.getMsg()).show();
                 }
                 if (bean.getCode().equals("0")) {
                     LogUtils.e(bean.toString());
@@ -314,9 +314,9 @@ public class NewFriendActivity extends BaseActivity {
                     list.add(bean.getResults());
                     friend = bean.getResults().getFriend();
                     LinearFriend.setVisibility(View.VISIBLE);
-                    g_2.a(NewFriendActivity.this).a(bean.getResults().getAvatar_url())
-                            .j()
-                            .a(profileImage);
+                    Glide.with(NewFriendActivity.this).load(bean.getResults().getAvatar_url())
+                            .asBitmap()
+                            .into(profileImage);
                     tvNickname.setText(bean.getResults().getNickname());
                     LogUtils.e(list);
                 }

@@ -19,10 +19,10 @@ import com.ixvirel.meyoo.utils.Constant;
 import com.ixvirel.meyoo.utils.ToastUtils;
 import com.ixvirel.meyoo.widget.MeyooTitleBar;
 
-import es.dmoral.toasty.a_2;
+import es.dmoral.toasty.Toasty;
 
-import io.reactivex.a.b_2;
-import io.reactivex.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.util.HashMap;
 import java.util.Timer;
@@ -74,7 +74,7 @@ public class NicknameActivity extends BaseActivity {
                 // Trimmed first, so input made only of spaces counts as empty and is never sent.
                 new_name = nickName.getText().toString().trim();
                 if (new_name.length() == 0) {
-                    a_2.a(NicknameActivity.this, "昵称不得为空").show();
+                    Toasty.normal(NicknameActivity.this, "昵称不得为空").show();
                 } else {
                     http();
                 }
@@ -98,9 +98,9 @@ public class NicknameActivity extends BaseActivity {
         hashMap.put("new_name", new_name);
         hashMap = BodyEntry.entry(hashMap);
         loadingDialog.show();
-        ApiMethod.getInstance().setNickName(new r<CommonBean>() {
+        ApiMethod.getInstance().setNickName(new Observer<CommonBean>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 

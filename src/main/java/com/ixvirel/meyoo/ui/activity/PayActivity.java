@@ -39,17 +39,17 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import es.dmoral.toasty.a_2;
+import es.dmoral.toasty.Toasty;
 
-import io.reactivex.a.b_2;
-import io.reactivex.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Recharge screen. It checks the amount, then pays through Alipay (pay_type "2") or WeChat
@@ -113,7 +113,7 @@ public class PayActivity extends BaseActivity {
 
     @Override
     public void setView() {
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         // Created on the application context and registered with the app id before any PayReq can
         // be sent. onDestroy unregisters and detaches it.
         iwxapi = WXAPIFactory.createWXAPI(MeyooApplication.getInstance(), Constant.WXAppId, true);
@@ -187,13 +187,13 @@ public class PayActivity extends BaseActivity {
             case R.id.Linear_ali:
                 String stringAli = etMoney.getText().toString();
                 if (stringAli.length() == 0) {
-                    a_2.a(this, "请输入充值金额").show();
+                    Toasty.normal(this, "请输入充值金额").show();
                 } else {
                     BigDecimal bigDecimalAli = new BigDecimal(stringAli);
                     if (bigDecimalAli.compareTo(new BigDecimal("0")) == 0) {
-                        a_2.a(this, "金额不得为0").show();
+                        Toasty.normal(this, "金额不得为0").show();
                     } else if (bigDecimalAli.compareTo(new BigDecimal(Constant.lowest_recharge_money)) == -1) {
-                        a_2.a(this, "充值金额不得小于" + Constant.lowest_recharge_money + "元").show();
+                        Toasty.normal(this, "充值金额不得小于" + Constant.lowest_recharge_money + "元").show();
                     } else {
                         Money = new BigDecimal(stringAli);
                         chargeMoeny();
@@ -203,13 +203,13 @@ public class PayActivity extends BaseActivity {
             case R.id.Linear_we:
                 String stringWe = etMoney.getText().toString();
                 if (stringWe.length() == 0) {
-                    a_2.a(this, "请输入充值金额").show();
+                    Toasty.normal(this, "请输入充值金额").show();
                 } else {
                     BigDecimal bigDecimalAli = new BigDecimal(stringWe);
                     if (bigDecimalAli.compareTo(new BigDecimal("0")) == 0) {
-                        a_2.a(this, "充值金额不得为0").show();
+                        Toasty.normal(this, "充值金额不得为0").show();
                     } else if (bigDecimalAli.compareTo(new BigDecimal(Constant.lowest_recharge_money)) == -1) {
-                        a_2.a(this, "充值金额不得小于" + Constant.lowest_recharge_money + "元").show();
+                        Toasty.normal(this, "充值金额不得小于" + Constant.lowest_recharge_money + "元").show();
                     } else {
                         Money = new BigDecimal(stringWe);
                         chargeMoenyWeChat();
@@ -232,9 +232,9 @@ public class PayActivity extends BaseActivity {
             ToastUtils.showToast("未检测到微信");
         } else {
             loadingDialog.show();
-            ApiMethod.getInstance().chargeMoenyWeChat(new r<WeiXinPayBean>() {
+            ApiMethod.getInstance().chargeMoenyWeChat(new Observer<WeiXinPayBean>() {
                 @Override
-                public void onSubscribe(b_2 d) {
+                public void onSubscribe(Disposable d) {
 
                 }
 
@@ -281,9 +281,9 @@ public class PayActivity extends BaseActivity {
         map.put("pay_type", "2");
         HashMap<String, String> body = BodyEntry.entry(map);
         loadingDialog.show();
-        ApiMethodString.getInstance().chargeMoeny(new r<String>() {
+        ApiMethodString.getInstance().chargeMoeny(new Observer<String>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -338,7 +338,7 @@ public class PayActivity extends BaseActivity {
     }
 
     private void toSuceess() {
-        a_2.a(this, "成功").show();
+        Toasty.normal(this, "成功").show();
         finish();
     }
 
@@ -346,7 +346,7 @@ public class PayActivity extends BaseActivity {
      * Only type 3 is handled here. errCode 0 means success, -2 shows the cancel text, and any
      * other value shows a failure.
      */
-    @j
+    @Subscribe
     public void onEventMainThread(WeiXin weiXin) {
         if (weiXin.getType() == 3) {
             if (weiXin.getErrCode() == 0) {
@@ -366,7 +366,7 @@ public class PayActivity extends BaseActivity {
         super.onDestroy();
         iwxapi.unregisterApp();
         iwxapi.detach();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -385,9 +385,9 @@ public class PayActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("rong_token", preferences.getString(Constant.Token, ""));
         map = BodyEntry.entry(map);
-        ApiMethod.getInstance().getWalletMoney(new r<CommonBean>() {
+        ApiMethod.getInstance().getWalletMoney(new Observer<CommonBean>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -433,9 +433,9 @@ public class PayActivity extends BaseActivity {
     private void getArgs() {
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap = BodyEntry.entry(hashMap);
-        ApiMethod.getInstance().getArgs(new r<CommonBean>() {
+        ApiMethod.getInstance().getArgs(new Observer<CommonBean>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 

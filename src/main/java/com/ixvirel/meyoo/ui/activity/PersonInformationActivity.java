@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.apkfuns.logutils.LogUtils;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.ixvirel.meyoo.BaseActivity;
 import com.ixvirel.meyoo.R;
 import com.ixvirel.meyoo.bean.CommonBean;
@@ -48,8 +48,8 @@ import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.api.widget.Widget;
 import com.yanzhenjie.durban.Controller;
 
-import io.reactivex.a.b_2;
-import io.reactivex.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
 
@@ -58,8 +58,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import me.weyye.hipermission.c_2;
-import me.weyye.hipermission.d;
+import me.weyye.hipermission.PermissionCallback;
+import me.weyye.hipermission.PermissionItem;
+import com.dyhdyh.manager.ActivityManager;
+import com.yanzhenjie.durban.Durban;
+import es.dmoral.toasty.Toasty;
+import me.weyye.hipermission.HiPermission;
 
 public class PersonInformationActivity extends BaseActivity {
 
@@ -112,8 +116,8 @@ public class PersonInformationActivity extends BaseActivity {
             switch (requestCode) {
                 case 200:
                     // 获取画面结果。
-                    LogUtils.e("" + com.yanzhenjie.durban.a_2.a(data));
-                    imgPath = String.valueOf(com.yanzhenjie.durban.a_2.a(data).get(0));
+                    LogUtils.e("" + Durban.parseResult(data));
+                    imgPath = String.valueOf(Durban.parseResult(data).get(0));
                     http();
                     break;
                 default:
@@ -149,7 +153,7 @@ public class PersonInformationActivity extends BaseActivity {
                 if (PersonInformationActivity.this.getIntent().getStringExtra(Constant.Type) != null) {
                     if (PersonInformationActivity.this.getIntent().getStringExtra(Constant.Type).equals("")) {
                         PersonInformationActivity.this.startActivity(new Intent(PersonInformationActivity.this, Main2Activity.class));
-                        com.dyhdyh.manager.a_2.a().b();
+                        ActivityManager.getInstance().finishAllActivity();
                     }
                 } else {
                     PersonInformationActivity.this.finish();
@@ -237,13 +241,13 @@ public class PersonInformationActivity extends BaseActivity {
     }
 
     private void HiPermission() {
-        List<d> data = new ArrayList<>();
-        data.add(new d(Manifest.permission.CAMERA, "", R.drawable.permission_ic_camera));
-        data.add(new d(Manifest.permission.READ_EXTERNAL_STORAGE, "", R.drawable.permission_ic_memory));
-        data.add(new d(Manifest.permission.WRITE_EXTERNAL_STORAGE, "", R.drawable.permission_ic_memory));
-        me.weyye.hipermission.a_2.a(this)
-                .a(data)
-                .a(new c_2() {
+        List<PermissionItem> data = new ArrayList<>();
+        data.add(new PermissionItem(Manifest.permission.CAMERA, "", R.drawable.permission_ic_camera));
+        data.add(new PermissionItem(Manifest.permission.READ_EXTERNAL_STORAGE, "", R.drawable.permission_ic_memory));
+        data.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, "", R.drawable.permission_ic_memory));
+        HiPermission.create(this)
+                .permissions(data)
+                .checkMutiPermission(new PermissionCallback() {
                     @Override
                     public void onClose() {
                     }
@@ -265,12 +269,12 @@ public class PersonInformationActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        g_2.a(this)
-                .a(preferences.getString(Constant.AvatarUrl, ""))
-                .j()
-                .b(R.mipmap.profile_photo)
-                .c()
-                .a(profileImage);
+        Glide.with(this)
+                .load(preferences.getString(Constant.AvatarUrl, ""))
+                .asBitmap()
+                .placeholder(R.mipmap.profile_photo)
+                .centerCrop()
+                .into(profileImage);
         String Sex = preferences.getString(Constant.Sex, "");
         String nickneme = preferences.getString(Constant.NickeName, "");
         tvNickname.setText(nickneme);
@@ -295,9 +299,9 @@ public class PersonInformationActivity extends BaseActivity {
         params.put("file", encoded);
         HashMap<String, String> beteBody = BodyEntry.entry(params);
         loadingDialog.show();
-        ApiMethod.getInstance().uploadAvatar(new r<CommonBean>() {
+        ApiMethod.getInstance().uploadAvatar(new Observer<CommonBean>() {
             @Override
-            public void onSubscribe(b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 
@@ -314,12 +318,12 @@ public class PersonInformationActivity extends BaseActivity {
                 }
                 if (commonBean.getCode().equals("0")) {
                     LogUtils.e(commonBean.toString());
-                    g_2.a(PersonInformationActivity.this)
-                            .a(imgPath)
-                            .j()
-                            .b(R.mipmap.profile_photo)
-                            .c()
-                            .a(profileImage);
+                    Glide.with(PersonInformationActivity.this)
+                            .load(imgPath)
+                            .asBitmap()
+                            .placeholder(R.mipmap.profile_photo)
+                            .centerCrop()
+                            .into(profileImage);
                     ToastUtils.showToast("");
                     editor.putString(Constant.AvatarUrl, commonBean.getResults().getAvatar_url());
                     editor.commit();
@@ -365,7 +369,7 @@ public class PersonInformationActivity extends BaseActivity {
                 .onCancel(new Action<String>() {
                     @Override
                     public void onAction(int requestCode, @NonNull String result) {
-                        es.dmoral.toasty.a_2.a(PersonInformationActivity.this, "").show();
+                        Toasty.normal(PersonInformationActivity.this, "").show();
                     }
                 })
                 .start();
@@ -404,7 +408,7 @@ public class PersonInformationActivity extends BaseActivity {
                 .onCancel(new Action<String>() {
                     @Override
                     public void onAction(int requestCode, @NonNull String result) {
-                        es.dmoral.toasty.a_2.a(PersonInformationActivity.this, "").show();
+                        Toasty.normal(PersonInformationActivity.this, "").show();
                     }
                 })
                 .start();
@@ -416,26 +420,26 @@ public class PersonInformationActivity extends BaseActivity {
     private void cropImage(ArrayList<String> pathList) {
         String directory = DurbanUtils.getAppRootPath(this).getAbsolutePath();
         LogUtils.e("Save directory: " + directory);
-        com.yanzhenjie.durban.a_2.a(this)
-                .a(ContextCompat.getColor(this, R.color.hint_black))
-                .b(ContextCompat.getColor(this, R.color.hint_black))
-                .c(ContextCompat.getColor(this, R.color.hint_black))
-                .a(pathList)
-                .a(directory)
-                .a(500, 500)
-                .a(1.0f, 1.0f)
-                .e(0)
-                .f(90)
-                .d(1)
-                .a(Controller.a()
-                        .a(false)
-                        .b(true)
-                        .c(true)
-                        .d(true)
-                        .e(true)
-                        .a())
-                .g(200)
-                .b();
+        Durban.with(this)
+                .statusBarColor(ContextCompat.getColor(this, R.color.hint_black))
+                .toolBarColor(ContextCompat.getColor(this, R.color.hint_black))
+                .navigationBarColor(ContextCompat.getColor(this, R.color.hint_black))
+                .inputImagePaths(pathList)
+                .outputDirectory(directory)
+                .maxWidthHeight(500, 500)
+                .aspectRatio(1.0f, 1.0f)
+                .compressFormat(0)
+                .compressQuality(90)
+                .gesture(1)
+                .controller(Controller.newBuilder()
+                        .enable(false)
+                        .rotation(true)
+                        .rotationTitle(true)
+                        .scale(true)
+                        .scaleTitle(true)
+                        .build())
+                .requestCode(200)
+                .start();
 
     }
 

@@ -56,8 +56,8 @@ import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.api.widget.Widget;
 
-import io.reactivex.a.b_2;
-import io.reactivex.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -68,9 +68,11 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import me.weyye.hipermission.a_2;
-import me.weyye.hipermission.c_2;
-import me.weyye.hipermission.d;
+import me.weyye.hipermission.HiPermission;
+import me.weyye.hipermission.PermissionCallback;
+import me.weyye.hipermission.PermissionItem;
+import org.greenrobot.eventbus.EventBus;
+import es.dmoral.toasty.Toasty;
 
 /**
  * 作用：二维码扫描界面
@@ -144,13 +146,13 @@ public class QrCodeScanActivity extends BaseActivity implements QRCodeView.Deleg
      * 运行时权限
      */
     private void HiPermission() {
-        List<d> permissionItems = new ArrayList<>();
-        permissionItems.add(new d(Manifest.permission.CAMERA, "", R.drawable.permission_ic_camera));
-        permissionItems.add(new d(Manifest.permission.READ_EXTERNAL_STORAGE, "", R.drawable.permission_ic_memory));
-        permissionItems.add(new d(Manifest.permission.WRITE_EXTERNAL_STORAGE, "", R.drawable.permission_ic_memory));
-        a_2.a(this)
-                .a(permissionItems)
-                .a(new c_2() {
+        List<PermissionItem> permissionItems = new ArrayList<>();
+        permissionItems.add(new PermissionItem(Manifest.permission.CAMERA, "", R.drawable.permission_ic_camera));
+        permissionItems.add(new PermissionItem(Manifest.permission.READ_EXTERNAL_STORAGE, "", R.drawable.permission_ic_memory));
+        permissionItems.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, "", R.drawable.permission_ic_memory));
+        HiPermission.create(this)
+                .permissions(permissionItems)
+                .checkMutiPermission(new PermissionCallback() {
                     @Override
                     public void onClose() {
                     }
@@ -189,12 +191,12 @@ public class QrCodeScanActivity extends BaseActivity implements QRCodeView.Deleg
                 GroupId = list.get(1);
                 joingroup();
             } else {
-                es.dmoral.toasty.a_2.a(QrCodeScanActivity.this, "").show();
+                Toasty.normal(QrCodeScanActivity.this, "").show();
                 vibrate();
                 finish();
             }
         } else {
-            es.dmoral.toasty.a_2.a(QrCodeScanActivity.this, "").show();
+            Toasty.normal(QrCodeScanActivity.this, "").show();
             vibrate();
             finish();
         }
@@ -205,7 +207,7 @@ public class QrCodeScanActivity extends BaseActivity implements QRCodeView.Deleg
      */
     private void joingroup() {
         if (GroupId == null) {
-            es.dmoral.toasty.a_2.a(QrCodeScanActivity.this, "").show();
+            Toasty.normal(QrCodeScanActivity.this, "").show();
             finish();
         }
         HashMap<String, String> map = new HashMap<>();
@@ -213,9 +215,9 @@ public class QrCodeScanActivity extends BaseActivity implements QRCodeView.Deleg
         map.put("group_id", RsaUtils.rsaEncode(QrCodeScanActivity.this, GroupId));
         HashMap<String, String> stringStringHashMap = BodyEntry.entry(map);
         loadingDialog.show();
-        ApiMethod.getInstance().sacnGroupQr(new r<ScanGrouopQrBean>() {
+        ApiMethod.getInstance().sacnGroupQr(new Observer<ScanGrouopQrBean>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -238,7 +240,7 @@ public class QrCodeScanActivity extends BaseActivity implements QRCodeView.Deleg
                         CommonBean commonBean = new CommonBean();
                         commonBean.setMsg("refresh");
                         commonBean.setCode(GroupId);
-                        org.greenrobot.eventbus.c_2.a().c(commonBean);
+                        EventBus.getDefault().post(commonBean);
                         GroupList groupList = new GroupList(String.valueOf(scanGrouopQrBean.getResults().getGroup_id()),
                                 scanGrouopQrBean.getResults().getGroup_name(),
                                 scanGrouopQrBean.getResults().getIs_rename(),
@@ -356,9 +358,9 @@ public class QrCodeScanActivity extends BaseActivity implements QRCodeView.Deleg
         HashMap<String, String> stringStringHashMap = BodyEntry.entry(map);
         loadingDialog.show();
         onStop();
-        ApiMethod.getInstance().userInformation(new r<UserBean>() {
+        ApiMethod.getInstance().userInformation(new Observer<UserBean>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -514,12 +516,12 @@ public class QrCodeScanActivity extends BaseActivity implements QRCodeView.Deleg
                         GroupId = list.get(1);
                         joingroup();
                     } else {
-                        es.dmoral.toasty.a_2.a(QrCodeScanActivity.this, "").show();
+                        Toasty.normal(QrCodeScanActivity.this, "").show();
                         vibrate();
                         finish();
                     }
                 } else {
-                    es.dmoral.toasty.a_2.a(QrCodeScanActivity.this, "").show();
+                    Toasty.normal(QrCodeScanActivity.this, "").show();
                     vibrate();
                     finish();
                 }

@@ -44,10 +44,10 @@ import com.ixvirel.meyoo.utils.ToastUtils;
 import com.ixvirel.meyoo.widget.PayPwdEditText;
 import com.google.gson.Gson;
 
-import es.dmoral.toasty.a_2;
+import es.dmoral.toasty.Toasty;
 
-import io.reactivex.a.b_2;
-import io.reactivex.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
@@ -392,9 +392,9 @@ public class RedPacketActivity extends BaseActivity {
         args.put("rong_token", preferences.getString(Constant.Token, ""));
         HashMap<String, String> entry = BodyEntry.entry(args);
 
-        ApiMethod.getInstance().getWalletMoney(new r<CommonBean>() {
+        ApiMethod.getInstance().getWalletMoney(new Observer<CommonBean>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -523,9 +523,9 @@ public class RedPacketActivity extends BaseActivity {
         LogUtils.e(RongIM.getInstance().getCurrentUserId() + "---", Constant.userId);
         HashMap<String, String> entry = BodyEntry.entry(args);
         loadingDialog.show();
-        ApiMethod.getInstance().sendPrivateRedpacket(new r<CommonBean>() {
+        ApiMethod.getInstance().sendPrivateRedpacket(new Observer<CommonBean>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -592,9 +592,9 @@ public class RedPacketActivity extends BaseActivity {
         args.put("content", RedPacket_Message.length() > 0 ? RedPacket_Message : "恭喜发财，大吉大利");
         HashMap<String, String> entry = BodyEntry.entry(args);
         loadingDialog.show();
-        ApiMethod.getInstance().sendGroupRedpacket(new r<CommonBean>() {
+        ApiMethod.getInstance().sendGroupRedpacket(new Observer<CommonBean>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -661,9 +661,9 @@ public class RedPacketActivity extends BaseActivity {
         args.put("content", RedPacket_Message.length() > 0 ? RedPacket_Message : "恭喜发财，大吉大利");
         HashMap<String, String> entry = BodyEntry.entry(args);
         loadingDialog.show();
-        ApiMethod.getInstance().sendGroupRedirectRedpacket(new r<CommonBean>() {
+        ApiMethod.getInstance().sendGroupRedirectRedpacket(new Observer<CommonBean>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -748,7 +748,7 @@ public class RedPacketActivity extends BaseActivity {
                         redPackageRedirectMessage.setdigest(RedPacket_Message.length() > 0 ? RedPacket_Message : "恭喜发财，大吉大利");
                         redPackageRedirectMessage.setDesc2("查看红包");
                         if (chooseId == null) {
-                            a_2.a(this, "请选择好友").show();
+                            Toasty.normal(this, "请选择好友").show();
                         }else {
                             // Shows the password popup 10 ms later, after this click has been
                             // handled.
@@ -766,7 +766,7 @@ public class RedPacketActivity extends BaseActivity {
                             // while the count is empty, so redPackNumber is set by the time this
                             // runs.
                             if (redPackNumber.compareTo(new BigDecimal(Constant.max_group_pack_num))==1){
-                                a_2.a(this, "红包个数不得大于"+Constant.max_group_pack_num+"个").show();
+                                Toasty.normal(this, "红包个数不得大于"+Constant.max_group_pack_num+"个").show();
                                 return;
                             }
                         }
@@ -902,9 +902,9 @@ public class RedPacketActivity extends BaseActivity {
         HashMap<String, String> entity = new HashMap<>();
         HashMap<String, String> entry = BodyEntry.entry(entity);
         ApiMethod.getInstance().getArgs
-                (new r<CommonBean>() {
+                (new Observer<CommonBean>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.apkfuns.logutils.LogUtils;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.ixvirel.meyoo.BaseActivity;
 import com.ixvirel.meyoo.MeyooApplication;
 import com.ixvirel.meyoo.R;
@@ -31,8 +31,8 @@ import com.ixvirel.meyoo.utils.ToastUtils;
 import com.ixvirel.meyoo.widget.MeyooTitleBar;
 import com.ixvirel.meyoo.widget.XCRoundRectImageView;
 
-import io.reactivex.a.b_2;
-import io.reactivex.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -176,10 +176,10 @@ public class RedPacketDetailActivity extends BaseActivity {
         // Parameters pass through BodyEntry.entry before sending. Every request in this class
         // builds its body this way, starting from the token and packet_id.
         HashMap<String, String> map1 = BodyEntry.entry(map);
-        ApiMethod.getInstance().getGroupRedpacketDetailList(new r<GroupRedPacketItemBean>() {
+        ApiMethod.getInstance().getGroupRedpacketDetailList(new Observer<GroupRedPacketItemBean>() {
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -211,10 +211,10 @@ public class RedPacketDetailActivity extends BaseActivity {
         map.put("packet_id", packet_id);
         LogUtils.e("-----------------------" + map);
         HashMap<String, String> map1 = BodyEntry.entry(map);
-        ApiMethod.getInstance().getGroupRedpacketDetailHead(new r<RedpacketDetailBean>() {
+        ApiMethod.getInstance().getGroupRedpacketDetailHead(new Observer<RedpacketDetailBean>() {
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -223,7 +223,7 @@ public class RedPacketDetailActivity extends BaseActivity {
                 if (bean.getResults() != null) {
                     GroupUser unique = groupUserDao.queryBuilder().where(GroupUserDao.Properties.User_id.eq(bean.getResults().getFrom_user_id())).where(GroupUserDao.Properties.Group_id.eq(Constant.groupId)).build().unique();
                     if (unique != null) {
-                        g_2.a(RedPacketDetailActivity.this).a(unique.getAvatar_url()).j().a(profileImage);
+                        Glide.with(RedPacketDetailActivity.this).load(unique.getAvatar_url()).asBitmap().into(profileImage);
                         // The sender's name follows the same remark > herename > nickname order as
                         // the list rows. If the sender has no row in the current group, the name
                         // and avatar are left unset.
@@ -297,16 +297,16 @@ public class RedPacketDetailActivity extends BaseActivity {
         // request is the extra "type" field.
         map.put("type", "1");
         HashMap<String, String> map1 = BodyEntry.entry(map);
-        ApiMethod.getInstance().getSingleRedpacketDetail(new r<RedpacketDetailBean>() {
+        ApiMethod.getInstance().getSingleRedpacketDetail(new Observer<RedpacketDetailBean>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
             @Override
             public void onNext(RedpacketDetailBean bean) {
                 LogUtils.e(bean.toString());
-                g_2.a(RedPacketDetailActivity.this).a(bean.getResults().getFrom_user_avatar()).j().a(profileImage);
+                Glide.with(RedPacketDetailActivity.this).load(bean.getResults().getFrom_user_avatar()).asBitmap().into(profileImage);
                 tvMoeny.setText(bean.getResults().getMoney());
                 tvContent.setText(bean.getResults().getContent());
                 sendId = bean.getResults().getFrom_user_id();
@@ -342,7 +342,7 @@ public class RedPacketDetailActivity extends BaseActivity {
                         }
                     } else {
                         tv_rp_nickName.setText(preferences.getString(Constant.NickeName, ""));
-                        g_2.a(RedPacketDetailActivity.this).a(preferences.getString(Constant.NickeName, "")).j().a(myProfileImage);
+                        Glide.with(RedPacketDetailActivity.this).load(preferences.getString(Constant.NickeName, "")).asBitmap().into(myProfileImage);
                     }
                 }
                 if (bean.getCode().equals("4004")) {
@@ -357,7 +357,7 @@ public class RedPacketDetailActivity extends BaseActivity {
                     Linear_single.setVisibility(View.VISIBLE);
                     tv_rp_status.setVisibility(View.VISIBLE);
                     tv_rp_status.setText("已领取1/1个红包");
-                    g_2.a(RedPacketDetailActivity.this).a(bean.getResults().getTo_user_avatar()).j().a(myProfileImage);
+                    Glide.with(RedPacketDetailActivity.this).load(bean.getResults().getTo_user_avatar()).asBitmap().into(myProfileImage);
                     tv_rp_time.setText(bean.getResults().getCreate_time());
                     tv_rp_money.setText(bean.getResults().getMoney());
                     Linear_money.setVisibility(View.GONE);
@@ -378,7 +378,7 @@ public class RedPacketDetailActivity extends BaseActivity {
 
                     tv_rp_status.setText("已领取1/1个红包");
                     tv_rp_status.setVisibility(View.VISIBLE);
-                    g_2.a(RedPacketDetailActivity.this).a(bean.getResults().getTo_user_avatar()).j().a(myProfileImage);
+                    Glide.with(RedPacketDetailActivity.this).load(bean.getResults().getTo_user_avatar()).asBitmap().into(myProfileImage);
                     tv_rp_time.setText(bean.getResults().getCreate_time());
                     tv_rp_money.setText(bean.getResults().getMoney());
                     Linear_money.setVisibility(View.GONE);
@@ -428,16 +428,16 @@ public class RedPacketDetailActivity extends BaseActivity {
         map.put("rong_token", preferences.getString(Constant.Token, ""));
         map.put("packet_id", packet_id);
         HashMap<String, String> map1 = BodyEntry.entry(map);
-        ApiMethod.getInstance().getSingleRedpacketDetail(new r<RedpacketDetailBean>() {
+        ApiMethod.getInstance().getSingleRedpacketDetail(new Observer<RedpacketDetailBean>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
             @Override
             public void onNext(RedpacketDetailBean bean) {
                 LogUtils.e(bean.toString());
-                g_2.a(RedPacketDetailActivity.this).a(bean.getResults().getFrom_user_avatar()).j().a(profileImage);
+                Glide.with(RedPacketDetailActivity.this).load(bean.getResults().getFrom_user_avatar()).asBitmap().into(profileImage);
                 tvMoeny.setText(bean.getResults().getMoney());
                 tvContent.setText(bean.getResults().getContent());
                 sendId = bean.getResults().getFrom_user_id();
@@ -465,7 +465,7 @@ public class RedPacketDetailActivity extends BaseActivity {
                         }
                     } else {
                         tv_rp_nickName.setText(preferences.getString(Constant.NickeName, ""));
-                        g_2.a(RedPacketDetailActivity.this).a(preferences.getString(Constant.NickeName, "")).j().a(myProfileImage);
+                        Glide.with(RedPacketDetailActivity.this).load(preferences.getString(Constant.NickeName, "")).asBitmap().into(myProfileImage);
                     }
                 }
                 if (bean.getCode().equals("4005")) {
@@ -482,7 +482,7 @@ public class RedPacketDetailActivity extends BaseActivity {
                         }
                     } else {
                         tv_rp_nickName.setText(preferences.getString(Constant.NickeName, ""));
-                        g_2.a(RedPacketDetailActivity.this).a(preferences.getString(Constant.NickeName, "")).j().a(myProfileImage);
+                        Glide.with(RedPacketDetailActivity.this).load(preferences.getString(Constant.NickeName, "")).asBitmap().into(myProfileImage);
                     }
                 }
                 if (bean.getCode().equals("4004")) {
@@ -498,7 +498,7 @@ public class RedPacketDetailActivity extends BaseActivity {
                     Linear_single.setVisibility(View.VISIBLE);
                     tv_rp_status.setVisibility(View.VISIBLE);
                     tv_rp_status.setText("已领取1/1个红包");
-                    g_2.a(RedPacketDetailActivity.this).a(bean.getResults().getTo_user_avatar()).j().a(myProfileImage);
+                    Glide.with(RedPacketDetailActivity.this).load(bean.getResults().getTo_user_avatar()).asBitmap().into(myProfileImage);
                     tv_rp_time.setText(bean.getResults().getCreate_time());
                     tv_rp_money.setText(bean.getResults().getMoney());
                     Linear_money.setVisibility(View.GONE);
@@ -517,7 +517,7 @@ public class RedPacketDetailActivity extends BaseActivity {
                     Linear_single.setVisibility(View.VISIBLE);
                     tv_rp_status.setVisibility(View.VISIBLE);
                     tv_rp_status.setText("已领取1/1个红包");
-                    g_2.a(RedPacketDetailActivity.this).a(bean.getResults().getTo_user_avatar()).j().a(myProfileImage);
+                    Glide.with(RedPacketDetailActivity.this).load(bean.getResults().getTo_user_avatar()).asBitmap().into(myProfileImage);
                     tv_rp_time.setText(bean.getResults().getCreate_time());
                     tv_rp_money.setText(bean.getResults().getMoney());
                     Linear_money.setVisibility(View.GONE);

@@ -31,16 +31,16 @@ import com.ixvirel.meyoo.utils.Constant;
 import com.ixvirel.meyoo.utils.StringCheck;
 import com.ixvirel.meyoo.utils.ToastUtils;
 
-import es.dmoral.toasty.a_2;
+import es.dmoral.toasty.Toasty;
 
-import io.reactivex.a.b_2;
-import io.reactivex.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 
 import java.util.HashMap;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Registration screen. It takes a phone number, a four-character SMS code and a password typed
@@ -132,7 +132,7 @@ public class RegisterActivity extends BaseActivity {
         // A non-empty number that fails StringCheck.phoneCheck gets no message here and sends
         // nothing.
         if (phoneNum.length() == 0) {
-            a_2.a(RegisterActivity.this, "请输入手机号码").show();
+            Toasty.normal(RegisterActivity.this, "请输入手机号码").show();
         } else if (StringCheck.phoneCheck(phoneNum)) {
 
             // The dialog is dismissed in afterEvent on both success and failure.
@@ -191,21 +191,21 @@ public class RegisterActivity extends BaseActivity {
             if (mobCode.length() == 4) {
                 if (password.length() != 0 && rePass.length() != 0) {
                     if (!password.equals(rePass)) {
-                        a_2.a(this, "密码不一致，请检查").show();
+                        Toasty.normal(this, "密码不一致，请检查").show();
                     } else {
                         http();
                     }
                 } else {
-                    a_2.a(this, "请输入账号密码").show();
+                    Toasty.normal(this, "请输入账号密码").show();
                 }
             } else if (mobCode.length() < 4) {
-                a_2.a(this, "请输入正确的验证码").show();
+                Toasty.normal(this, "请输入正确的验证码").show();
             }
 
         } else if (phoneNum.length() == 0) {
-            a_2.a(this, "请输入手机号码").show();
+            Toasty.normal(this, "请输入手机号码").show();
         } else {
-            a_2.a(this, "请输入正确的手机号码").show();
+            Toasty.normal(this, "请输入正确的手机号码").show();
         }
 
 
@@ -223,9 +223,9 @@ public class RegisterActivity extends BaseActivity {
         // The dialog is dismissed in onError, on a non-zero code, or in one of the RongIM
         // callbacks.
         loadingDialog.show();
-        ApiMethod.getInstance().register(new r<RegisterBean>() {
+        ApiMethod.getInstance().register(new Observer<RegisterBean>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -262,7 +262,7 @@ public class RegisterActivity extends BaseActivity {
                         public void onSuccess(String userId) {
                             LogUtils.e("连接成功");
                             CommonEvenBusBean bean = new CommonEvenBusBean("0", "FinishLogin");
-                            c_2.a().c(bean);
+                            EventBus.getDefault().post(bean);
                             Intent intent = new Intent(RegisterActivity.this, Main2Activity.class);
                             loadingDialog.dismiss();
                             startActivity(intent);
@@ -318,7 +318,7 @@ public class RegisterActivity extends BaseActivity {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case 0:
-                    a_2.a(RegisterActivity.this, "获取失败,请检查网络").show();
+                    Toasty.normal(RegisterActivity.this, "获取失败,请检查网络").show();
                     break;
             }
 

@@ -46,12 +46,12 @@ import com.ixvirel.meyoo.utils.Constant;
 import com.ixvirel.meyoo.utils.RsaUtils;
 import com.ixvirel.meyoo.utils.ToastUtils;
 import com.ixvirel.meyoo.widget.DividerItemDecoration;
-import com.mcxtzhang.indexlib.IndexBar.b.a_2;
-import com.mcxtzhang.indexlib.IndexBar.b.b_2;
+import com.mcxtzhang.indexlib.IndexBar.helper.IIndexBarDataHelper;
+import com.mcxtzhang.indexlib.IndexBar.helper.IndexBarDataHelperImpl;
 import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
 import com.mcxtzhang.indexlib.suspension.SuspensionDecoration;
 
-import io.reactivex.r;
+import io.reactivex.Observer;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -60,8 +60,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.disposables.Disposable;
 
 public class RegisteredActivity extends BaseActivity {
 
@@ -92,7 +93,7 @@ public class RegisteredActivity extends BaseActivity {
     private LinearLayoutManager mManager;
     private CommonAdapter<ContactMatchBean> waveBarBeanCommonAdapter;
     private SuspensionDecoration mDecoration;
-    private a_2 mDataHelper;
+    private IIndexBarDataHelper mDataHelper;
     private StringBuffer stringBuffer;
     private String phones = null;
     private PopupWindow popupWindow;
@@ -121,7 +122,7 @@ public class RegisteredActivity extends BaseActivity {
         // window's decor view.
         ButterKnife.bind(this);
         // Paired with the call in onDestroy; both take this activity.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -176,7 +177,7 @@ public class RegisteredActivity extends BaseActivity {
                     // phone digits, all as substring tests against the typed text.
                     if (name.contains(s.toString()) || it.getContactName().contains(s.toString()) || PhoneId.contains(s.toString())) {
                         list.add(it);
-                        mIndexBar.a(list)
+                        mIndexBar.setmSourceDatas(list)
                                 .invalidate();
                     }
                 }
@@ -244,7 +245,7 @@ public class RegisteredActivity extends BaseActivity {
             }
         };
 
-        mDataHelper = new b_2();
+        mDataHelper = new IndexBarDataHelperImpl();
 
         //添加分割线
         re.addItemDecoration(mDecoration = new SuspensionDecoration(this, list));
@@ -252,9 +253,9 @@ public class RegisteredActivity extends BaseActivity {
         re.addItemDecoration(new DividerItemDecoration(this, 1));
 
         //使用indexBar
-        mIndexBar.a(mTvSideBarHint)
-                .a(true)//设置是否可以显示气泡
-                .a(mManager);
+        mIndexBar.setmPressedShowTextView(mTvSideBarHint)
+                .setNeedRealIndex(true)//设置是否可以显示气泡
+                .setmLayoutManager(mManager);
 
         //设置适配器
         re.setAdapter(waveBarBeanCommonAdapter);
@@ -275,9 +276,9 @@ public class RegisteredActivity extends BaseActivity {
         if (list != null) {
             tv_contactMore.setVisibility(View.VISIBLE);
             tv_contactCount.setVisibility(View.VISIBLE);
-            mIndexBar.a(list)
+            mIndexBar.setmSourceDatas(list)
                     .invalidate();
-            mDecoration.a(list);
+            mDecoration.setmDatas(list);
         }
         waveBarBeanCommonAdapter.notifyDataSetChanged();
         refresh = true;
@@ -363,10 +364,10 @@ public class RegisteredActivity extends BaseActivity {
         map.put("rong_token", preferences.getString(Constant.Token, ""));
         map.put("phones", phones);
         HashMap<String, String> hasMap = BodyEntry.entry(map);
-        ApiMethod.getInstance().matchPhone(new r<PhoneMatchBean>() {
+        ApiMethod.getInstance().matchPhone(new Observer<PhoneMatchBean>() {
 
             @Override
-            public void onSubscribe(io.reactivex.a.b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -418,9 +419,9 @@ public class RegisteredActivity extends BaseActivity {
         map.put("user_id", RsaUtils.rsaEncode(this, id));
         HashMap<String, String> hashMap = BodyEntry.entry(map);
         loadingDialog.show();
-        ApiMethod.getInstance().isInBlackList(new r<CommonBean>() {
+        ApiMethod.getInstance().isInBlackList(new Observer<CommonBean>() {
             @Override
-            public void onSubscribe(io.reactivex.a.b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -490,13 +491,13 @@ public class RegisteredActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Delivered on the main thread, so the Handler below is created on the main looper.
      */
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void RegisteredActivity(CommonEvenBusBean commonEvenBusBean) {
         // Either event rescans contacts and runs the server match again.
         if (commonEvenBusBean.getType().equals("registeredRefresh") || commonEvenBusBean.getType().equals("FinshConversationActivity")) {

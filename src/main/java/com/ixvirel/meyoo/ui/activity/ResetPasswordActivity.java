@@ -30,7 +30,7 @@ import com.ixvirel.meyoo.utils.Constant;
 import com.ixvirel.meyoo.utils.StringCheck;
 import com.ixvirel.meyoo.utils.ToastUtils;
 
-import es.dmoral.toasty.a_2;
+import es.dmoral.toasty.Toasty;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -126,7 +126,7 @@ public class ResetPasswordActivity extends BaseActivity {
     private void getCode() {
         phoneNum = etMobile.getText().toString().trim();
         if (phoneNum.length() == 0)
-            a_2.a(this, "请输入手机号码").show();
+            Toasty.normal(this, "请输入手机号码").show();
         else if (StringCheck.phoneCheck(phoneNum)) {
             loadingDialog.show();
             sendCode("86", phoneNum);
@@ -182,20 +182,20 @@ public class ResetPasswordActivity extends BaseActivity {
         if (StringCheck.phoneCheck(phoneNum))
             if (mobCode.length() == 4) {
                 if (password.length() == 0||rePass.length()==0)
-                    a_2.a(this, "请输入账号密码").show();
+                    Toasty.normal(this, "请输入账号密码").show();
                 else if (!password.equals(rePass))
-                    a_2.a(this, "密码不一致，请检查").show();
+                    Toasty.normal(this, "密码不一致，请检查").show();
                 else{
                     http();
                 }
             } else if (mobCode.length() < 4)
-                a_2.a(this, "请输入正确的验证码").show();
+                Toasty.normal(this, "请输入正确的验证码").show();
             else
                 ;
         else if (phoneNum.length() == 0)
-            a_2.a(this, "请输入手机号码").show();
+            Toasty.normal(this, "请输入手机号码").show();
         else
-            a_2.a(this, "请输入正确的手机号码").show();
+            Toasty.normal(this, "请输入正确的手机号码").show();
     }
     /**
      * Sends phone, both passwords and the SMS code. On code 0 the response carries a full session,
@@ -315,7 +315,7 @@ public class ResetPasswordActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    a_2.a(ResetPasswordActivity.this, "获取失败,请检查网络").show();
+                    Toasty.normal(ResetPasswordActivity.this, "获取失败,请检查网络").show();
                     break;
             }
         }

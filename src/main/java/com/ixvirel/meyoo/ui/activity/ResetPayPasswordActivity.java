@@ -19,7 +19,7 @@ import com.ixvirel.meyoo.utils.RsaUtils;
 import com.ixvirel.meyoo.utils.ToastUtils;
 import com.ixvirel.meyoo.widget.PayPwdEditText;
 
-import es.dmoral.toasty.a_2;
+import es.dmoral.toasty.Toasty;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -86,7 +86,7 @@ public class ResetPayPasswordActivity extends BaseActivity {
                                 // A mismatch returns to the new-password step. firstPassWordGet
                                 // stays true, so the old password is not asked again.
                                 sameNewnewPassWord = false;
-                                a_2.a(ResetPayPasswordActivity.this, "密码不相同请重新输入").show();
+                                Toasty.normal(ResetPayPasswordActivity.this, "密码不相同请重新输入").show();
                                 tvMsg.setText("请输入新的支付密码");
                             }
                         } else {
@@ -181,12 +181,12 @@ public class ResetPayPasswordActivity extends BaseActivity {
                    logout();
                }
                if (bean.getCode().equals("0")) {
-                   a_2.a(ResetPayPasswordActivity.this, "支付密码修改成功").show();
+                   Toasty.normal(ResetPayPasswordActivity.this, "支付密码修改成功").show();
                    finish();
                }
                // On 1008 the screen closes, so the whole flow restarts from the old password.
                if (bean.getCode().equals("1008")) {
-                   a_2.a(ResetPayPasswordActivity.this, "新密码不一致，请重新再试").show();
+                   Toasty.normal(ResetPayPasswordActivity.this, "新密码不一致，请重新再试").show();
                    finish();
                }
            }

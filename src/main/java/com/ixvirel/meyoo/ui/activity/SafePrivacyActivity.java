@@ -117,7 +117,7 @@ public class SafePrivacyActivity extends BaseActivity {
                     ToastUtils.showToast(commonBean.getMsg());
                 }
                 if (commonBean.getCode().equals("0")) {
-                    Toasty.a(SafePrivacyActivity.this, "").show();
+                    Toasty.normal(SafePrivacyActivity.this, "").show();
                     if (ifSearch.equals("0")) {
                         editor.putBoolean("PhoneSearch", false);
                         editor.commit();
@@ -150,7 +150,7 @@ public class SafePrivacyActivity extends BaseActivity {
         super.onResume();
         sbPhoneSearch.setOpened(preferences.getBoolean("PhoneSearch",true));
         sb_splash_gesture.setOpened(preferences.getString(Constant.privacy_lock, "").equals("1"));
-        modify_gesturePassword.setVisibility(sb_splash_gesture.a() ? View.VISIBLE : View.GONE);
+        modify_gesturePassword.setVisibility(sb_splash_gesture.isOpened() ? View.VISIBLE : View.GONE);
     }
 
     private void firstSetPayPassWord() {

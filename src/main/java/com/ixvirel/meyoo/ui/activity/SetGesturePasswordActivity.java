@@ -32,9 +32,9 @@ import com.ixvirel.meyoo.utils.StringToMD5;
 import com.ixvirel.meyoo.utils.ToastUtils;
 import com.ixvirel.meyoo.widget.MeyooTitleBar;
 import com.github.ihsg.patternlocker.PatternLockerView;
-import com.github.ihsg.patternlocker.n;
+import com.github.ihsg.patternlocker.OnPatternChangeListener;
 
-import es.dmoral.toasty.a_2;
+import es.dmoral.toasty.Toasty;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -81,7 +81,7 @@ public class SetGesturePasswordActivity extends BaseActivity {
             tvGestureNotice.setText("请输入手势密码");
             titleBar.setTitleTv("");
             tvForgotGesture.setVisibility(View.VISIBLE);
-            lockView.setOnPatternChangedListener(new n() {
+            lockView.setOnPatternChangedListener(new OnPatternChangeListener() {
                 @Override
                 public void onStart(PatternLockerView lock) {
 
@@ -110,7 +110,7 @@ public class SetGesturePasswordActivity extends BaseActivity {
                         if (count <= 0) {
                             count = 0;
                         }
-                        lockView.a(true);
+                        lockView.updateStatus(true);
                         tvGestureNotice.setText("密码错误，你还可以输入" + (count + ""));
                         tvGestureNotice.setTextColor(Color.parseColor(""));
                         editor.putInt(Constant.lock_defaultCount, count);
@@ -119,7 +119,7 @@ public class SetGesturePasswordActivity extends BaseActivity {
                         if (count == 0) {
                             ErrorPop();
                             tvGestureNotice.setText("多次输入错误，请10分钟后再试");
-                            lockView.b(true);
+                            lockView.setLocked(true);
                             editor.putBoolean(Constant.timeStampCount, true);
                             editor.putLong(Constant.timeStamp, System.currentTimeMillis());
                             editor.commit();
@@ -135,7 +135,7 @@ public class SetGesturePasswordActivity extends BaseActivity {
         } else {
             if (preferences.getString(Constant.lock_state, "").equals("1")) {
                 tvGestureNotice.setText("请输入原手势密码");
-                lockView.setOnPatternChangedListener(new n() {
+                lockView.setOnPatternChangedListener(new OnPatternChangeListener() {
                     @Override
                     public void onStart(PatternLockerView patternLockerView) {
 
@@ -164,7 +164,7 @@ public class SetGesturePasswordActivity extends BaseActivity {
                             if (count <= 0) {
                                 count = 0;
                             }
-                            lockView.a(true);
+                            lockView.updateStatus(true);
                             tvGestureNotice.setText("密码错误，你还可以输入" + (count + ""));
                             tvGestureNotice.setTextColor(Color.parseColor(""));
                             editor.putInt(Constant.lock_defaultCount, count);
@@ -173,7 +173,7 @@ public class SetGesturePasswordActivity extends BaseActivity {
                             if (count == 0) {
                                 ErrorPop();
                                 tvGestureNotice.setText("多次输入错误，请10分钟后再试");
-                                lockView.b(true);
+                                lockView.setLocked(true);
                                 editor.putBoolean(Constant.timeStampCount, true);
                                 editor.putLong(Constant.timeStamp, System.currentTimeMillis());
                                 editor.commit();
@@ -189,7 +189,7 @@ public class SetGesturePasswordActivity extends BaseActivity {
                 });
             }
             if (preferences.getString(Constant.lock_state, "").equals("0")) {
-                lockView.setOnPatternChangedListener(new n() {
+                lockView.setOnPatternChangedListener(new OnPatternChangeListener() {
                     @Override
                     public void onStart(PatternLockerView patternLockerView) {
 
@@ -204,7 +204,7 @@ public class SetGesturePasswordActivity extends BaseActivity {
                     public void onComplete(PatternLockerView patternLockerView, List<Integer> list) {
                         if (list.size() < 4) {
                             tvGestureNotice.startAnimation(animation);//左右抖动
-                            lockView.a(true);
+                            lockView.updateStatus(true);
                             tvGestureNotice.setText("");
                             tvGestureNotice.setTextColor(Color.parseColor(""));
                             num = 0;
@@ -246,7 +246,7 @@ public class SetGesturePasswordActivity extends BaseActivity {
             if (preferences.getString(Constant.lock_state, "").equals("3")) {
                 LogUtils.e("---3333设置手势密码---");
                 titleBar.setBackHide();
-                lockView.setOnPatternChangedListener(new n() {
+                lockView.setOnPatternChangedListener(new OnPatternChangeListener() {
                     @Override
                     public void onStart(PatternLockerView patternLockerView) {
 
@@ -261,7 +261,7 @@ public class SetGesturePasswordActivity extends BaseActivity {
                     public void onComplete(PatternLockerView patternLockerView, List<Integer> list) {
                         if (list.size() < 4) {
                             tvGestureNotice.startAnimation(animation);//左右抖动
-                            lockView.a(true);
+                            lockView.updateStatus(true);
                             tvGestureNotice.setText("");
                             tvGestureNotice.setTextColor(Color.parseColor(""));
                             num = 0;
@@ -319,7 +319,7 @@ public class SetGesturePasswordActivity extends BaseActivity {
                 loadingDialog.dismiss();
                 LogUtils.e(bean.toString());
                 if (bean.getCode().equals("0")) {
-                    a_2.a(SetGesturePasswordActivity.this, "").show();
+                    Toasty.normal(SetGesturePasswordActivity.this, "").show();
                     editor.putString(Constant.lock_password, StringToMD5.stringToMD5((GesturePassword())));
                     editor.putString(Constant.lock_state, "1");
                     editor.commit();
@@ -377,9 +377,9 @@ public class SetGesturePasswordActivity extends BaseActivity {
             tvForgotGesture.setVisibility(View.VISIBLE);
         }
         if (preferences.getBoolean(Constant.timeStampCount, false)) {
-            lockView.b(true);
+            lockView.setLocked(true);
             if (System.currentTimeMillis() >= (preferences.getLong(Constant.timeStamp, 0)) + (10 * 60 * 1000)) {
-                lockView.b(false);
+                lockView.setLocked(false);
                 editor.putBoolean(Constant.timeStampCount, false);
                 editor.commit();
                 tvGestureNotice.setText("请输入手势密码");

@@ -21,7 +21,7 @@ import com.ixvirel.meyoo.utils.BodyEntry;
 import com.ixvirel.meyoo.utils.Constant;
 import com.ixvirel.meyoo.utils.ToastUtils;
 import com.ixvirel.meyoo.widget.MeyooTitleBar;
-import com.dyhdyh.manager.AppManager;
+import com.dyhdyh.manager.ActivityManager;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observer;
@@ -120,7 +120,7 @@ public class SetLockTimeActivity extends BaseActivity {
                     ToastUtils.showToast("设置成功");
                     // If a SafePrivacyActivity is still open, the splash flag is cleared and this
                     // screen finishes back into the stack.
-                    List<Activity> activities = AppManager.a().c();
+                    List<Activity> activities = ActivityManager.getInstance().getActivityStack();
                     for (Activity activity : activities) {
                         if (activity.getLocalClassName().contains("SafePrivacyActivity")){
                             Constant.isSplashForget = false;

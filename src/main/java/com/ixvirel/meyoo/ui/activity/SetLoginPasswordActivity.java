@@ -107,11 +107,11 @@ public class SetLoginPasswordActivity extends BaseActivity {
         rePassword = etPassword2.getText().toString();
         // Both fields must be non-empty before they are compared.
         if (Password.length() == 0 || etPassword2.length() == 0) {
-            Toasty.a(SetLoginPasswordActivity.this, "密码不得为空").show();
+            Toasty.normal(SetLoginPasswordActivity.this, "密码不得为空").show();
         } else {
             if (!Password.equals(rePassword)) {
                 // On a mismatch both fields are cleared so the user types both again.
-                Toasty.a(SetLoginPasswordActivity.this, "密码不一致，请重新输入").show();
+                Toasty.normal(SetLoginPasswordActivity.this, "密码不一致，请重新输入").show();
                 etPassword.setText("");
                 etPassword2.setText("");
             } else {
@@ -145,7 +145,7 @@ public class SetLoginPasswordActivity extends BaseActivity {
                     logout();
                 }
                 if (weiXinLoginBean.getMsg() != null) {
-                    Toasty.a(SetLoginPasswordActivity.this, weiXinLoginBean.getMsg()).show();
+                    Toasty.normal(SetLoginPasswordActivity.this, weiXinLoginBean.getMsg()).show();
                 }
                 LogUtils.e(weiXinLoginBean.toString());
                 // Only code "0" stores the account. The token saved here is read back for

@@ -212,7 +212,7 @@ public class SetPayPasswordActivity extends BaseActivity {
                     // If SafePrivacyActivity is anywhere in the tracked list, isSplashForget is
                     // cleared and only this screen closes. The splash and wallet branches below
                     // are skipped.
-                    for (Activity activity :ActivityManager.getInstance().getActivityList()
+                    for (Activity activity :ActivityManager.getInstance().getActivityStack()
                             ) {
                         if (activity.getLocalClassName().contains("SafePrivacyActivity")){
                          Constant.isSplashForget=false;
@@ -228,7 +228,7 @@ public class SetPayPasswordActivity extends BaseActivity {
                         Constant.isSplashForget = true;
                         editor.putString(Constant.MoblinkJump, "0");
                         editor.commit();
-                        ActivityManager.getInstance().finishAll();
+                        ActivityManager.getInstance().finishAllActivity();
                     }  else {
                         // When opened from WalletActivity this screen just closes. Otherwise the
                         // wallet is opened first.

@@ -28,10 +28,10 @@ import com.ixvirel.meyoo.utils.RsaUtils;
 import com.ixvirel.meyoo.utils.ToastUtils;
 import com.ixvirel.meyoo.widget.MeyooTitleBar;
 
-import es.dmoral.toasty.a_2;
+import es.dmoral.toasty.Toasty;
 
-import io.reactivex.a.b_2;
-import io.reactivex.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.model.GroupUserInfo;
 import io.rong.imlib.model.UserInfo;
@@ -98,7 +98,7 @@ public class SetRemarkActivity extends BaseActivity {
             public void onRightClick() {
                 // Checks the raw length; the text is only trimmed when the request is built.
                 if (edNickName.getText().length() < 1) {
-                    a_2.a(SetRemarkActivity.this, "昵称不得为空").show();
+                    Toasty.normal(SetRemarkActivity.this, "昵称不得为空").show();
                 } else {
                     // The branch is chosen only by the Constant.Type extra. Exactly "notFriend"
                     // uses the verify-friend endpoint; any other value, or a missing one, uses the
@@ -124,9 +124,9 @@ public class SetRemarkActivity extends BaseActivity {
         map.put("into_id", RsaUtils.rsaEncode(this, userId));
         HashMap<String, String> map1 = BodyEntry.entry(map);
         loadingDialog.show();
-        ApiMethod.getInstance().setFriendRemark(new r<CommonBean>() {
+        ApiMethod.getInstance().setFriendRemark(new Observer<CommonBean>() {
             @Override
-            public void onSubscribe(b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 
@@ -139,7 +139,7 @@ public class SetRemarkActivity extends BaseActivity {
                 if (bean.getCode().equals("1002"))       // 重新登录
                     logout();
                 if (bean.getMsg() != null)
-                    a_2.a(SetRemarkActivity.this, bean.getMsg()).show();
+                    Toasty.normal(SetRemarkActivity.this, bean.getMsg()).show();
 
                 // Caches change only on code "0". Any other code or an error leaves every cache
                 // unchanged.
@@ -206,9 +206,9 @@ public class SetRemarkActivity extends BaseActivity {
         map.put("into_id", RsaUtils.rsaEncode(this, userId));
         HashMap<String, String> map1 = BodyEntry.entry(map);
         loadingDialog.show();
-        ApiMethod.getInstance().setVerifyFriendRemark(new r<CommonBean>() {
+        ApiMethod.getInstance().setVerifyFriendRemark(new Observer<CommonBean>() {
             @Override
-            public void onSubscribe(b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 
@@ -219,7 +219,7 @@ public class SetRemarkActivity extends BaseActivity {
                 if (bean.getCode().equals("1002"))       // 重新登录
                     logout();
                 if (bean.getMsg() != null)
-                    a_2.a(SetRemarkActivity.this, bean.getMsg()).show();
+                    Toasty.normal(SetRemarkActivity.this, bean.getMsg()).show();
 
                 // This path updates only the verify-user table. Group users are left as they are,
                 // and the screen closes without delay.

@@ -30,12 +30,12 @@ import com.ixvirel.meyoo.utils.RsaUtils;
 import com.ixvirel.meyoo.utils.StringToMD5;
 import com.ixvirel.meyoo.utils.ToastUtils;
 import com.ixvirel.meyoo.widget.MeyooTitleBar;
-import com.dyhdyh.manager.a_2;
+import com.dyhdyh.manager.ActivityManager;
 import com.github.ihsg.patternlocker.PatternLockerView;
-import com.github.ihsg.patternlocker.n;
+import com.github.ihsg.patternlocker.OnPatternChangeListener;
 
-import io.reactivex.a.b_2;
-import io.reactivex.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,7 +75,7 @@ public class SetSplashGesturePasswordActivity  extends BaseActivity{
         animation.setRepeatMode(Animation.REVERSE);
         if(getIntent().getStringExtra(Constant.Type)!=null&&getIntent().getStringExtra(Constant.Type).equals("open")){
             titleBar.setBackHide();
-            lockView.setOnPatternChangedListener(new n() {
+            lockView.setOnPatternChangedListener(new OnPatternChangeListener() {
                 @Override
                 public void onStart(PatternLockerView patternLockerView) {
 
@@ -90,7 +90,7 @@ public class SetSplashGesturePasswordActivity  extends BaseActivity{
                 public void onComplete(PatternLockerView patternLockerView, List<Integer> list) {
                     if (list.size() < 4) {
                         tvGestureNotice.startAnimation(animation);
-                        lockView.a(true);
+                        lockView.updateStatus(true);
                         tvGestureNotice.setText("\u81f3\u5c11\u8fde\u63a54\u4e2a\u70b9\uff0c\u8bf7\u91cd\u65b0\u7ed8\u5236");
                         tvGestureNotice.setTextColor(Color.parseColor("#FF0000"));
                         num = 0;
@@ -133,7 +133,7 @@ public class SetSplashGesturePasswordActivity  extends BaseActivity{
             tvForgotGesture.setVisibility(View.VISIBLE);
             tvGestureNotice.setText("\u8bf7\u8f93\u5165\u624b\u52bf\u5bc6\u7801");
             titleBar.setTitleTv("\u9a8c\u8bc1\u624b\u52bf\u5bc6\u7801");
-            lockView.setOnPatternChangedListener(new n() {
+            lockView.setOnPatternChangedListener(new OnPatternChangeListener() {
                 @Override
                 public void onStart(PatternLockerView patternLockerView) {
 
@@ -161,7 +161,7 @@ public class SetSplashGesturePasswordActivity  extends BaseActivity{
                             if(count<=0){
                                 count=0;
                             }
-                            lockView.a(true);
+                            lockView.updateStatus(true);
                             tvGestureNotice.setText("\u5bc6\u7801\u9519\u8bef\uff0c\u4f60\u8fd8\u53ef\u4ee5\u8f93\u5165"+count+"\u6b21");
                             tvGestureNotice.setTextColor(Color.parseColor("#FF0000"));
                             editor.putInt(Constant.lock_splash_defaultCount,count);
@@ -169,7 +169,7 @@ public class SetSplashGesturePasswordActivity  extends BaseActivity{
                             if(count==0){
                                 ErrorPop();
                                 tvGestureNotice.setText("\u591a\u6b21\u8f93\u5165\u9519\u8bef\uff0c\u8bf710\u5206\u949f\u540e\u518d\u8bd5");
-                                lockView.b(true);
+                                lockView.setLocked(true);
                                 editor.putBoolean(Constant.timeSplashStampCount,true);
                                 editor.putLong(Constant.timeSplashStamp,System.currentTimeMillis());
                                 editor.commit();
@@ -187,7 +187,7 @@ public class SetSplashGesturePasswordActivity  extends BaseActivity{
             tvForgotGesture.setVisibility(View.VISIBLE);
             tvGestureNotice.setText("\u8bf7\u8f93\u5165\u624b\u52bf\u5bc6\u7801");
             titleBar.setTitleTv("\u9a8c\u8bc1\u624b\u52bf\u5bc6\u7801");
-            lockView.setOnPatternChangedListener(new n() {
+            lockView.setOnPatternChangedListener(new OnPatternChangeListener() {
                 @Override
                 public void onStart(PatternLockerView patternLockerView) {
 
@@ -212,7 +212,7 @@ public class SetSplashGesturePasswordActivity  extends BaseActivity{
                         if(count<=0){
                             count=0;
                         }
-                        lockView.a(true);
+                        lockView.updateStatus(true);
                         tvGestureNotice.setText("\u5bc6\u7801\u9519\u8bef\uff0c\u4f60\u8fd8\u53ef\u4ee5\u8f93\u5165"+count+"\u6b21");
                         tvGestureNotice.setTextColor(Color.parseColor("#FF0000"));
                         editor.putInt(Constant.lock_splash_defaultCount,count);
@@ -220,7 +220,7 @@ public class SetSplashGesturePasswordActivity  extends BaseActivity{
                         if(count==0){
                             ErrorPop();
                             tvGestureNotice.setText("\u591a\u6b21\u8f93\u5165\u9519\u8bef\uff0c\u8bf710\u5206\u949f\u540e\u518d\u8bd5");
-                            lockView.b(true);
+                            lockView.setLocked(true);
                             editor.putBoolean(Constant.timeSplashStampCount,true);
                             editor.putLong(Constant.timeSplashStamp,System.currentTimeMillis());
                             editor.commit();
@@ -240,10 +240,10 @@ public class SetSplashGesturePasswordActivity  extends BaseActivity{
             tvGestureNotice.setText("\u8bf7\u8f93\u5165\u624b\u52bf\u5bc6\u7801");
             titleBar.setTitleTv("\u9a8c\u8bc1\u624b\u52bf\u5bc6\u7801");
             titleBar.setBackHide();
-            a_2.a().a(PersonInformationActivity.class);
-            a_2.a().a(AddFriendsDetailActivity.class);
-            a_2.a().a(AddFriendsStartChatActivity.class);
-            lockView.setOnPatternChangedListener(new n() {
+            ActivityManager.getInstance().finishActivity(PersonInformationActivity.class);
+            ActivityManager.getInstance().finishActivity(AddFriendsDetailActivity.class);
+            ActivityManager.getInstance().finishActivity(AddFriendsStartChatActivity.class);
+            lockView.setOnPatternChangedListener(new OnPatternChangeListener() {
                 @Override
                 public void onStart(PatternLockerView patternLockerView) {
 
@@ -276,7 +276,7 @@ public class SetSplashGesturePasswordActivity  extends BaseActivity{
                         if(count<=0){
                             count=0;
                         }
-                        lockView.a(true);
+                        lockView.updateStatus(true);
                         tvGestureNotice.setText("\u5bc6\u7801\u9519\u8bef\uff0c\u4f60\u8fd8\u53ef\u4ee5\u8f93\u5165"+count+"\u6b21");
                         tvGestureNotice.setTextColor(Color.parseColor("#FF0000"));
                         editor.putInt(Constant.lock_splash_defaultCount,count);
@@ -284,7 +284,7 @@ public class SetSplashGesturePasswordActivity  extends BaseActivity{
                         if(count==0){
                             ErrorPop();
                             tvGestureNotice.setText("\u591a\u6b21\u8f93\u5165\u9519\u8bef\uff0c\u8bf710\u5206\u949f\u540e\u518d\u8bd5");
-                            lockView.b(true);
+                            lockView.setLocked(true);
                             editor.putBoolean(Constant.timeSplashStampCount,true);
                             editor.putLong(Constant.timeSplashStamp,System.currentTimeMillis());
                             editor.commit();
@@ -308,9 +308,9 @@ public class SetSplashGesturePasswordActivity  extends BaseActivity{
         hashMap.put("re_privacy_password",RsaUtils.rsaEncode(this,GesturePassword()));
         HashMap<String,String> date = BodyEntry.entry(hashMap);
         loadingDialog.show();
-        ApiMethod.getInstance().setSplashGesturePassword(new r<CommonBean>() {
+        ApiMethod.getInstance().setSplashGesturePassword(new Observer<CommonBean>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -404,9 +404,9 @@ public class SetSplashGesturePasswordActivity  extends BaseActivity{
     protected void onResume() {
         super.onResume();
         if(preferences.getBoolean(Constant.timeSplashStampCount,false)){
-            lockView.b(true);
+            lockView.setLocked(true);
             if (System.currentTimeMillis() >= preferences.getLong(Constant.timeSplashStamp, 0) + 600000) {
-                lockView.b(false);
+                lockView.setLocked(false);
                 tvGestureNotice.setText("\u8bf7\u8f93\u5165\u624b\u52bf\u5bc6\u7801");
                 editor.putInt(Constant.lock_splash_defaultCount,5);
                 editor.commit();
@@ -431,8 +431,8 @@ public class SetSplashGesturePasswordActivity  extends BaseActivity{
         startActivity(intent);
         tvGestureNotice.setTextColor(Color.parseColor("#000000"));
         titleBar.setTitleTv("\u9a8c\u8bc1\u624b\u52bf\u5bc6\u7801");
-        lockView.b(false);
-        lockView.a(false);
+        lockView.setLocked(false);
+        lockView.updateStatus(false);
         editor.putInt(Constant.lock_splash_defaultCount,5);
         editor.commit();
         Constant.isSplashForget = true;

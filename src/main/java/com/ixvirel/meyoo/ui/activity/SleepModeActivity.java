@@ -88,8 +88,8 @@ public class SleepModeActivity extends BaseActivity {
             public void onClick(View v) {
                 // The switch has already toggled when the click arrives, so its new state decides
                 // between open and close.
-                isShow(btSv.a());
-                if(btSv.a()){
+                isShow(btSv.isOpened());
+                if(btSv.isOpened()){
                     openMode();
                 }else
                     closeMode();

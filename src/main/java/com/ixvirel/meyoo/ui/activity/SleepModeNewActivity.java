@@ -69,8 +69,8 @@ public class SleepModeNewActivity extends BaseActivity {
         btSv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isShow(btSv.a());
-                if (btSv.a()){
+                isShow(btSv.isOpened());
+                if (btSv.isOpened()){
                     //打开
                     if (preferences1.getString("sm_StartTime", "").length() == 0) {
                         //第一次没有数据

@@ -9,7 +9,7 @@ import com.ixvirel.meyoo.BaseActivity;
 import com.ixvirel.meyoo.R;
 import com.ixvirel.meyoo.other.Main2Activity;
 import com.ixvirel.meyoo.utils.Constant;
-import com.dyhdyh.manager.a_2;
+import com.dyhdyh.manager.ActivityManager;
 
 /**
  * 启动页
@@ -53,7 +53,7 @@ public class SplashActivity extends BaseActivity {
                         if (preferences.getString(Constant.privacy_lock, "").equals("1")) {
                             // If a gesture-password screen is already running, only the splash
                             // closes, so no second copy is opened.
-                            for (Activity activity : a_2.a().c()) {
+                            for (Activity activity : ActivityManager.getInstance().getActivityStack()) {
                                 if (activity.getLocalClassName().contains("SetSplashGesturePasswordActivity")) {
                                     finish();
                                     return;
@@ -62,7 +62,7 @@ public class SplashActivity extends BaseActivity {
                             startActivity(new Intent(SplashActivity.this, SetSplashGesturePasswordActivity.class).putExtra(Constant.Type, "splashVerify"));
                         } else {
                             // The same check applies to the main screen.
-                            for (Activity activity : a_2.a().c()) {
+                            for (Activity activity : ActivityManager.getInstance().getActivityStack()) {
                                 if (activity.getLocalClassName().contains("Main2Activity")) {
                                     finish();
                                     return;

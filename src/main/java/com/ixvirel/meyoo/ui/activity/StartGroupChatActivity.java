@@ -37,12 +37,12 @@ import com.ixvirel.meyoo.utils.ToastUtils;
 import com.ixvirel.meyoo.widget.DividerItemDecoration;
 import com.ixvirel.meyoo.widget.MeyooTitleBar;
 import com.google.gson.Gson;
-import com.mcxtzhang.indexlib.IndexBar.b.a_2;
-import com.mcxtzhang.indexlib.IndexBar.b.b_2;
+import com.mcxtzhang.indexlib.IndexBar.helper.IIndexBarDataHelper;
+import com.mcxtzhang.indexlib.IndexBar.helper.IndexBarDataHelperImpl;
 import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
 import com.mcxtzhang.indexlib.suspension.SuspensionDecoration;
 
-import io.reactivex.r;
+import io.reactivex.Observer;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -52,6 +52,8 @@ import io.rong.message.GroupNotificationMessage;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import io.reactivex.disposables.Disposable;
+import es.dmoral.toasty.Toasty;
 
 /**
  * Contact picker with two modes. When the intent extra "Type" is "BusinessCard", exactly one
@@ -92,7 +94,7 @@ public class StartGroupChatActivity extends BaseActivity {
     private SuspensionDecoration mDecoration;
     private IndexBar mIndexBar;
     private TextView mTvSideBarHint;
-    private a_2 mDataHelper;
+    private IIndexBarDataHelper mDataHelper;
     private LinearLayoutManager mManager;
     private String users;
     private List<ContactsBean> inviteMember = new ArrayList<>();
@@ -169,14 +171,14 @@ public class StartGroupChatActivity extends BaseActivity {
                             if (getIntent().getStringExtra(Constant.StartGroupTpye).equals("index")) {
                                 //主页开启消息   最少两人
                                 if (listTwo.size() < 2) {
-                                    es.dmoral.toasty.a_2.a(StartGroupChatActivity.this, "最少选择2个人").show();
+                                    Toasty.normal(StartGroupChatActivity.this, "最少选择2个人").show();
                                     return;
                                 }
                             }
                             if (getIntent().getStringExtra(Constant.StartGroupTpye).equals("Private")) {
                                 //个人会话开启消息   最少两人
                                 if (listTwo.size() < 2) {
-                                    es.dmoral.toasty.a_2.a(StartGroupChatActivity.this, "最少选择2个人").show();
+                                    Toasty.normal(StartGroupChatActivity.this, "最少选择2个人").show();
                                     return;
                                 }
                             }
@@ -189,14 +191,14 @@ public class StartGroupChatActivity extends BaseActivity {
                         if (getIntent().getStringExtra(Constant.StartGroupTpye).equals("index")) {
                             //主页开启消息   最少两人
                             if (listTwo.size() < 2) {
-                                es.dmoral.toasty.a_2.a(StartGroupChatActivity.this, "最少选择2个人").show();
+                                Toasty.normal(StartGroupChatActivity.this, "最少选择2个人").show();
                                 return;
                             }
                         }
                         if (getIntent().getStringExtra(Constant.StartGroupTpye).equals("Private")) {
                             //个人会话开启消息   最少两人
                             if (listTwo.size() < 2) {
-                                es.dmoral.toasty.a_2.a(StartGroupChatActivity.this, "最少选择2个人").show();
+                                Toasty.normal(StartGroupChatActivity.this, "最少选择2个人").show();
                                 return;
                             }
                         }
@@ -353,17 +355,17 @@ public class StartGroupChatActivity extends BaseActivity {
         };
         mTvSideBarHint = (TextView) findViewById(R.id.tvSideBarHint);//HintTextView
         mIndexBar = (IndexBar) findViewById(R.id.indexBar);//IndexBar
-        mDataHelper = new b_2();
+        mDataHelper = new IndexBarDataHelperImpl();
 
         // Both decorations and the index bar are handed the already filled list. Filling it later
         // would need them refreshed.
         re.addItemDecoration(mDecoration = new SuspensionDecoration(this, list));
         re.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
-        mIndexBar.a(mTvSideBarHint).a(true).a(mManager);
+        mIndexBar.setmPressedShowTextView(mTvSideBarHint).setNeedRealIndex(true).setmLayoutManager(mManager);
         re.setAdapter(contactsBeanCommonAdapter);
         contactsBeanCommonAdapter.notifyDataSetChanged();
-        mIndexBar.a(list).invalidate();
-        mDecoration.a(list);
+        mIndexBar.setmSourceDatas(list).invalidate();
+        mDecoration.setmDatas(list);
 
 
         // Selected avatars are shown in a five-column grid.
@@ -607,10 +609,10 @@ public class StartGroupChatActivity extends BaseActivity {
         map = BodyEntry.entry(map);
         loadingDialog.show();
         // Shown before the request. Both onNext and onError dismiss it.
-        ApiMethod.getInstance().groupAddMember(new r<GroupAddMemberBean>() {
+        ApiMethod.getInstance().groupAddMember(new Observer<GroupAddMemberBean>() {
 
             @Override
-            public void onSubscribe(io.reactivex.a.b_2 b) {
+            public void onSubscribe(Disposable b) {
 
             }
 

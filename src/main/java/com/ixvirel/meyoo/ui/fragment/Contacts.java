@@ -44,8 +44,8 @@ import com.ixvirel.meyoo.utils.DaoManagerTest;
 import com.ixvirel.meyoo.utils.GetAdapters;
 import com.ixvirel.meyoo.widget.DividerItemDecoration;
 import com.ixvirel.meyoo.widget.XCRoundRectImageView;
-import com.mcxtzhang.indexlib.IndexBar.b.DataHelper;
-import com.mcxtzhang.indexlib.IndexBar.b.DataHelperImpl;
+import com.mcxtzhang.indexlib.IndexBar.helper.IIndexBarDataHelper;
+import com.mcxtzhang.indexlib.IndexBar.helper.IndexBarDataHelperImpl;
 import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
 import com.mcxtzhang.indexlib.suspension.SuspensionDecoration;
 
@@ -84,7 +84,7 @@ public class Contacts extends Fragment {
     private SuspensionDecoration mDecoration;
     private LinearLayoutManager mManager;
     private List<ContactsBean> list = new ArrayList<>();
-    private DataHelper mDataHelper;
+    private IIndexBarDataHelper mDataHelper;
     private CommonAdapter<ContactsBean> adapter2;
     Unbinder unbinder;
     private HeaderAndFooterWrapper headerAndFooterWrapper;
@@ -101,7 +101,7 @@ public class Contacts extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Registered here but unregistered only in onDestroy, so setContactsBack can run while the
         // view is gone.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.fragment_contacts, container, false);
         // Binding must come before init(), which uses rvContacts; unbinder is released in
         // onDestroyView.
@@ -137,7 +137,7 @@ public class Contacts extends Fragment {
         //如果add两个，那么按照先后顺序，依次渲染。
         rvContacts.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
 
-        mDataHelper = new DataHelperImpl();
+        mDataHelper = new IndexBarDataHelperImpl();
         // adapter2 is never set on the recycler view directly; Refesh wraps it in
         // headerAndFooterWrapper and sets that.
         adapter2 = new CommonAdapter<ContactsBean>(getContext(), R.layout.item_contacts_list, list) {
@@ -319,11 +319,11 @@ public class Contacts extends Fragment {
                    list.add(contactsBean);
                }
            }
-           mIndexBar.a(mTvSideBarHint).a(true).a(mManager).a(list).invalidate();
+           mIndexBar.setmPressedShowTextView(mTvSideBarHint).setNeedRealIndex(true).setmLayoutManager(mManager).setmSourceDatas(list).invalidate();
            // The size minus 3 is the number of real contacts; with 5 stored users the list has 8
            // rows and 5 is passed.
            headerAndFooterWrapper = GetAdapters.getFootAdapter(getActivity(), adapter2, list.size() - 3);
-           mDataHelper = new DataHelperImpl();
+           mDataHelper = new IndexBarDataHelperImpl();
            rvContacts.setAdapter(headerAndFooterWrapper);
        }catch (Exception e)
        {
@@ -353,7 +353,7 @@ public class Contacts extends Fragment {
         // Other subscribers receive "AddFriendCount" with code "0".
         commonBean.setMsg("AddFriendCount");
         commonBean.setCode("0");
-        EventBus.a().c(commonBean);
+        EventBus.getDefault().post(commonBean);
         list.get(0).setname("新的朋友");
         list.get(0).setVerifyNotice("");
         // headerAndFooterWrapper is created in Refesh, so this must run after a refresh has
@@ -393,7 +393,7 @@ public class Contacts extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

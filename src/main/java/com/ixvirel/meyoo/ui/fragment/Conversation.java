@@ -57,9 +57,9 @@ import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.weyye.hipermission.a_2;
-import me.weyye.hipermission.c_2;
-import me.weyye.hipermission.d;
+import me.weyye.hipermission.HiPermission;
+import me.weyye.hipermission.PermissionCallback;
+import me.weyye.hipermission.PermissionItem;
 
 /**
  * Chat screen built on the stock conversation fragment: it manages the soft keyboard and extension
@@ -203,14 +203,14 @@ public class Conversation extends ConversationFragment {
      * Runs on every resume. accredit is set only from onFinish and is never cleared here.
      */
     private void HiPermission() {
-        List<d> permissionItems = new ArrayList<>();
-        permissionItems.add(new d(Manifest.permission.RECORD_AUDIO, "语音", R.mipmap.permission_3));
-        permissionItems.add(new d(Manifest.permission.READ_EXTERNAL_STORAGE, "存储", R.mipmap.permission_1));
-        permissionItems.add(new d(Manifest.permission.WRITE_EXTERNAL_STORAGE, "读写", R.mipmap.permission_2));
-        a_2.a(getActivity())
-                .a(R.style.PermissionBlueStyle)
-                .a(permissionItems)
-                .a(new c_2() {
+        List<PermissionItem> permissionItems = new ArrayList<>();
+        permissionItems.add(new PermissionItem(Manifest.permission.RECORD_AUDIO, "语音", R.mipmap.permission_3));
+        permissionItems.add(new PermissionItem(Manifest.permission.READ_EXTERNAL_STORAGE, "存储", R.mipmap.permission_1));
+        permissionItems.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, "读写", R.mipmap.permission_2));
+        HiPermission.create(getActivity())
+                .style(R.style.PermissionBlueStyle)
+                .permissions(permissionItems)
+                .checkMutiPermission(new PermissionCallback() {
                     @Override
                     public void onClose() {
 
@@ -647,7 +647,7 @@ public class Conversation extends ConversationFragment {
             for (int j = 0; j < encodedData.size(); j++) {
                 // 编码前将每帧的PCM数据放入输出缓冲区
                 byte[] amrFrame = new byte[encodedData.get(j).length * 2];
-                int amrSize = AmrEncoder.encode(AmrEncoder.a_2.MR122.ordinal(), encodedData.get(j), amrFrame);
+                int amrSize = AmrEncoder.encode(AmrEncoder.Mode.MR122.ordinal(), encodedData.get(j), amrFrame);
                 if (amrSize > 0) {
                     // 创建正确大小的数组并复制数据
                     byte[] properAmrFrame = new byte[amrSize];

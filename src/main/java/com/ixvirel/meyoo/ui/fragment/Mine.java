@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.ixvirel.meyoo.R;
 import com.ixvirel.meyoo.ui.activity.AdviceFeedbackActivity;
 import com.ixvirel.meyoo.ui.activity.CommonActivity;
@@ -160,11 +160,11 @@ public class Mine extends Fragment {
         // Re-read on every resume, so values saved by other screens appear when the user returns.
         tvNickname.setText(preferences.getString(Constant.NickeName, ""));
         tv_account.setText("觅友号:  "+preferences.getString(Constant.Phone, ""));
-        g_2.a(getActivity())
-                .a(preferences.getString(Constant.AvatarUrl, ""))
-                .j()
-                .b(R.mipmap.profile_photo)
-                .a(profileImage);
+        Glide.with(getActivity())
+                .load(preferences.getString(Constant.AvatarUrl, ""))
+                .asBitmap()
+                .placeholder(R.mipmap.profile_photo)
+                .into(profileImage);
     }
 
     /**

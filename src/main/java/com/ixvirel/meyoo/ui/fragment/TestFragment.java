@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.apkfuns.logutils.LogUtils;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.ixvirel.meyoo.BaseFragment;
 import com.ixvirel.meyoo.R;
 import com.ixvirel.meyoo.adapter.commonAdapter.CommonAdapter;
@@ -30,8 +30,8 @@ import com.ixvirel.meyoo.utils.BodyEntry;
 import com.ixvirel.meyoo.utils.Constant;
 import com.ixvirel.meyoo.utils.GetAdapters;
 
-import io.reactivex.a.b_2;
-import io.reactivex.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,12 +71,12 @@ public class TestFragment extends BaseFragment {
             protected void convert(ViewHolder holder, final ActivitiesBean activitiesBean, int position) {
                 ImageView imageView = (ImageView) holder.getView(R.id.im_play);
                 // Only the first result is shown. An empty results list makes get(0) throw.
-                g_2.a(getActivity())
-                        .a(activitiesBean.getResults().get(0).getImage())
-                        .j()
-                        .b(R.mipmap.profile_photo)
-                        .c()
-                        .a(imageView);
+                Glide.with(getActivity())
+                        .load(activitiesBean.getResults().get(0).getImage())
+                        .asBitmap()
+                        .placeholder(R.mipmap.profile_photo)
+                        .centerCrop()
+                        .into(imageView);
                 holder.setOnClickListener(R.id.im_play, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -116,9 +116,9 @@ public class TestFragment extends BaseFragment {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("rong_token", preferences.getString(Constant.Token,""));
         HashMap<String, String> map = BodyEntry.entry(hashMap);
-        ApiMethod.getInstance().getActivities(new r<ActivitiesBean>() {
+        ApiMethod.getInstance().getActivities(new Observer<ActivitiesBean>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 

@@ -37,8 +37,8 @@ import com.iflytek.cloud.SpeechUtility;
 import com.iflytek.cloud.ui.RecognizerDialog;
 import com.iflytek.cloud.ui.RecognizerDialogListener;
 
-import io.reactivex.a.b_2;
-import io.reactivex.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -58,9 +58,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import me.weyye.hipermission.a_2;
-import me.weyye.hipermission.c_2;
-import me.weyye.hipermission.d;
+import me.weyye.hipermission.HiPermission;
+import me.weyye.hipermission.PermissionCallback;
+import me.weyye.hipermission.PermissionItem;
 
 /**
  * Records speech to a fixed WAV path, converts WAV to AMR, sends a RongIM voice message, and shows
@@ -187,17 +187,17 @@ public class TestActivity extends BaseActivity {
     }
 
     private void HiPermission() {
-        List<d> permissions = new ArrayList<>();
-        permissions.add(new d(Manifest.permission.WRITE_EXTERNAL_STORAGE, "照相机1", R.drawable.permission_ic_camera));
-        permissions.add(new d(Manifest.permission.RECORD_AUDIO, "照相机2", R.drawable.permission_ic_camera));
-        permissions.add(new d(Manifest.permission.WRITE_EXTERNAL_STORAGE, "照相机3", R.drawable.permission_ic_camera));
-        permissions.add(new d(Manifest.permission.READ_EXTERNAL_STORAGE, "照相机4", R.drawable.permission_ic_camera));
-        permissions.add(new d(Manifest.permission.CAMERA, "照相机7", R.drawable.permission_ic_camera));
+        List<PermissionItem> permissions = new ArrayList<>();
+        permissions.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, "照相机1", R.drawable.permission_ic_camera));
+        permissions.add(new PermissionItem(Manifest.permission.RECORD_AUDIO, "照相机2", R.drawable.permission_ic_camera));
+        permissions.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, "照相机3", R.drawable.permission_ic_camera));
+        permissions.add(new PermissionItem(Manifest.permission.READ_EXTERNAL_STORAGE, "照相机4", R.drawable.permission_ic_camera));
+        permissions.add(new PermissionItem(Manifest.permission.CAMERA, "照相机7", R.drawable.permission_ic_camera));
 
         // Recognition starts only from onFinish; the other callbacks do nothing.
-        a_2.a(TestActivity.this)
-                .a(permissions)
-                .a(new c_2() {
+        HiPermission.create(TestActivity.this)
+                .permissions(permissions)
+                .checkMutiPermission(new PermissionCallback() {
                     @Override
                     public void onClose() {
                     }
@@ -427,9 +427,9 @@ public class TestActivity extends BaseActivity {
                 hashMap.put("rong_token", preferences.getString(Constant.Token, ""));
                 HashMap<String, String> map = BodyEntry.entry(hashMap);
                 loadingDialog.show();
-                ApiMethod.getInstance().getLipstickGift(new r<CommonBean>() {
+                ApiMethod.getInstance().getLipstickGift(new Observer<CommonBean>() {
                     @Override
-                    public void onSubscribe(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
@@ -468,7 +468,7 @@ public class TestActivity extends BaseActivity {
         popupWindow.setTouchable(true);
         popupWindow.setAnimationStyle(R.style.AnimationPreview);
         // Needs R.id.linear attached to a window, hence the delayed call from setContent.
-        popupWindow.showAtLocation(findViewById(R.id.linear), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.linear), Gravity.CENTER, 0, 0);
 
         closeImage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,0 +1,7 @@
+package com.ixvirel.meyoo.bean;
+
+/**
+ * Answer of user/wx-login-show. Nothing reads it.
+ */
+public class VersionBean {
+}

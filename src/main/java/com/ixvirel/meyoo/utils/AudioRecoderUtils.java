@@ -1,0 +1,7 @@
+package com.ixvirel.meyoo.utils;
+
+/**
+ * Audio recorder helper; the test screen only declares a field of it.
+ */
+public class AudioRecoderUtils {
+}
