@@ -49,7 +49,7 @@ class Account {
         });
         b.route("user/new-token", c -> {
             Map<String, Object> r = new LinkedHashMap<>();
-            r.put("token", s.issueToken(c.user()));
+            r.put("msg", s.issueToken(c.user()));
             return Backend.ok("成功", r);
         });
         b.route("user/wx-login", c -> {

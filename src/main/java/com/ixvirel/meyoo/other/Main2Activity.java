@@ -57,6 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Main screen: four tabs (chats, contacts, play, me) in a pager that does not swipe. It connects
  * RongIM with the stored token (asking the server for a new one if RongIM refuses it), then fills
  * the friend, group and group-member tables from the server and keeps the two tab badges.
+ * Its requests run side by side, so only the first 1002 answer logs out (logout finishes this screen).
  */
 public class Main2Activity extends BaseActivity {
     @BindView(R.id.vPager)
@@ -163,6 +164,7 @@ public class Main2Activity extends BaseActivity {
                 LogUtils.e("连接成功");
                 // The tables belong to the connected user, so they are opened only now.
                 initDataBase();
+                MeyooApplication.getInstance().setDaoSession();
                 MeyooApplication.getInstance().UnreadCount();
                 showCount(tv_contactCount, String.valueOf(verifyUserInforBeanDao.queryBuilder()
                         .where(VerifyUserInforBeanDao.Properties.Count.eq("1")).count()));
@@ -201,7 +203,7 @@ public class Main2Activity extends BaseActivity {
 
             @Override
             public void onNext(CommonBean bean) {
-                if (bean.getCode().equals("1002")) {
+                if (bean.getCode().equals("1002") && !isFinishing()) {
                     logout();
                 }
                 if (bean.getCode().equals("0")) {
@@ -238,7 +240,7 @@ public class Main2Activity extends BaseActivity {
 
             @Override
             public void onNext(MyFriendListBean bean) {
-                if (bean.getCode().equals("1002")) {
+                if (bean.getCode().equals("1002") && !isFinishing()) {
                     logout();
                 }
                 if (bean.getCode().equals("0") && bean.getResults() != null) {
@@ -286,7 +288,7 @@ public class Main2Activity extends BaseActivity {
 
             @Override
             public void onNext(GroupListBean bean) {
-                if (bean.getCode().equals("1002")) {
+                if (bean.getCode().equals("1002") && !isFinishing()) {
                     logout();
                 }
                 if (bean.getCode().equals("0") && bean.getResults() != null) {
@@ -331,7 +333,7 @@ public class Main2Activity extends BaseActivity {
 
             @Override
             public void onNext(GroupDetailBean bean) {
-                if (bean.getCode().equals("1002")) {
+                if (bean.getCode().equals("1002") && !isFinishing()) {
                     logout();
                 }
                 if (bean.getCode().equals("0") && bean.getResults() != null) {
@@ -387,7 +389,7 @@ public class Main2Activity extends BaseActivity {
 
             @Override
             public void onNext(UserBean userBean) {
-                if (userBean.getCode().equals("1002")) {
+                if (userBean.getCode().equals("1002") && !isFinishing()) {
                     logout();
                 }
                 if (userBean.getCode().equals("0")) {

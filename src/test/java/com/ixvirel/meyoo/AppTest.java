@@ -1,0 +1,57 @@
+package com.ixvirel.meyoo;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.ixvirel.meyoo.utils.Constant;
+import com.ixvirel.meyoo.utils.DaoManagerTest;
+import com.squareup.leakcanary.internal.LeakCanaryInternals;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import io.rong.imkit.RongIM;
+import server.Backend;
+import server.Store;
+
+/** Base of the jobs' tests: the app as the manifest starts it, with the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = AppFlow.backend();
+    }
+
+    /** Each test gets a new Application; the libraries' and the app's singletons start again. */
+    @After
+    public void resetSingletons() {
+        LeakCanaryInternals.installedRefWatcher = null;
+        DaoManagerTest.getInstance().closeConnection();
+        RongIM.getInstance().logout();
+    }
+
+    /** A user the server knows, with a phone and a password. */
+    protected Store.User user(String phone, String password) {
+        Store.User u = backend.store.newUser();
+        u.phone = phone;
+        u.nickname = "用户" + phone.substring(7);
+        u.setPassword(password);
+        return u;
+    }
+
+    /** The app's preferences ("test"), as the login screens store the session. */
+    protected static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("test", Context.MODE_PRIVATE);
+    }
+
+    /** Stores a logged-in session for {@code u}, as the login screens do. */
+    protected void signIn(Store.User u) {
+        prefs().edit().putString(Constant.Token, backend.store.issueToken(u)).putString(Constant.myId, u.id)
+                .putString(Constant.Phone, u.phone).putString(Constant.NickeName, u.nickname).commit();
+    }
+}
