@@ -155,6 +155,12 @@ public class RongIMClient {
         changed();
     }
 
+    /** The other side: the cloud drops this client, as when the same user connects on another one. */
+    public void kickOffline() {
+        logout();
+        if (statusListener != null) statusListener.onChanged(ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
+    }
+
     /**
      * The other side: the cloud delivers {@code message} to the connected user. The caller sets the
      * conversation type, the target id (for a private chat, the sender), the content and optionally

@@ -4,9 +4,9 @@ package io.rong.imlib.model;
 public class Message {
     public enum MessageDirection { SEND, RECEIVE }
 
-    /** Local received state: read and listened flags. */
+    /** Local received state: the listened flag. */
     public static class ReceivedStatus {
-        private static final int READ = 1, LISTENED = 2;
+        private static final int LISTENED = 2;
         private int flag;
 
         public ReceivedStatus(int flag) {
@@ -15,14 +15,6 @@ public class Message {
 
         public int getFlag() {
             return flag;
-        }
-
-        public boolean isRead() {
-            return (flag & READ) != 0;
-        }
-
-        public void setRead() {
-            flag |= READ;
         }
 
         public boolean isListened() {
@@ -58,16 +50,8 @@ public class Message {
         return conversationType;
     }
 
-    public void setConversationType(Conversation.ConversationType conversationType) {
-        this.conversationType = conversationType;
-    }
-
     public String getTargetId() {
         return targetId;
-    }
-
-    public void setTargetId(String targetId) {
-        this.targetId = targetId;
     }
 
     public int getMessageId() {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -22,12 +23,15 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
 import server.Store;
 
 /** Account jobs from the login screen: register, SMS login, password reset, WeChat login, stale token. */
@@ -170,5 +174,18 @@ public class AccountTest extends AppTest {
         assertEquals("[]", crashes.toString());
         assertEquals("", prefs().getString(Constant.Token, ""));
         assertFalse(prefs().contains(Constant.Phone));
+    }
+
+    @Test
+    public void beingKickedOfflineLogsOutAndSaysWhy() throws Exception {
+        signIn(user("13800010601", "pass0601"));
+        Activity main = AppFlow.launch(Main2Activity.class, new Intent());
+        AppFlow.await(() -> RongIM.getInstance().getCurrentUserId() != null);
+        RongIMClient.getInstance().kickOffline();
+        Activity login = AppFlow.follow(main);
+        assertTrue(login instanceof LoginActivity);
+        assertEquals("", prefs().getString(Constant.Token, ""));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("您的账号已在其他设备登录", shadowOf(dialog).getMessage().toString());
     }
 }
