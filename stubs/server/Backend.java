@@ -82,6 +82,12 @@ public class Backend {
         args.put("lowest_recharge_money", "1");
         files.put(DEFAULT_AVATAR, defaultAvatar());
         Account.register(this);
+        Friends.register(this);
+        Chat.register(this);
+        Groups.register(this);
+        RedPackets.register(this);
+        Wallet.register(this);
+        Play.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
