@@ -211,7 +211,7 @@ class Account {
         r.put("privacy_password", u.privacyPassword);
         r.put("phone_search", u.phoneSearch);
         r.put("unionid", u.wxOpenid == null ? "" : u.wxOpenid);
-        r.put("url", "");
+        r.put("url", b.fileUrl(Play.GAME_PAGE));
         r.put("channel", "0");
         return r;
     }

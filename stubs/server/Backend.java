@@ -81,6 +81,8 @@ public class Backend {
         args.put("withdraw_text", "提现手续费1%，最低10元");
         args.put("lowest_recharge_money", "1");
         files.put(DEFAULT_AVATAR, defaultAvatar());
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
         Account.register(this);
         Friends.register(this);
         Chat.register(this);
@@ -88,8 +90,6 @@ public class Backend {
         RedPackets.register(this);
         Wallet.register(this);
         Play.register(this);
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        http.createContext("/", this::handle);
     }
 
     /** Starts one on a free port and points Constant.RootUrl, PublicKey and SignString at it. */
@@ -175,7 +175,7 @@ public class Backend {
         try {
             if ("GET".equals(ex.getRequestMethod()) && path.startsWith("files/")) {
                 byte[] data = files.get(path.substring(6));
-                send(ex, data == null ? 404 : 200, path.endsWith(".png") ? "image/png" : "image/jpeg", data);
+                send(ex, data == null ? 404 : 200, path.endsWith(".png") ? "image/png" : path.endsWith(".html") ? "text/html; charset=utf-8" : "image/jpeg", data);
                 return;
             }
             Function<Call, Map<String, Object>> answer = routes.get(path);

@@ -133,14 +133,14 @@ public class MeyooApplication extends Application implements ProtectedMemberKeep
                     if(ActivityManager.getInstance().getActivityStack().toString().contains("Main2Activity")){
                         String privacy_lock_time = preferences.getString(Constant.privacy_lock_time, "");
                         Long PrivacytimeStamp = preferences.getLong(Constant.PrivacytimeStamp, 0);
-                        if (privacy_lock_time.equals("3") && System.currentTimeMillis() / 1000 >= (PrivacytimeStamp + 3)){
-                            startActivity(new Intent(instance, SetSplashGesturePasswordActivity.class).putExtra(Constant.Type,"privacy_lock_verify"));
+                        if (privacy_lock_time.equals("3") && System.currentTimeMillis() / 1000 >= (PrivacytimeStamp + 180)){
+                            startActivity(new Intent(instance, SetSplashGesturePasswordActivity.class).putExtra(Constant.Type,"privacy_lock_verify").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         }
                         if (privacy_lock_time.equals("1") && System.currentTimeMillis() / 1000 >= (PrivacytimeStamp + 60)){
-                            startActivity(new Intent(instance, SetSplashGesturePasswordActivity.class).putExtra(Constant.Type,"privacy_lock_verify"));
+                            startActivity(new Intent(instance, SetSplashGesturePasswordActivity.class).putExtra(Constant.Type,"privacy_lock_verify").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         }
                         if (privacy_lock_time.equals("5") && System.currentTimeMillis() / 1000 >= (PrivacytimeStamp + 300)){
-                            startActivity(new Intent(instance, SetSplashGesturePasswordActivity.class).putExtra(Constant.Type,"privacy_lock_verify"));
+                            startActivity(new Intent(instance, SetSplashGesturePasswordActivity.class).putExtra(Constant.Type,"privacy_lock_verify").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         }
                     }
                 }

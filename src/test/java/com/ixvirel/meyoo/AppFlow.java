@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,19 +36,23 @@ public final class AppFlow {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Launches the screen that {@code from} started last (explicit or resolved through the manifest). */
+    /**
+     * Launches the next screen {@code from} (or the application) started, explicit or resolved
+     * through the manifest; Intents no screen of the app takes (the platform's permission
+     * requests) are passed over.
+     */
     @SuppressWarnings("unchecked")
     public static Activity follow(Activity from) throws ClassNotFoundException {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null) {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next;
+        while ((next = shadowOf(from).getNextStartedActivity()) != null
+                || (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            ResolveInfo target = next.getComponent() == null ? from.getPackageManager().resolveActivity(next, 0) : null;
+            if (next.getComponent() != null || target != null) {
+                String cls = target == null ? next.getComponent().getClassName() : target.activityInfo.name;
+                return launch((Class<? extends Activity>) Class.forName(cls), next);
+            }
         }
-        if (next == null) {
-            throw new AssertionError(from.getClass().getSimpleName() + " started no screen");
-        }
-        String cls = next.getComponent() != null ? next.getComponent().getClassName()
-                : from.getPackageManager().resolveActivity(next, 0).activityInfo.name;
-        return launch((Class<? extends Activity>) Class.forName(cls), next);
+        throw new AssertionError(from.getClass().getSimpleName() + " started no screen");
     }
 
     /** Runs the main looper (and waits for the network threads) until the condition holds. */

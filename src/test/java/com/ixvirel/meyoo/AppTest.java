@@ -5,13 +5,17 @@ import android.content.SharedPreferences;
 
 import com.ixvirel.meyoo.utils.Constant;
 import com.ixvirel.meyoo.utils.DaoManagerTest;
+import com.dyhdyh.manager.ActivityManager;
 import com.squareup.leakcanary.internal.LeakCanaryInternals;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import io.rong.imkit.RongIM;
 import server.Backend;
@@ -29,10 +33,15 @@ public abstract class AppTest {
 
     /** Each test gets a new Application; the libraries' and the app's singletons start again. */
     @After
-    public void resetSingletons() {
+    public void resetSingletons() throws ReflectiveOperationException {
         LeakCanaryInternals.installedRefWatcher = null;
+        // Screens of the test before stay subscribed to the default EventBus otherwise.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         DaoManagerTest.getInstance().closeConnection();
         RongIM.getInstance().logout();
+        ActivityManager.getInstance().getActivityStack().clear();
     }
 
     /** A user the server knows, with a phone and a password. */

@@ -84,7 +84,7 @@ public class ChatDetailsActivity extends BaseActivity {
     @Override
     public void setView() {
 
-        userId = getIntent().getStringExtra("");
+        userId = getIntent().getStringExtra("uerId");
         sbVibrate.setOpened(preferences.getBoolean("Vibrate", false));
         sbTopMessage.setOpened(preferences.getBoolean("TopMessage", false));
         DaoManagerTest.getInstance().init(this);

@@ -239,7 +239,7 @@ public class CommonQrActivity extends BaseActivity {
         protected Bitmap doInBackground(Void... params) {
             Bitmap codeBmp;
             if ("mine".equals(getIntent().getStringExtra("type"))) {
-                String data = "https://app.example/download/download.html?userID=" + RongIM.getInstance().getCurrentUserId();
+                String data = "https://qr.example/download/download.html?userID=" + RongIM.getInstance().getCurrentUserId();
                 // The payload carries the current user id from RongIM.
                 codeBmp = QRCodeEncoder.syncEncodeQRCode(data, BGAQRCodeUtil.dp2px(CommonQrActivity.this, 150));
             } else {
@@ -251,7 +251,7 @@ public class CommonQrActivity extends BaseActivity {
                     imQrode.setVisibility(View.GONE);//禁止显示
                     im_forbid_qrcode.setVisibility(View.VISIBLE);//显示禁止二维码遮罩
                 }
-                codeBmp = QRCodeEncoder.syncEncodeQRCode("http://app.example/?groupId=" + Constant.groupId, BGAQRCodeUtil.dp2px(CommonQrActivity.this, 150));
+                codeBmp = QRCodeEncoder.syncEncodeQRCode("http://qr.example/?groupId=" + Constant.groupId, BGAQRCodeUtil.dp2px(CommonQrActivity.this, 150));
             }
             return codeBmp;
         }

@@ -1,0 +1,344 @@
+package com.ixvirel.meyoo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ixvirel.meyoo.bean.greendao.DaoSession;
+import com.ixvirel.meyoo.bean.greendao.GroupUserDao;
+import com.ixvirel.meyoo.kit.MyNotificationMessage;
+import com.ixvirel.meyoo.other.Main2Activity;
+import com.ixvirel.meyoo.ui.activity.ChatDetailsGroupActivity;
+import com.ixvirel.meyoo.ui.activity.CommonQrActivity;
+import com.ixvirel.meyoo.ui.activity.DeleteGroupMemberActivity;
+import com.ixvirel.meyoo.ui.activity.GroupJurisdiction;
+import com.ixvirel.meyoo.ui.activity.GroupNickNameActivity;
+import com.ixvirel.meyoo.ui.activity.GroupNoticeActivity;
+import com.ixvirel.meyoo.ui.activity.GroupNoticeShowActivity;
+import com.ixvirel.meyoo.ui.activity.QrCodeScanActivity;
+import com.ixvirel.meyoo.ui.activity.SaveGroupActivity;
+import com.ixvirel.meyoo.ui.activity.StartGroupChatActivity;
+import com.ixvirel.meyoo.utils.Constant;
+import com.ixvirel.meyoo.utils.DaoManagerTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+import server.Store;
+
+/** The group jobs: create, add and remove members, settings, names, notice, QR permission, QR joining, quit, dismiss. */
+public class GroupTest extends AppTest {
+    private static final Conversation.ConversationType GROUP = Conversation.ConversationType.GROUP;
+
+    private static DaoSession dao() {
+        return DaoManagerTest.getInstance().getDaoSession();
+    }
+
+    private Store.Group group(Store.User owner, Store.User... members) {
+        Store.Group g = backend.store.newGroup(owner, "老友群");
+        for (Store.User m : members) g.members.put(m.id, "");
+        return g;
+    }
+
+    /** Signed in, on the main screen, once it has stored the user's friends, groups and their members. */
+    private Activity home(Store.User u) throws Exception {
+        signIn(u);
+        Activity main = AppFlow.launch(Main2Activity.class, new Intent(RuntimeEnvironment.getApplication(), Main2Activity.class));
+        int groups = 0, members = 0;
+        for (Store.Group g : backend.store.groups.values()) {
+            if (g.members.containsKey(u.id)) {
+                groups++;
+                members += g.members.size();
+            }
+        }
+        int gs = groups, ms = members;
+        AppFlow.await(() -> RongIMClient.getInstance().getCurrentUserId() != null && dao().getUserInforBeanDao().count() == u.friends.size()
+                && dao().getGroupListDao().count() == gs && dao().getGroupUserDao().count() == ms);
+        return main;
+    }
+
+    /** The group's settings, as the group chat's title button opens them (the chat sets Constant.groupId). */
+    private ActivityController<ChatDetailsGroupActivity> settings(Store.Group g) {
+        Constant.groupId = g.id;
+        return Robolectric.buildActivity(ChatDetailsGroupActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatDetailsGroupActivity.class)).setup();
+    }
+
+    /** The screen {@code from} started last, which must be a {@code cls}. */
+    private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> cls) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, i).setup();
+    }
+
+    private static RecyclerView laidOut(Activity a, int id) {
+        RecyclerView rv = a.findViewById(id);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv;
+    }
+
+    /** Taps the row showing {@code text}. */
+    private static void tap(Activity a, int list, String text) {
+        RecyclerView rv = laidOut(a, list);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            rv.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                rv.getChildAt(i).findViewById(R.id.content).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static void tapAt(Activity a, int list, int position) {
+        laidOut(a, list).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.content).performClick();
+    }
+
+    /** Taps the title bar's right button and waits for the screen to close. */
+    private static void done(Activity a) throws InterruptedException {
+        AppFlow.click(a, R.id.mtb_right_text);
+        AppFlow.await(a::isFinishing);
+    }
+
+    private static void assertChat(Intent chat, Store.Group g, String title) {
+        assertEquals("group", chat.getData().getLastPathSegment());
+        assertEquals(g.id, chat.getData().getQueryParameter("targetId"));
+        assertEquals(title, chat.getData().getQueryParameter("title"));
+    }
+
+    private static String lastOperation(Store.Group g) {
+        List<Message> m = RongIMClient.getInstance().getMessages(GROUP, g.id);
+        return ((MyNotificationMessage) m.get(m.size() - 1).getContent()).getOperation();
+    }
+
+    /** The text of the QR code the group QR screen shows for Constant.groupId. */
+    private String groupQr(Activity from) throws Exception {
+        Activity qr = from != null ? next(from, CommonQrActivity.class).get()
+                : AppFlow.launch(CommonQrActivity.class, new Intent(RuntimeEnvironment.getApplication(), CommonQrActivity.class));
+        ImageView code = qr.findViewById(R.id.im_qrode);
+        String[] text = new String[1];
+        AppFlow.await(() -> (text[0] = QRCodeDecoder.syncDecodeQRCode(((BitmapDrawable) code.getDrawable()).getBitmap())) != null);
+        return text[0];
+    }
+
+    @Test
+    public void createGroupFromPrivateChatThenOpenItFromSavedGroups() throws Exception {
+        Store.User a = user("13800040101", "pass01"), b = user("13800040102", "pass02"), c = user("13800040103", "pass03"), d = user("13800040104", "pass04");
+        for (Store.User f : Arrays.asList(b, c, d)) backend.store.befriend(a, f);
+        group(d, a);
+        Activity main = home(a);
+        // What the private chat settings' "start group chat" button opens, with the chat partner b.
+        Activity pick = AppFlow.launch(StartGroupChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), StartGroupChatActivity.class)
+                .putExtra("userId", b.id).putExtra(Constant.StartGroupTpye, "Private"));
+        tap(pick, R.id.re, c.nickname);
+        done(pick);
+        Store.Group g = null;
+        for (Store.Group x : backend.store.groups.values()) if (x.ownerId.equals(a.id)) g = x;
+        assertEquals(Arrays.asList(a.id, b.id, c.id), new ArrayList<>(g.members.keySet()));
+        assertChat(shadowOf(pick).getNextStartedActivity(), g, "群聊");
+        assertEquals("Create", lastOperation(g));
+
+        AppFlow.click(main, R.id.Linear_saveGroip);
+        Activity saved = next(main, SaveGroupActivity.class).get();
+        assertEquals("2", ((TextView) saved.findViewById(R.id.tv_groupNum)).getText().toString());
+        tap(saved, R.id.re_save, g.name);
+        assertChat(shadowOf(saved).getNextStartedActivity(), g, "");
+    }
+
+    @Test
+    public void ownerAddsThenRemovesMembers() throws Exception {
+        Store.User a = user("13800040201", "pass01"), b = user("13800040202", "pass02"), c = user("13800040203", "pass03");
+        backend.store.befriend(a, b);
+        backend.store.befriend(a, c);
+        Store.Group g = group(a, b);
+        home(a);
+        ActivityController<ChatDetailsGroupActivity> s = settings(g);
+        tapAt(s.get(), R.id.re_portrait, 2); // "+" after the two members
+        Activity pick = next(s.get(), StartGroupChatActivity.class).get();
+        tap(pick, R.id.re, c.nickname);
+        done(pick);
+        assertEquals(Arrays.asList(a.id, b.id, c.id), new ArrayList<>(g.members.keySet()));
+        assertEquals("Add", lastOperation(g));
+
+        s.pause().resume();
+        tapAt(s.get(), R.id.re_portrait, 4); // "−" after the three members and "+"
+        Activity del = next(s.get(), DeleteGroupMemberActivity.class).get();
+        tap(del, R.id.re, b.nickname);
+        done(del);
+        assertEquals(Arrays.asList(a.id, c.id), new ArrayList<>(g.members.keySet()));
+        assertNull(dao().getGroupUserDao().queryBuilder().where(GroupUserDao.Properties.User_id.eq(b.id)).unique());
+    }
+
+    @Test
+    public void memberRenamesGroupAndSetsOwnNameInIt() throws Exception {
+        Store.User a = user("13800040301", "pass01"), b = user("13800040302", "pass02");
+        Store.Group g = group(a, b);
+        home(b);
+        ActivityController<ChatDetailsGroupActivity> s = settings(g);
+        AppFlow.click(s.get(), R.id.group_Name);
+        Activity rename = next(s.get(), GroupNickNameActivity.class).get();
+        AppFlow.type(rename, R.id.et_myGroup_NickName, "   ");
+        AppFlow.click(rename, R.id.mtb_right_text);
+        assertEquals("群名不得为空", ShadowToast.getTextOfLatestToast());
+        AppFlow.type(rename, R.id.et_myGroup_NickName, " 周末爬山 ");
+        done(rename);
+        assertEquals("周末爬山", g.name);
+        assertEquals("Rename", lastOperation(g));
+
+        AppFlow.click(s.get(), R.id.group_nickName);
+        Intent request = shadowOf(s.get()).peekNextStartedActivity();
+        Activity mine = next(s.get(), GroupNickNameActivity.class).get();
+        AppFlow.type(mine, R.id.et_myGroup_NickName, "领队");
+        done(mine);
+        assertEquals("领队", g.members.get(b.id));
+        shadowOf(s.get()).receiveResult(request, shadowOf(mine).getResultCode(), shadowOf(mine).getResultIntent());
+        s.pause().resume();
+        assertEquals("周末爬山", ((TextView) s.get().findViewById(R.id.tv_groupName)).getText().toString());
+        assertEquals("领队", ((TextView) s.get().findViewById(R.id.tv_myNickNameInGroup)).getText().toString());
+        AppFlow.click(s.get(), R.id.group_notice);
+        assertFalse(AppFlow.texts(next(s.get(), GroupNoticeShowActivity.class).get()).contains("编辑")); // only the owner edits it
+    }
+
+    @Test
+    public void ownerPublishesNotice() throws Exception {
+        Store.User a = user("13800040401", "pass01"), b = user("13800040402", "pass02");
+        Store.Group g = group(a, b);
+        home(a);
+        ActivityController<ChatDetailsGroupActivity> s = settings(g);
+        AppFlow.click(s.get(), R.id.group_notice);
+        ActivityController<GroupNoticeShowActivity> show = next(s.get(), GroupNoticeShowActivity.class);
+        assertTrue(AppFlow.texts(show.get()).contains("编辑"));
+        AppFlow.click(show.get(), R.id.mtb_right_text);
+        Activity edit = next(show.get(), GroupNoticeActivity.class).get();
+        AppFlow.type(edit, R.id.ed_groupNotice, "周六八点集合");
+        done(edit);
+        assertEquals("周六八点集合", g.notice);
+        List<Message> m = RongIMClient.getInstance().getMessages(GROUP, g.id);
+        assertEquals("@所有人 周六八点集合", ((TextMessage) m.get(m.size() - 1).getContent()).getContent());
+        show.pause().resume();
+        assertEquals("周六八点集合", ((TextView) show.get().findViewById(R.id.tv_notice)).getText().toString());
+    }
+
+    @Test
+    public void ownerForbidsJoiningByQrCode() throws Exception {
+        Store.User a = user("13800040501", "pass01"), b = user("13800040502", "pass02");
+        Store.Group g = group(a, b);
+        home(a);
+        ActivityController<ChatDetailsGroupActivity> s = settings(g);
+        AppFlow.click(s.get(), R.id.group_QrCode);
+        assertTrue(groupQr(s.get()).endsWith("?groupId=" + g.id));
+        AppFlow.click(s.get(), R.id.group_manager);
+        Activity manage = next(s.get(), GroupJurisdiction.class).get();
+        AppFlow.click(manage, R.id.sw_qrCode);
+        AppFlow.await(() -> "0".equals(dao().getGroupListDao().load(g.id).getCode_permission()));
+        assertEquals("0", g.codePermission);
+        s.pause().resume();
+        AppFlow.click(s.get(), R.id.group_QrCode);
+        Activity qr = next(s.get(), CommonQrActivity.class).get();
+        AppFlow.await(() -> qr.findViewById(R.id.forbid_qrcode).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, qr.findViewById(R.id.im_qrode).getVisibility());
+    }
+
+    @Test
+    public void scanningGroupQrCodeJoinsWhileTheOwnerAllowsIt() throws Exception {
+        Store.User a = user("13800040601", "pass01"), e = user("13800040602", "pass02");
+        Store.Group g = group(a);
+        g.codePermission = "0";
+        group(a, e); // e is in another group already
+        home(e);
+        Constant.groupId = g.id;
+        String code = groupQr(null);
+        QrCodeScanActivity scan = AppFlow.launch(QrCodeScanActivity.class, new Intent(RuntimeEnvironment.getApplication(), QrCodeScanActivity.class));
+        scan.onScanQRCodeSuccess(code);
+        AppFlow.await(() -> !scan.loadingDialog.isShowing());
+        assertFalse(g.members.containsKey(e.id));
+        assertFalse(scan.isFinishing());
+
+        g.codePermission = "1";
+        scan.onScanQRCodeSuccess(code);
+        AppFlow.await(() -> g.members.containsKey(e.id) && RongIMClient.getInstance().getMessages(GROUP, g.id).size() == 1);
+        assertEquals("QrAdd", lastOperation(g));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertChat(shadowOf(scan).getNextStartedActivity(), g, g.name);
+        assertTrue(scan.isFinishing());
+
+        QrCodeScanActivity again = AppFlow.launch(QrCodeScanActivity.class, new Intent(RuntimeEnvironment.getApplication(), QrCodeScanActivity.class));
+        again.onScanQRCodeSuccess(code);
+        AppFlow.await(again::isFinishing);
+        assertChat(shadowOf(again).getNextStartedActivity(), g, g.name);
+        assertEquals(2, g.members.size());
+    }
+
+    @Test
+    public void ownerMutesPinsClearsAndDismisses() throws Exception {
+        Store.User a = user("13800040701", "pass01"), b = user("13800040702", "pass02");
+        Store.Group g = group(a, b);
+        home(a);
+        Message hi = Message.obtain(g.id, GROUP, new TextMessage("hi"));
+        hi.setSenderUserId(b.id);
+        RongIMClient.getInstance().receive(hi);
+        ActivityController<ChatDetailsGroupActivity> s = settings(g);
+        AppFlow.click(s.get(), R.id.sb_vibrate);
+        AppFlow.click(s.get(), R.id.sb_topMessage);
+        Conversation[] conv = new Conversation[1];
+        RongIMClient.getInstance().getConversation(GROUP, g.id, new RongIMClient.ResultCallback<Conversation>() {
+            public void onSuccess(Conversation c) {
+                conv[0] = c;
+            }
+
+            public void onError(RongIMClient.ErrorCode e) {
+            }
+        });
+        assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB, conv[0].getNotificationStatus());
+        assertTrue(conv[0].isTop());
+        AppFlow.click(s.get(), R.id.Clean_Message);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(RongIMClient.getInstance().getMessages(GROUP, g.id).isEmpty());
+
+        AppFlow.click(s.get(), R.id.separate_Group);
+        AppFlow.await(s.get()::isFinishing);
+        assertFalse(backend.store.groups.containsKey(g.id));
+        assertEquals(0, dao().getGroupListDao().count());
+    }
+
+    @Test
+    public void memberQuits() throws Exception {
+        Store.User a = user("13800040801", "pass01"), b = user("13800040802", "pass02");
+        Store.Group g = group(a, b);
+        home(b);
+        ActivityController<ChatDetailsGroupActivity> s = settings(g);
+        AppFlow.click(s.get(), R.id.separate_Group);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppFlow.await(s.get()::isFinishing);
+        assertEquals(Arrays.asList(a.id), new ArrayList<>(g.members.keySet()));
+        assertEquals(0, dao().getGroupUserDao().count());
+    }
+}

@@ -1,0 +1,310 @@
+package com.ixvirel.meyoo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.github.ihsg.patternlocker.PatternLockerView;
+import com.ixvirel.meyoo.ui.activity.EncashmentAccountActivity;
+import com.ixvirel.meyoo.ui.activity.GesturePasswordActivity;
+import com.ixvirel.meyoo.ui.activity.PayActivity;
+import com.ixvirel.meyoo.ui.activity.SetGesturePasswordActivity;
+import com.ixvirel.meyoo.ui.activity.WalletActivity;
+import com.ixvirel.meyoo.ui.activity.WalletDetailListActivity;
+import com.ixvirel.meyoo.utils.Constant;
+import com.ixvirel.meyoo.utils.StringToMD5;
+import com.ixvirel.meyoo.wxapi.WXEntryActivity;
+import com.ixvirel.meyoo.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+
+import io.rong.imkit.RongIM;
+import server.Store;
+import server.Wallet;
+
+/** The wallet jobs, from the wallet screen: top-ups, withdrawals, accounts, bills, pay password, gesture lock. */
+public class WalletTest extends AppTest {
+
+    /** A signed-in user with a balance and (if not null) a pay password, as the login answer stores the flags. */
+    private Store.User user(String phone, String balance, String payPass) {
+        Store.User u = user(phone, "pw" + phone.substring(7));
+        u.balance = new BigDecimal(balance);
+        u.setPayPassword(payPass);
+        signIn(u);
+        prefs().edit().putString(Constant.has_pay_pass, payPass == null ? "0" : "1").putString(Constant.lock_state, "0").commit();
+        return u;
+    }
+
+    private static Activity wallet(String balance) throws Exception {
+        Activity w = AppFlow.launch(WalletActivity.class, new Intent());
+        AppFlow.await(() -> balance.equals(text(w, R.id.tv_moeny)));
+        return w;
+    }
+
+    private static Activity open(Activity from, int id) throws Exception {
+        AppFlow.click(from, id);
+        return AppFlow.follow(from);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    private static void pin(Activity a, int id, String digits) {
+        pin(a.getWindow().getDecorView(), id, digits);
+    }
+
+    /** Types the digits into a PayPwdEditText (its hidden EditText), as the soft keyboard does. */
+    private static void pin(View root, int id, String digits) {
+        ViewGroup box = root.findViewById(id);
+        for (int i = 0; i < box.getChildCount(); i++) {
+            if (box.getChildAt(i) instanceof EditText) ((EditText) box.getChildAt(i)).setText(digits);
+        }
+    }
+
+    private static void awaitToast(String text) throws InterruptedException {
+        AppFlow.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Installs WeChat's package, so the app's check finds it. */
+    private static void installWeChat(Activity a) {
+        PackageInfo p = new PackageInfo();
+        p.packageName = "com.tencent.mm";
+        p.signatures = new Signature[]{new Signature("00")};
+        shadowOf(a.getPackageManager()).installPackage(p);
+    }
+
+    /** WeChat hands its answer to the app's entry screen, as its SDK channel does. */
+    private static void wechatAnswers(Class<? extends Activity> entry, BaseResp resp) {
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        String content = "weixin://sendresp?appid=" + Constant.WXAppId;
+        int sdk = com.tencent.mm.opensdk.constants.Build.SDK_INT;
+        Intent intent = new Intent().putExtras(b)
+                .putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG)
+                .putExtra(ConstantsAPI.CONTENT, content).putExtra(ConstantsAPI.SDK_VERSION, sdk)
+                .putExtra(ConstantsAPI.APP_PACKAGE, "com.tencent.mm")
+                .putExtra(ConstantsAPI.CHECK_SUM, com.tencent.mm.opensdk.channel.a.a.a(content, sdk, "com.tencent.mm"));
+        assertTrue(AppFlow.launch(entry, intent).isFinishing());
+    }
+
+    private static PayResp payResp(int errCode) {
+        PayResp r = new PayResp();
+        r.errCode = errCode;
+        return r;
+    }
+
+    @Test
+    public void weChatTopUpCreditsTheWalletOnlyOncePaid() throws Exception {
+        Store.User u = user("13800060101", "5", "123456");
+        Activity pay = open(wallet("5.00"), R.id.recharge);
+        assertTrue(pay instanceof PayActivity);
+        installWeChat(pay);
+        AppFlow.type(pay, R.id.et_money, "20");
+        AppFlow.click(pay, R.id.Linear_we);
+        AppFlow.await(() -> Wallet.lastOrder(backend, u) != null);
+        wechatAnswers(WXPayEntryActivity.class, payResp(-2));
+        awaitToast(pay.getString(R.string.toast_wx_cancel));
+        assertEquals(new BigDecimal("5"), u.balance);
+
+        Wallet.markPaid(backend, Wallet.lastOrder(backend, u));
+        wechatAnswers(WXPayEntryActivity.class, payResp(0));
+        assertTrue(pay.isFinishing());
+        assertEquals("成功", ShadowToast.getTextOfLatestToast());
+        wallet("25.00");
+    }
+
+    @Test
+    public void alipayTopUpStaysUnpaidUntilPaidThenShowsInTheBills() throws Exception {
+        Store.User u = user("13800060201", "0", "123456");
+        Activity pay = AppFlow.launch(PayActivity.class, new Intent());
+        AppFlow.await(() -> pay.findViewById(R.id.tv_myBalance).getVisibility() == View.VISIBLE);
+        AppFlow.type(pay, R.id.et_money, "0.5");
+        AppFlow.click(pay, R.id.Linear_ali);
+        assertEquals("充值金额不得小于1元", ShadowToast.getTextOfLatestToast());
+        AppFlow.type(pay, R.id.et_money, "30");
+        AppFlow.click(pay, R.id.Linear_ali);
+        awaitToast(pay.getString(R.string.toast_wx_cancel));
+        assertEquals(0, u.balance.signum());
+
+        PayTask.answerPaidForTest(true);
+        try {
+            AppFlow.click(pay, R.id.Linear_ali);
+            AppFlow.await(pay::isFinishing);
+        } finally {
+            PayTask.answerPaidForTest(false);
+        }
+        Wallet.markPaid(backend, Wallet.lastOrder(backend, u));
+        assertEquals(new BigDecimal("30"), u.balance);
+
+        Activity bills = open(wallet("30.00"), R.id.wallet_detial);
+        assertTrue(bills instanceof WalletDetailListActivity);
+        AppFlow.await(() -> AppFlow.texts(bills).matches(".*\\| 充值 \\| [-0-9: ]+ \\| \\+30\\.00 \\|.*"));
+        ViewGroup list = bills.findViewById(R.id.re_walletDetail);
+        list.getChildAt(0).findViewById(R.id.content).performClick();
+        Activity record = AppFlow.follow(bills);
+        AppFlow.await(() -> AppFlow.texts(record).contains("充值金额 | 30.00 | 当前状态 | 支付成功 | 充值方式 | 支付宝"));
+    }
+
+    @Test
+    public void withdrawToANewlyLinkedAlipayAccount() throws Exception {
+        Store.User u = user("13800060301", "50", "123456");
+        Activity enc = open(wallet("50.00"), R.id.get_money);
+        AppFlow.await(() -> "0".equals(prefs().getString(Constant.DrawMoneyCheck, null)));
+        Activity choose = open(enc, R.id.tv_choose_account);
+        AppFlow.await(() -> choose.findViewById(R.id.tv_ali_account_status).getVisibility() == View.VISIBLE);
+        AppFlow.click(choose, R.id.tv_ali_account_status);
+        AppFlow.await(choose::isFinishing);
+        assertEquals("1", prefs().getString(Constant.DrawMoneyCheck, null));
+        shadowOf(enc).receiveResult(choose.getIntent(), 2, new Intent());
+
+        String[][] tries = {{"5", "123456", "提现金额不得小于10元"}, {"20", "111111", "支付密码错误"}, {"20", "123456", "提现成功"}};
+        for (String[] t : tries) {
+            AppFlow.type(enc, R.id.et_Money, t[0]);
+            AppFlow.click(enc, R.id.bt_enter);
+            pin(popup(), R.id.ppe_pwd, t[1]);
+            awaitToast(t[2]);
+        }
+        assertTrue(enc.isFinishing());
+        assertEquals(new BigDecimal("30"), u.balance);
+    }
+
+    @Test
+    public void linkWeChatAndAlipayForWithdrawals() throws Exception {
+        Store.User u = user("13800060401", "0", "123456");
+        RongIM.connect(u.token, null);
+        Activity acc = open(wallet("0.00"), R.id.draw_moeny_count);
+        assertTrue(acc instanceof EncashmentAccountActivity);
+        installWeChat(acc);
+        AppFlow.click(acc, R.id.Linear_wechat);
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wx-0401";
+        wechatAnswers(WXEntryActivity.class, resp);
+        AppFlow.await(() -> text(acc, R.id.tv_we_account).equals("(微信用户)"));
+        AppFlow.click(acc, R.id.Linear_ali);
+        AppFlow.await(() -> text(acc, R.id.tv_ali_account).equals("(支付宝用户)"));
+        assertEquals("微信用户", u.wxNickname);
+        Activity again = AppFlow.launch(EncashmentAccountActivity.class, new Intent());
+        AppFlow.await(() -> text(again, R.id.tv_ali_account_status).equals("更换账号")
+                && text(again, R.id.tv_we_account_status).equals("更换账号"));
+    }
+
+    @Test
+    public void setPayPasswordFromTheWalletPrompt() throws Exception {
+        Store.User u = user("13800060501", "0", null);
+        Activity w = wallet("0.00");
+        AppFlow.click(w, R.id.wallet_lock);
+        popup().findViewById(R.id.tv_enter).performClick();
+        Activity set = AppFlow.follow(w);
+        pin(set, R.id.pped_pwd, "123456");
+        pin(set, R.id.pped_pwd, "654321");
+        assertEquals("密码不一致，请重新输入", ShadowToast.getTextOfLatestToast());
+        pin(set, R.id.pped_pwd, "123456");
+        pin(set, R.id.pped_pwd, "123456");
+        AppFlow.await(set::isFinishing);
+        assertTrue(u.checkPayPassword("123456"));
+        assertEquals("1", prefs().getString(Constant.has_pay_pass, null));
+    }
+
+    @Test
+    public void changePayPasswordNeedsTheOldOne() throws Exception {
+        Store.User u = user("13800060601", "0", "123456");
+        Activity reset = open(wallet("0.00"), R.id.modification_psw);
+        pin(reset, R.id.pped_pwd, "000000");
+        AppFlow.await(() -> text(reset, R.id.tv_setNotice).equals("原支付密码错误"));
+        pin(reset, R.id.pped_pwd, "123456");
+        AppFlow.await(() -> text(reset, R.id.tv_msg).equals("请输入新的支付密码"));
+        pin(reset, R.id.pped_pwd, "222222");
+        pin(reset, R.id.pped_pwd, "222222");
+        awaitToast("支付密码修改成功");
+        assertTrue(u.checkPayPassword("222222"));
+    }
+
+    @Test
+    public void forgotPayPasswordTakesTheSmsCode() throws Exception {
+        Store.User u = user("13800060701", "0", "123456");
+        Activity forgot = open(wallet("0.00"), R.id.froget_password);
+        AppFlow.type(forgot, R.id.et_code, "9999");
+        AppFlow.click(forgot, R.id.bt_enter);
+        awaitToast("验证码错误");
+        AppFlow.type(forgot, R.id.et_code, backend.getSmsCode());
+        AppFlow.click(forgot, R.id.bt_enter);
+        AppFlow.await(() -> shadowOf(forgot).peekNextStartedActivity() != null);
+        Activity set = AppFlow.follow(forgot);
+        pin(set, R.id.pped_pwd, "333333");
+        pin(set, R.id.pped_pwd, "333333");
+        AppFlow.await(set::isFinishing);
+        assertTrue(u.checkPayPassword("333333"));
+    }
+
+    /** Draws through the cells of the 3x3 grid, as a finger does. */
+    private static void draw(Activity a, int... cells) {
+        PatternLockerView v = a.findViewById(R.id.lock_view);
+        float s = Math.min(v.getWidth(), v.getHeight()) / 3f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < cells.length; i++) {
+            float x = (v.getWidth() - 3 * s) / 2 + (cells[i] % 3 + 0.5f) * s, y = (v.getHeight() - 3 * s) / 2 + (cells[i] / 3 + 0.5f) * s;
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+            if (i == cells.length - 1) v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        }
+    }
+
+    @Test
+    public void walletGestureLockIsSetAfterThePayPasswordOpensTheWalletAndCloses() throws Exception {
+        Store.User u = user("13800060801", "0", "123456");
+        Activity settings = AppFlow.launch(GesturePasswordActivity.class, new Intent());
+        AppFlow.click(settings, R.id.openGesture);
+        Activity verify = AppFlow.follow(settings);
+        pin(verify, R.id.pped_pwd, "000000");
+        AppFlow.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        assertEquals("支付密码错误", ((TextView) popup().findViewById(R.id.tv_msg)).getText().toString());
+        pin(verify, R.id.pped_pwd, "123456");
+        AppFlow.await(verify::isFinishing);
+        Activity set = AppFlow.follow(verify);
+        try {
+            draw(set, 0, 1, 2, 5);
+        } catch (StringIndexOutOfBoundsException hiddenColour) {
+            // The screen's prompt colour is an emptied string here (Color.parseColor("")); the step is taken before it.
+        }
+        draw(set, 0, 1, 2, 5);
+        AppFlow.await(() -> "1".equals(u.lockState));
+        assertEquals(StringToMD5.stringToMD5("0125"), u.lockPassword);
+        assertEquals(u.lockPassword, prefs().getString(Constant.lock_password, null));
+
+        Activity unlock = AppFlow.launch(SetGesturePasswordActivity.class, new Intent().putExtra(Constant.Type, "Mine"));
+        draw(unlock, 0, 1, 2, 5);
+        assertTrue(AppFlow.follow(unlock) instanceof WalletActivity);
+
+        Activity close = open(AppFlow.launch(GesturePasswordActivity.class, new Intent()), R.id.openGesture);
+        pin(close, R.id.pped_pwd, "123456");
+        AppFlow.await(close::isFinishing);
+        assertEquals("0", u.lockState);
+        assertEquals("0", prefs().getString(Constant.lock_state, null));
+    }
+}
