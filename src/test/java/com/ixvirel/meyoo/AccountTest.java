@@ -48,15 +48,6 @@ public class AccountTest extends AppTest {
         AppFlow.type(a, codeField, code);
     }
 
-    /** Waits for the screen {@code a} starts next, checks it is {@code cls} and launches it. */
-    private static Activity next(Activity a, Class<?> cls) throws Exception {
-        // The queue of started screens is shared; the login screen's permission request has no component.
-        AppFlow.await(() -> shadowOf(a).peekNextStartedActivity() != null
-                && shadowOf(a).peekNextStartedActivity().getComponent() != null);
-        assertEquals(cls.getName(), shadowOf(a).peekNextStartedActivity().getComponent().getClassName());
-        return AppFlow.follow(a);
-    }
-
     private void assertSession(Store.User u) {
         assertEquals(u.token, prefs().getString(Constant.Token, ""));
         assertEquals(u.id, prefs().getString(Constant.myId, ""));
@@ -77,12 +68,12 @@ public class AccountTest extends AppTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the request's loading dialog
         AppFlow.type(reg, R.id.et_psw2, "pass0101");
         AppFlow.click(reg, R.id.bt_enter);
-        AppFlow.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        AppFlow.awaitToast("验证码错误");
         assertNull(backend.store.byPhone("13800010101"));
 
         AppFlow.type(reg, R.id.et_msg_code, backend.getSmsCode());
         AppFlow.click(reg, R.id.bt_enter);
-        Activity main = next(reg, Main2Activity.class);
+        Activity main = AppFlow.next(reg, Main2Activity.class).get();
         Store.User u = backend.store.byPhone("13800010101");
         assertTrue(u.checkPassword("pass0101"));
         assertSession(u);
@@ -99,7 +90,7 @@ public class AccountTest extends AppTest {
         assertTrue(acc instanceof AccountLoginActivity);
         phoneAndCode(acc, R.id.et_password, u.phone, backend.getSmsCode());
         AppFlow.click(acc, R.id.bt_enter);
-        next(acc, Main2Activity.class);
+        AppFlow.next(acc, Main2Activity.class);
         assertSession(u);
         assertTrue(acc.isFinishing());
     }
@@ -117,7 +108,7 @@ public class AccountTest extends AppTest {
         AppFlow.type(reset, R.id.et_psw1, "new0301");
         AppFlow.type(reset, R.id.et_psw2, "new0301");
         AppFlow.click(reset, R.id.bt_enter);
-        next(reset, Main2Activity.class);
+        AppFlow.next(reset, Main2Activity.class);
         assertTrue(u.checkPassword("new0301"));
         assertFalse(u.checkPassword("old0301"));
         assertSession(u);
@@ -146,12 +137,12 @@ public class AccountTest extends AppTest {
                         com.tencent.mm.opensdk.constants.Build.SDK_INT, "com.tencent.mm"));
         assertTrue(AppFlow.launch(WXEntryActivity.class, intent).isFinishing());
 
-        Activity bind = next(login, BindPhoneActivity.class);
+        Activity bind = AppFlow.next(login, BindPhoneActivity.class).get();
         Store.User w = backend.store.byOpenid("wx-openid-0401");
         assertEquals(w.id, prefs().getString(Constant.myId, ""));
         phoneAndCode(bind, R.id.et_message, "13800010401", backend.getSmsCode());
         AppFlow.click(bind, R.id.bt_enter);
-        next(bind, Main2Activity.class);
+        AppFlow.next(bind, Main2Activity.class);
         assertEquals("13800010401", w.phone);
         assertSession(w);
     }
@@ -166,7 +157,7 @@ public class AccountTest extends AppTest {
         Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
         try {
             Activity main = AppFlow.launch(Main2Activity.class, new Intent());
-            next(main, LoginActivity.class);
+            AppFlow.next(main, LoginActivity.class);
             AppFlow.await(() -> true);
         } finally {
             Thread.currentThread().setUncaughtExceptionHandler(null);

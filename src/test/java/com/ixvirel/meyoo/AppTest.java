@@ -1,8 +1,12 @@
 package com.ixvirel.meyoo;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.ixvirel.meyoo.bean.greendao.DaoSession;
+import com.ixvirel.meyoo.other.Main2Activity;
 import com.ixvirel.meyoo.utils.Constant;
 import com.ixvirel.meyoo.utils.DaoManagerTest;
 import com.dyhdyh.manager.ActivityManager;
@@ -18,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 
 import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
 import server.Backend;
 import server.Store;
 
@@ -62,5 +67,38 @@ public abstract class AppTest {
     protected void signIn(Store.User u) {
         prefs().edit().putString(Constant.Token, backend.store.issueToken(u)).putString(Constant.myId, u.id)
                 .putString(Constant.Phone, u.phone).putString(Constant.NickeName, u.nickname).commit();
+    }
+
+    /** The app's database. */
+    protected static DaoSession dao() {
+        return DaoManagerTest.getInstance().getDaoSession();
+    }
+
+    /** A group on the server named {@code name}, of {@code owner} and the members. */
+    protected Store.Group group(String name, Store.User owner, Store.User... members) {
+        Store.Group g = backend.store.newGroup(owner, name);
+        for (Store.User m : members) g.members.put(m.id, "");
+        return g;
+    }
+
+    /**
+     * Signed in as {@code u}, on the main screen's tab {@code tab} (0: the one it opens on), once it is
+     * connected to the IM and has stored u's friends, groups and their members.
+     */
+    protected Activity main(Store.User u, int tab) throws Exception {
+        int groups = 0, members = 0;
+        for (Store.Group g : backend.store.groups.values()) {
+            if (g.members.containsKey(u.id)) {
+                groups++;
+                members += g.members.size();
+            }
+        }
+        int gs = groups, ms = members;
+        signIn(u);
+        Activity main = AppFlow.launch(Main2Activity.class, new Intent(RuntimeEnvironment.getApplication(), Main2Activity.class));
+        if (tab != 0) AppFlow.click(main, tab);
+        AppFlow.await(() -> RongIMClient.getInstance().getCurrentUserId() != null && dao().getUserInforBeanDao().count() == u.friends.size()
+                && dao().getGroupListDao().count() == gs && dao().getGroupUserDao().count() == ms);
+        return main;
     }
 }

@@ -25,7 +25,6 @@ import com.ixvirel.meyoo.kit.PushActivity;
 import com.ixvirel.meyoo.kit.MyNotificationMessage;
 import com.ixvirel.meyoo.kit.MyNotificationMessageTwo;
 import com.ixvirel.meyoo.kit.NewVoiceMessage;
-import com.ixvirel.meyoo.other.Main2Activity;
 import com.ixvirel.meyoo.ui.activity.AddFriendsDetailActivity;
 import com.ixvirel.meyoo.ui.activity.AddFriendsStartChatActivity;
 import com.ixvirel.meyoo.ui.activity.ConversationActivity;
@@ -60,20 +59,12 @@ import server.Store;
 public class ChatTest extends AppTest {
     private static final Conversation.ConversationType PRIVATE = Conversation.ConversationType.PRIVATE, GROUP = Conversation.ConversationType.GROUP;
 
-    /** Signed in as me, on the main screen, once the friend list is stored. */
-    private Activity main(Store.User me) throws Exception {
-        signIn(me);
-        Activity main = AppFlow.launch(Main2Activity.class, new Intent(RuntimeEnvironment.getApplication(), Main2Activity.class));
-        AppFlow.await(() -> RongIMClient.getInstance().getCurrentUserId() != null);
-        return main;
-    }
-
     /** From the contacts tab: the friend's card, then "send message", which opens the chat through RongIM. */
     private ActivityController<? extends Activity> chatFromContacts(Activity main, Store.User friend) throws Exception {
         AppFlow.click(main, R.id.contacts_list);
         RecyclerView rv = main.findViewById(R.id.rv_contacts);
         AppFlow.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 3);
-        tapRow(rv, friend.nickname);
+        AppFlow.tapRow(rv, friend.nickname, R.id.content);
         Activity card = AppFlow.follow(main);
         AppFlow.click(card, R.id.start_chat);
         Intent chat = shadowOf(card).getNextStartedActivity();
@@ -83,62 +74,19 @@ public class ChatTest extends AppTest {
         return c;
     }
 
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
-    }
-
-    /** The row of a list that shows this text (the last one, if several). */
-    private static ViewGroup row(ViewGroup list, String text) {
-        layout(list);
-        for (int i = list.getChildCount() - 1; i >= 0; i--) if (find(list.getChildAt(i), text) != null) return (ViewGroup) list.getChildAt(i);
-        throw new AssertionError("no row " + text);
-    }
-
     /** Taps the row of the chat list tab that shows this text; RongIM opens that chat. */
     private static Activity openFromList(Activity main, String text) throws Exception {
         AppFlow.click(main, R.id.communication);
         ListView list = (ListView) ((ViewGroup) main.findViewById(R.id.meyoo_fl)).getChildAt(0);
-        shadowOf(list).performItemClick(list.indexOfChild(row(list, text)));
+        shadowOf(list).performItemClick(list.indexOfChild(AppFlow.row(list, text)));
         return AppFlow.follow(main);
-    }
-
-    /** Taps the "content" view of the list row that shows this text. */
-    private static void tapRow(ViewGroup list, String text) {
-        row(list, text).findViewById(R.id.content).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the bubble (the message's own view, below the sender's name) of the chat row showing this text. */
     private static void tapMessage(Activity conv, String text) {
-        ViewGroup row = row(conv.findViewById(R.id.rc_list), text);
+        ViewGroup row = AppFlow.row(conv.findViewById(R.id.rc_list), text);
         row.getChildAt(row.getChildCount() - 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Opens the "+" board of the chat and taps a plugin. */
-    private static void plugin(Activity conv, String title) {
-        View extension = conv.findViewById(R.id.rc_extension);
-        shadowOf(conv).setCurrentFocus(conv.findViewById(R.id.rc_edit_text));
-        tap(extension, "+");
-        tap(extension, title);
-    }
-
-    /** Taps the (first) view showing this text. */
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        if (v == null) throw new AssertionError("no " + text);
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
     }
 
     /** The chat tab's unread badge (the contacts rows have views of the same id). */
@@ -153,26 +101,19 @@ public class ChatTest extends AppTest {
     }
 
     /** The other side sends: the IM cloud delivers a message from f. */
-    private static void receive(Store.User f, Conversation.ConversationType type, String target, MessageContent content) {
-        Message m = Message.obtain(target, type, content);
-        m.setSenderUserId(f.id);
-        RongIMClient.getInstance().receive(m);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void receive(Store.User f, MessageContent content) {
-        receive(f, PRIVATE, f.id, content);
+        AppFlow.receive(f.id, PRIVATE, f.id, content);
     }
 
     @Test
     public void chatWithFriendSendReceiveAndUnreadOnListTab() throws Exception {
         Store.User me = user("13800030101", "pass01"), f = user("13800030102", "pass02");
         backend.store.befriend(me, f);
-        Activity main = main(me);
+        Activity main = main(me, 0);
         ActivityController<? extends Activity> chat = chatFromContacts(main, f);
         Activity conv = chat.get();
         AppFlow.type(conv, R.id.rc_edit_text, "你好");
-        tap(conv.findViewById(R.id.rc_extension), "发送");
+        AppFlow.tap(conv.findViewById(R.id.rc_extension), "发送");
         List<Message> sent = RongIMClient.getInstance().getMessages(PRIVATE, f.id);
         assertEquals("你好", ((TextMessage) sent.get(0).getContent()).getContent());
         assertEquals(me.id, sent.get(0).getSenderUserId());
@@ -192,7 +133,7 @@ public class ChatTest extends AppTest {
     public void privateChatSettingsDoNotDisturbPinAndClearHistory() throws Exception {
         Store.User me = user("13800030111", "pass01"), f = user("13800030112", "pass02");
         backend.store.befriend(me, f);
-        Activity main = main(me);
+        Activity main = main(me, 0);
         Activity conv = chatFromContacts(main, f).get();
         receive(f, TextMessage.obtain("旧消息"));
         AppFlow.click(conv, R.id.mtb_right_image);
@@ -220,7 +161,7 @@ public class ChatTest extends AppTest {
     public void chatImagesShowsTheImagesOfTheChat() throws Exception {
         Store.User me = user("13800030121", "pass01"), f = user("13800030122", "pass02");
         backend.store.befriend(me, f);
-        Activity conv = chatFromContacts(main(me), f).get();
+        Activity conv = chatFromContacts(main(me, 0), f).get();
         receive(f, ImageMessage.obtain(Uri.parse("http://127.0.0.1/a.jpg")));
         receive(f, TextMessage.obtain("看图"));
         AppFlow.click(conv, R.id.mtb_right_image);
@@ -229,7 +170,7 @@ public class ChatTest extends AppTest {
         Activity files = AppFlow.follow(details);
         RecyclerView grid = files.findViewById(R.id.re_pictrue);
         assertEquals(1, grid.getAdapter().getItemCount());
-        layout(grid);
+        AppFlow.layout(grid);
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).performClick();
         assertEquals("http://127.0.0.1/a.jpg", shadowOf(files).getNextStartedActivity().getStringExtra("url"));
     }
@@ -240,11 +181,11 @@ public class ChatTest extends AppTest {
         Store.User g = user("13800030133", "pass03"), stranger = user("13800030134", "pass04");
         backend.store.befriend(me, f);
         backend.store.befriend(me, g);
-        Activity conv = chatFromContacts(main(me), f).get();
-        plugin(conv, "名片");
+        Activity conv = chatFromContacts(main(me, 0), f).get();
+        AppFlow.plugin(conv, "名片");
         Activity pick = AppFlow.follow(conv);
         assertEquals("BusinessCard", pick.getIntent().getStringExtra("Type"));
-        tapRow(pick.findViewById(R.id.re), g.nickname);
+        AppFlow.tapRow(pick.findViewById(R.id.re), g.nickname, R.id.content);
         AppFlow.click(pick, R.id.mtb_right_text);
         assertTrue(pick.isFinishing());
         List<Message> sent = RongIMClient.getInstance().getMessages(PRIVATE, f.id);
@@ -272,15 +213,15 @@ public class ChatTest extends AppTest {
     public void voiceMessageCarriesTheRecognizedWords() throws Exception {
         Store.User me = user("13800030141", "pass01"), f = user("13800030142", "pass02");
         backend.store.befriend(me, f);
-        Activity conv = chatFromContacts(main(me), f).get();
+        Activity conv = chatFromContacts(main(me, 0), f).get();
         SpeechRecognizer.speak("明天见");
         // What the recognizer records (8 kHz wav at its audio path) and how long the player finds it.
         File wav = new File(Environment.getExternalStorageDirectory(), "record/iflytek/wavaudio.wav");
         wav.getParentFile().mkdirs();
         Files.write(wav.toPath(), new byte[44 + 16000]);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        plugin(conv, "语音输入");
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppFlow.plugin(conv, "语音输入");
+        View pop = AppFlow.popup().getContentView();
         assertEquals("明天见", ((TextView) pop.findViewById(R.id.edContent)).getText().toString());
         pop.findViewById(R.id.tv_finish).performClick();
         pop.findViewById(R.id.tv_send).performClick();
@@ -296,9 +237,8 @@ public class ChatTest extends AppTest {
     public void groupAndRedPacketNoticesShowTheirLines() throws Exception {
         Store.User me = user("13800030151", "pass01"), f = user("13800030152", "pass02");
         backend.store.befriend(me, f);
-        Store.Group g = backend.store.newGroup(f, "旧群名");
-        g.members.put(me.id, "");
-        Activity main = main(me);
+        Store.Group g = group("旧群名", f, me);
+        Activity main = main(me, 0);
         Activity conv = chatFromContacts(main, f).get();
         MyNotificationMessageTwo collected = new MyNotificationMessageTwo();
         collected.setOperatorUserId(f.id);
@@ -309,7 +249,7 @@ public class ChatTest extends AppTest {
 
         // The owner renames the group: the group's row on the list tab takes the new name, and its chat shows the line.
         AppFlow.await(() -> RongIM.getInstance().getGroupInfo(g.id) != null);
-        receive(f, GROUP, g.id, new MyNotificationMessage(f.id, "Rename",
+        AppFlow.receive(f.id, GROUP, g.id, new MyNotificationMessage(f.id, "Rename",
                 "{\"operatorNickname\":\"" + f.nickname + "\",\"targetGroupId\":\"" + g.id + "\",\"targetGroupName\":\"周末群\"}", "", ""));
         Store.User h = user("13800030153", "pass03");
         g.members.put(h.id, "");
@@ -318,8 +258,8 @@ public class ChatTest extends AppTest {
 
         // The chat caches the members (h joined after the main screen loaded them); a member's new group nickname then names their messages.
         AppFlow.await(() -> MeyooApplication.getInstance().getDaoSession().getGroupUserDao().count() == 3);
-        receive(h, GROUP, g.id, CommandMessage.obtain("ChangeHerename", "{\"herename\":\"小H\"}"));
-        receive(h, GROUP, g.id, TextMessage.obtain("大家好"));
+        AppFlow.receive(h.id, GROUP, g.id, CommandMessage.obtain("ChangeHerename", "{\"herename\":\"小H\"}"));
+        AppFlow.receive(h.id, GROUP, g.id, TextMessage.obtain("大家好"));
         assertTrue(AppFlow.texts(group).contains("小H | 大家好"));
     }
 
@@ -327,7 +267,7 @@ public class ChatTest extends AppTest {
     public void friendDeletingMeClosesTheChatAndDropsThemLocally() throws Exception {
         Store.User me = user("13800030161", "pass01"), f = user("13800030162", "pass02");
         backend.store.befriend(me, f);
-        Activity main = main(me);
+        Activity main = main(me, 0);
         Activity conv = chatFromContacts(main, f).get();
         receive(f, TextMessage.obtain("再见"));
         me.friends.remove(f.id);

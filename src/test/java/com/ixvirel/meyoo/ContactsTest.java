@@ -19,12 +19,10 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ixvirel.meyoo.other.Main2Activity;
 import com.ixvirel.meyoo.ui.activity.AddFriendsDetailActivity;
 import com.ixvirel.meyoo.ui.activity.AddFriendsStartChatActivity;
 import com.ixvirel.meyoo.ui.activity.BlacklistActivity;
@@ -42,7 +40,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -62,12 +59,10 @@ public class ContactsTest extends AppTest {
 
     /** Signed in on the main screen's Contacts tab, connected to the IM and with the friend list loaded. */
     private Activity contactsTab(Store.User u) throws Exception {
-        signIn(u);
         // Granted before, so the screens that ask (add friends, scan) start no permission request.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity main = AppFlow.launch(Main2Activity.class, new Intent(RuntimeEnvironment.getApplication(), Main2Activity.class));
-        AppFlow.click(main, R.id.contacts_list);
+        Activity main = main(u, R.id.contacts_list);
         AppFlow.await(() -> rows(main, R.id.rv_contacts).size() >= 3 + u.friends.size());
         return main;
     }
@@ -76,34 +71,10 @@ public class ContactsTest extends AppTest {
     private static List<String> rows(Activity a, int list) {
         RecyclerView rv = a.findViewById(list);
         if (rv.getAdapter() == null) return new ArrayList<>();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 480, rv.getMeasuredHeight());
+        AppFlow.layout(rv);
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            StringBuilder sb = new StringBuilder();
-            collect(rv.getChildAt(i), sb);
-            rows.add(sb.toString());
-        }
+        for (int i = 0; i < rv.getChildCount(); i++) rows.add(AppFlow.texts(rv.getChildAt(i), "|"));
         return rows;
-    }
-
-    private static void collect(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
-    }
-
-    /** Taps the view {@code id} of the list row showing {@code text}. */
-    private static void tapRow(Activity a, int list, String text, int id) {
-        List<String> rows = rows(a, list);
-        for (int i = 0; i < rows.size(); i++) {
-            if (rows.get(i).contains(text)) {
-                ((RecyclerView) a.findViewById(list)).getChildAt(i).findViewById(id).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text + " in " + rows);
     }
 
     /** Runs the main looper, its clock too (screens act after a short delay), until the condition holds. */
@@ -118,16 +89,14 @@ public class ContactsTest extends AppTest {
     private static void requestArrives(Store.User from, Store.User to, String text) {
         ContactNotificationMessage m = ContactNotificationMessage.obtain("Request", from.id, to.id, text);
         m.setExtra("1");
-        Message msg = Message.obtain(from.id, Conversation.ConversationType.SYSTEM, m);
-        msg.setSenderUserId(from.id);
-        assertTrue(RongIMClient.getInstance().receive(msg));
+        assertTrue(AppFlow.receive(from.id, Conversation.ConversationType.SYSTEM, from.id, m));
     }
 
     /** The friend's card as the contact list opens it. */
     private Activity friendsCard(Store.User me, Store.User friend) throws Exception {
         backend.store.befriend(me, friend);
         Activity main = contactsTab(me);
-        tapRow(main, R.id.rv_contacts, friend.nickname, R.id.content);
+        AppFlow.tapRow(main.findViewById(R.id.rv_contacts), friend.nickname, R.id.content);
         Activity card = AppFlow.follow(main);
         assertEquals(AddFriendsStartChatActivity.class, card.getClass());
         return card;
@@ -147,7 +116,7 @@ public class ContactsTest extends AppTest {
         backend.store.befriend(me, friend);
         Activity main = contactsTab(me);
         assertEquals("[新的朋友|, 添加好友|, 我的群聊|, " + friend.nickname + "|]", rows(main, R.id.rv_contacts).subList(0, 4).toString());
-        tapRow(main, R.id.rv_contacts, friend.nickname, R.id.content);
+        AppFlow.tapRow(main.findViewById(R.id.rv_contacts), friend.nickname, R.id.content);
         Activity card = AppFlow.follow(main);
         AppFlow.await(() -> AppFlow.texts(card).contains(friend.nickname));
         AppFlow.click(card, R.id.start_chat);
@@ -160,7 +129,7 @@ public class ContactsTest extends AppTest {
     public void findAUserByPhoneAndSendAFriendRequest() throws Exception {
         Store.User me = user("13800020011", "pass01"), other = user("13800020012", "pass02");
         Activity main = contactsTab(me);
-        tapRow(main, R.id.rv_contacts, "添加好友", R.id.content);
+        AppFlow.tapRow(main.findViewById(R.id.rv_contacts), "添加好友", R.id.content);
         Activity hub = AppFlow.follow(main);
         AppFlow.click(hub, R.id.Rl_search);
         Activity search = search(hub, other.phone);
@@ -191,21 +160,21 @@ public class ContactsTest extends AppTest {
         AppFlow.click(found, R.id.Linear_friend);
         Activity card = AppFlow.follow(found);
         AppFlow.click(card, R.id.bt_addFrineds);
-        AppFlow.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppFlow.await(() -> AppFlow.popup() != null);
+        View pop = AppFlow.popup().getContentView();
         assertEquals("发送失败，对方拒绝你的消息", ((TextView) pop.findViewById(R.id.tv_msg)).getText().toString());
         assertNull(Friends.of(backend).requests.get(blocker.id));
         // Searching someone who hides from phone search, and myself.
         String[][] cases = {{hidden.phone, "该用户不存在"}, {me.phone, "不能添加自己为好友"}};
         for (String[] c : cases) {
             Activity search = search(null, c[0]);
-            AppFlow.await(() -> c[1].equals(ShadowToast.getTextOfLatestToast()));
+            AppFlow.awaitToast(c[1]);
             assertFalse(search.findViewById(R.id.Linear_friend).isShown());
         }
         // A friend can't be asked again.
         Activity ask = AppFlow.launch(FriendsValidationActivity.class, new Intent().putExtra(Constant.userId, friend.id));
         AppFlow.click(ask, R.id.mtb_right_text);
-        AppFlow.await(() -> "你们已经是好友了".equals(ShadowToast.getTextOfLatestToast()));
+        AppFlow.awaitToast("你们已经是好友了");
         assertFalse(ask.isFinishing());
     }
 
@@ -216,10 +185,10 @@ public class ContactsTest extends AppTest {
         Activity main = contactsTab(me);
         requestArrives(asker, me, "我是老同学");
         AppFlow.await(() -> rows(main, R.id.rv_contacts).get(0).equals(asker.nickname + "|我是老同学|1|"));
-        tapRow(main, R.id.rv_contacts, "我是老同学", R.id.content);
+        AppFlow.tapRow(main.findViewById(R.id.rv_contacts), "我是老同学", R.id.content);
         Activity news = AppFlow.follow(main);
         assertEquals(NewFriendActivity.class, news.getClass());
-        tapRow(news, R.id.re_friendList, asker.nickname, R.id.content);
+        AppFlow.tapRow(news.findViewById(R.id.re_friendList), asker.nickname, R.id.content);
         Activity detail = AppFlow.follow(news);
         assertEquals(FriendVerifyDetailActivity.class, detail.getClass());
         assertTrue(AppFlow.texts(detail).contains("来自手机号搜索"));
@@ -232,7 +201,7 @@ public class ContactsTest extends AppTest {
         // Accepting again, with no request left, is refused.
         Activity again = AppFlow.launch(FriendVerifyDetailActivity.class, new Intent().putExtra(Constant.userId, asker.id));
         AppFlow.click(again, R.id.bt_agree);
-        AppFlow.await(() -> "你们已经是好友了".equals(ShadowToast.getTextOfLatestToast()));
+        AppFlow.awaitToast("你们已经是好友了");
     }
 
     @Test
@@ -263,8 +232,7 @@ public class ContactsTest extends AppTest {
     @Test
     public void complainAboutAGroupFromItsSettings() throws Exception {
         Store.User me = user("13800020121", "pass01"), owner = user("13800020122", "pass02");
-        Store.Group g = backend.store.newGroup(owner, "球友群");
-        g.members.put(me.id, "");
+        Store.Group g = group("球友群", owner, me);
         contactsTab(me);
         AppFlow.await(() -> DaoManagerTest.getInstance().getDaoSession().getGroupUserDao().count() == 2);
         Constant.groupId = g.id;
@@ -310,7 +278,7 @@ public class ContactsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(RongIMClient.getInstance().receive(Message.obtain(friend.id, Conversation.ConversationType.PRIVATE, TextMessage.obtain("在吗"))));
         Activity list = AppFlow.launch(BlacklistActivity.class, new Intent());
-        tapRow(list, R.id.re_blackList, friend.nickname, R.id.content);
+        AppFlow.tapRow(list.findViewById(R.id.re_blackList), friend.nickname, R.id.content);
         assertEquals(AddFriendsStartChatActivity.class, AppFlow.follow(list).getClass());
     }
 
@@ -340,7 +308,7 @@ public class ContactsTest extends AppTest {
         Activity search = AppFlow.follow(main);
         AppFlow.type(search, R.id.et_search, "bg");
         assertEquals("[表哥|]", rows(search, R.id.re).toString());
-        tapRow(search, R.id.re, "表哥", R.id.content);
+        AppFlow.tapRow(search.findViewById(R.id.re), "表哥", R.id.content);
         assertEquals(cousin.id, shadowOf(search).getNextStartedActivity().getData().getQueryParameter("targetId"));
     }
 
@@ -371,7 +339,7 @@ public class ContactsTest extends AppTest {
                 {"老张", "13800020199", 0L, 3L}, {"好友", friend.phone, 0L, 4L}};
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
         Activity main = contactsTab(me);
-        tapRow(main, R.id.rv_contacts, "添加好友", R.id.content);
+        AppFlow.tapRow(main.findViewById(R.id.rv_contacts), "添加好友", R.id.content);
         Activity hub = AppFlow.follow(main);
         AppFlow.click(hub, R.id.invite_Phone);
         Activity book = AppFlow.follow(hub);
@@ -379,7 +347,7 @@ public class ContactsTest extends AppTest {
         assertEquals("[小李|已注册觅友|, 小赵|已注册觅友|, 老张|]", rows(book, R.id.re).toString());
         AppFlow.click(book, R.id.tv_contactMore);
         Activity select = AppFlow.follow(book);
-        tapRow(select, R.id.re, "小赵", R.id.Linear_content);
+        AppFlow.tapRow(select.findViewById(R.id.re), "小赵", R.id.Linear_content);
         AppFlow.click(select, R.id.bt_invFrined);
         Activity ask = AppFlow.follow(select);
         AppFlow.click(ask, R.id.mtb_right_text);

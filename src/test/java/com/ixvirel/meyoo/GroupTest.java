@@ -16,10 +16,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ixvirel.meyoo.bean.greendao.DaoSession;
 import com.ixvirel.meyoo.bean.greendao.GroupUserDao;
 import com.ixvirel.meyoo.kit.MyNotificationMessage;
-import com.ixvirel.meyoo.other.Main2Activity;
 import com.ixvirel.meyoo.ui.activity.ChatDetailsGroupActivity;
 import com.ixvirel.meyoo.ui.activity.CommonQrActivity;
 import com.ixvirel.meyoo.ui.activity.DeleteGroupMemberActivity;
@@ -31,7 +29,6 @@ import com.ixvirel.meyoo.ui.activity.QrCodeScanActivity;
 import com.ixvirel.meyoo.ui.activity.SaveGroupActivity;
 import com.ixvirel.meyoo.ui.activity.StartGroupChatActivity;
 import com.ixvirel.meyoo.utils.Constant;
-import com.ixvirel.meyoo.utils.DaoManagerTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,69 +53,15 @@ import server.Store;
 public class GroupTest extends AppTest {
     private static final Conversation.ConversationType GROUP = Conversation.ConversationType.GROUP;
 
-    private static DaoSession dao() {
-        return DaoManagerTest.getInstance().getDaoSession();
-    }
-
-    private Store.Group group(Store.User owner, Store.User... members) {
-        Store.Group g = backend.store.newGroup(owner, "老友群");
-        for (Store.User m : members) g.members.put(m.id, "");
-        return g;
-    }
-
-    /** Signed in, on the main screen, once it has stored the user's friends, groups and their members. */
-    private Activity home(Store.User u) throws Exception {
-        signIn(u);
-        Activity main = AppFlow.launch(Main2Activity.class, new Intent(RuntimeEnvironment.getApplication(), Main2Activity.class));
-        int groups = 0, members = 0;
-        for (Store.Group g : backend.store.groups.values()) {
-            if (g.members.containsKey(u.id)) {
-                groups++;
-                members += g.members.size();
-            }
-        }
-        int gs = groups, ms = members;
-        AppFlow.await(() -> RongIMClient.getInstance().getCurrentUserId() != null && dao().getUserInforBeanDao().count() == u.friends.size()
-                && dao().getGroupListDao().count() == gs && dao().getGroupUserDao().count() == ms);
-        return main;
-    }
-
     /** The group's settings, as the group chat's title button opens them (the chat sets Constant.groupId). */
     private ActivityController<ChatDetailsGroupActivity> settings(Store.Group g) {
         Constant.groupId = g.id;
         return Robolectric.buildActivity(ChatDetailsGroupActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatDetailsGroupActivity.class)).setup();
     }
 
-    /** The screen {@code from} started last, which must be a {@code cls}. */
-    private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> cls) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, i).setup();
-    }
-
-    private static RecyclerView laidOut(Activity a, int id) {
-        RecyclerView rv = a.findViewById(id);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv;
-    }
-
-    /** Taps the row showing {@code text}. */
-    private static void tap(Activity a, int list, String text) {
-        RecyclerView rv = laidOut(a, list);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            ArrayList<View> found = new ArrayList<>();
-            rv.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-            if (!found.isEmpty()) {
-                rv.getChildAt(i).findViewById(R.id.content).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
     private static void tapAt(Activity a, int list, int position) {
-        laidOut(a, list).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.content).performClick();
+        RecyclerView rv = AppFlow.layout(a.findViewById(list));
+        rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.content).performClick();
     }
 
     /** Taps the title bar's right button and waits for the screen to close. */
@@ -140,7 +83,7 @@ public class GroupTest extends AppTest {
 
     /** The text of the QR code the group QR screen shows for Constant.groupId. */
     private String groupQr(Activity from) throws Exception {
-        Activity qr = from != null ? next(from, CommonQrActivity.class).get()
+        Activity qr = from != null ? AppFlow.next(from, CommonQrActivity.class).get()
                 : AppFlow.launch(CommonQrActivity.class, new Intent(RuntimeEnvironment.getApplication(), CommonQrActivity.class));
         ImageView code = qr.findViewById(R.id.im_qrode);
         String[] text = new String[1];
@@ -152,12 +95,12 @@ public class GroupTest extends AppTest {
     public void createGroupFromPrivateChatThenOpenItFromSavedGroups() throws Exception {
         Store.User a = user("13800040101", "pass01"), b = user("13800040102", "pass02"), c = user("13800040103", "pass03"), d = user("13800040104", "pass04");
         for (Store.User f : Arrays.asList(b, c, d)) backend.store.befriend(a, f);
-        group(d, a);
-        Activity main = home(a);
+        group("老友群", d, a);
+        Activity main = main(a, 0);
         // What the private chat settings' "start group chat" button opens, with the chat partner b.
         Activity pick = AppFlow.launch(StartGroupChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), StartGroupChatActivity.class)
                 .putExtra("userId", b.id).putExtra(Constant.StartGroupTpye, "Private"));
-        tap(pick, R.id.re, c.nickname);
+        AppFlow.tapRow(pick.findViewById(R.id.re), c.nickname, R.id.content);
         done(pick);
         Store.Group g = null;
         for (Store.Group x : backend.store.groups.values()) if (x.ownerId.equals(a.id)) g = x;
@@ -166,9 +109,9 @@ public class GroupTest extends AppTest {
         assertEquals("Create", lastOperation(g));
 
         AppFlow.click(main, R.id.Linear_saveGroip);
-        Activity saved = next(main, SaveGroupActivity.class).get();
+        Activity saved = AppFlow.next(main, SaveGroupActivity.class).get();
         assertEquals("2", ((TextView) saved.findViewById(R.id.tv_groupNum)).getText().toString());
-        tap(saved, R.id.re_save, g.name);
+        AppFlow.tapRow(saved.findViewById(R.id.re_save), g.name, R.id.content);
         assertChat(shadowOf(saved).getNextStartedActivity(), g, "");
     }
 
@@ -177,20 +120,20 @@ public class GroupTest extends AppTest {
         Store.User a = user("13800040201", "pass01"), b = user("13800040202", "pass02"), c = user("13800040203", "pass03");
         backend.store.befriend(a, b);
         backend.store.befriend(a, c);
-        Store.Group g = group(a, b);
-        home(a);
+        Store.Group g = group("老友群", a, b);
+        main(a, 0);
         ActivityController<ChatDetailsGroupActivity> s = settings(g);
         tapAt(s.get(), R.id.re_portrait, 2); // "+" after the two members
-        Activity pick = next(s.get(), StartGroupChatActivity.class).get();
-        tap(pick, R.id.re, c.nickname);
+        Activity pick = AppFlow.next(s.get(), StartGroupChatActivity.class).get();
+        AppFlow.tapRow(pick.findViewById(R.id.re), c.nickname, R.id.content);
         done(pick);
         assertEquals(Arrays.asList(a.id, b.id, c.id), new ArrayList<>(g.members.keySet()));
         assertEquals("Add", lastOperation(g));
 
         s.pause().resume();
         tapAt(s.get(), R.id.re_portrait, 4); // "−" after the three members and "+"
-        Activity del = next(s.get(), DeleteGroupMemberActivity.class).get();
-        tap(del, R.id.re, b.nickname);
+        Activity del = AppFlow.next(s.get(), DeleteGroupMemberActivity.class).get();
+        AppFlow.tapRow(del.findViewById(R.id.re), b.nickname, R.id.content);
         done(del);
         assertEquals(Arrays.asList(a.id, c.id), new ArrayList<>(g.members.keySet()));
         assertNull(dao().getGroupUserDao().queryBuilder().where(GroupUserDao.Properties.User_id.eq(b.id)).unique());
@@ -199,11 +142,11 @@ public class GroupTest extends AppTest {
     @Test
     public void memberRenamesGroupAndSetsOwnNameInIt() throws Exception {
         Store.User a = user("13800040301", "pass01"), b = user("13800040302", "pass02");
-        Store.Group g = group(a, b);
-        home(b);
+        Store.Group g = group("老友群", a, b);
+        main(b, 0);
         ActivityController<ChatDetailsGroupActivity> s = settings(g);
         AppFlow.click(s.get(), R.id.group_Name);
-        Activity rename = next(s.get(), GroupNickNameActivity.class).get();
+        Activity rename = AppFlow.next(s.get(), GroupNickNameActivity.class).get();
         AppFlow.type(rename, R.id.et_myGroup_NickName, "   ");
         AppFlow.click(rename, R.id.mtb_right_text);
         assertEquals("群名不得为空", ShadowToast.getTextOfLatestToast());
@@ -214,7 +157,7 @@ public class GroupTest extends AppTest {
 
         AppFlow.click(s.get(), R.id.group_nickName);
         Intent request = shadowOf(s.get()).peekNextStartedActivity();
-        Activity mine = next(s.get(), GroupNickNameActivity.class).get();
+        Activity mine = AppFlow.next(s.get(), GroupNickNameActivity.class).get();
         AppFlow.type(mine, R.id.et_myGroup_NickName, "领队");
         done(mine);
         assertEquals("领队", g.members.get(b.id));
@@ -223,20 +166,20 @@ public class GroupTest extends AppTest {
         assertEquals("周末爬山", ((TextView) s.get().findViewById(R.id.tv_groupName)).getText().toString());
         assertEquals("领队", ((TextView) s.get().findViewById(R.id.tv_myNickNameInGroup)).getText().toString());
         AppFlow.click(s.get(), R.id.group_notice);
-        assertFalse(AppFlow.texts(next(s.get(), GroupNoticeShowActivity.class).get()).contains("编辑")); // only the owner edits it
+        assertFalse(AppFlow.texts(AppFlow.next(s.get(), GroupNoticeShowActivity.class).get()).contains("编辑")); // only the owner edits it
     }
 
     @Test
     public void ownerPublishesNotice() throws Exception {
         Store.User a = user("13800040401", "pass01"), b = user("13800040402", "pass02");
-        Store.Group g = group(a, b);
-        home(a);
+        Store.Group g = group("老友群", a, b);
+        main(a, 0);
         ActivityController<ChatDetailsGroupActivity> s = settings(g);
         AppFlow.click(s.get(), R.id.group_notice);
-        ActivityController<GroupNoticeShowActivity> show = next(s.get(), GroupNoticeShowActivity.class);
+        ActivityController<GroupNoticeShowActivity> show = AppFlow.next(s.get(), GroupNoticeShowActivity.class);
         assertTrue(AppFlow.texts(show.get()).contains("编辑"));
         AppFlow.click(show.get(), R.id.mtb_right_text);
-        Activity edit = next(show.get(), GroupNoticeActivity.class).get();
+        Activity edit = AppFlow.next(show.get(), GroupNoticeActivity.class).get();
         AppFlow.type(edit, R.id.ed_groupNotice, "周六八点集合");
         done(edit);
         assertEquals("周六八点集合", g.notice);
@@ -249,19 +192,19 @@ public class GroupTest extends AppTest {
     @Test
     public void ownerForbidsJoiningByQrCode() throws Exception {
         Store.User a = user("13800040501", "pass01"), b = user("13800040502", "pass02");
-        Store.Group g = group(a, b);
-        home(a);
+        Store.Group g = group("老友群", a, b);
+        main(a, 0);
         ActivityController<ChatDetailsGroupActivity> s = settings(g);
         AppFlow.click(s.get(), R.id.group_QrCode);
         assertTrue(groupQr(s.get()).endsWith("?groupId=" + g.id));
         AppFlow.click(s.get(), R.id.group_manager);
-        Activity manage = next(s.get(), GroupJurisdiction.class).get();
+        Activity manage = AppFlow.next(s.get(), GroupJurisdiction.class).get();
         AppFlow.click(manage, R.id.sw_qrCode);
         AppFlow.await(() -> "0".equals(dao().getGroupListDao().load(g.id).getCode_permission()));
         assertEquals("0", g.codePermission);
         s.pause().resume();
         AppFlow.click(s.get(), R.id.group_QrCode);
-        Activity qr = next(s.get(), CommonQrActivity.class).get();
+        Activity qr = AppFlow.next(s.get(), CommonQrActivity.class).get();
         AppFlow.await(() -> qr.findViewById(R.id.forbid_qrcode).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, qr.findViewById(R.id.im_qrode).getVisibility());
     }
@@ -269,10 +212,10 @@ public class GroupTest extends AppTest {
     @Test
     public void scanningGroupQrCodeJoinsWhileTheOwnerAllowsIt() throws Exception {
         Store.User a = user("13800040601", "pass01"), e = user("13800040602", "pass02");
-        Store.Group g = group(a);
+        Store.Group g = group("老友群", a);
         g.codePermission = "0";
-        group(a, e); // e is in another group already
-        home(e);
+        group("老友群", a, e); // e is in another group already
+        main(e, 0);
         Constant.groupId = g.id;
         String code = groupQr(null);
         QrCodeScanActivity scan = AppFlow.launch(QrCodeScanActivity.class, new Intent(RuntimeEnvironment.getApplication(), QrCodeScanActivity.class));
@@ -299,11 +242,9 @@ public class GroupTest extends AppTest {
     @Test
     public void ownerMutesPinsClearsAndDismisses() throws Exception {
         Store.User a = user("13800040701", "pass01"), b = user("13800040702", "pass02");
-        Store.Group g = group(a, b);
-        home(a);
-        Message hi = Message.obtain(g.id, GROUP, new TextMessage("hi"));
-        hi.setSenderUserId(b.id);
-        RongIMClient.getInstance().receive(hi);
+        Store.Group g = group("老友群", a, b);
+        main(a, 0);
+        AppFlow.receive(b.id, GROUP, g.id, new TextMessage("hi"));
         ActivityController<ChatDetailsGroupActivity> s = settings(g);
         AppFlow.click(s.get(), R.id.sb_vibrate);
         AppFlow.click(s.get(), R.id.sb_topMessage);
@@ -332,8 +273,8 @@ public class GroupTest extends AppTest {
     @Test
     public void memberQuits() throws Exception {
         Store.User a = user("13800040801", "pass01"), b = user("13800040802", "pass02");
-        Store.Group g = group(a, b);
-        home(b);
+        Store.Group g = group("老友群", a, b);
+        main(b, 0);
         ActivityController<ChatDetailsGroupActivity> s = settings(g);
         AppFlow.click(s.get(), R.id.separate_Group);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

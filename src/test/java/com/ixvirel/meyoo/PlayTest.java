@@ -14,7 +14,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.*;
 
-import com.ixvirel.meyoo.other.Main2Activity;
 import com.ixvirel.meyoo.ui.activity.*;
 import com.ixvirel.meyoo.utils.*;
 
@@ -30,17 +29,9 @@ import server.*;
 /** The Play tab's games with their JS bridge and coin top-ups, and the "Mine" tab's other rows. */
 public class PlayTest extends AppTest {
 
-    /** Signed in, on the main screen's tab {@code tab}. */
-    static Activity tab(AppTest t, Store.User u, int tab) {
-        t.signIn(u);
-        Activity main = AppFlow.launch(Main2Activity.class, new Intent(RuntimeEnvironment.getApplication(), Main2Activity.class));
-        AppFlow.click(main, tab);
-        return main;
-    }
-
     /** Signed in, the screen that the "Mine" tab's row {@code row} opens. */
     private Activity row(String phone, int row) throws Exception {
-        Activity main = tab(this, user(phone, "pass"), R.id.mine);
+        Activity main = main(user(phone, "pass"), R.id.mine);
         AppFlow.click(main, row);
         return AppFlow.follow(main);
     }
@@ -48,7 +39,7 @@ public class PlayTest extends AppTest {
     /** Taps the Play tab's banner; a WeChat sign-in stores the unionid and url that the games need. */
     private Activity banner(String phone, boolean weChat) throws Exception {
         if (weChat) prefs().edit().putString(Constant.unionid, "wx" + phone).putString(Constant.url, "u").commit();
-        Activity main = tab(this, user(phone, "pass"), R.id.play);
+        Activity main = main(user(phone, "pass"), R.id.play);
         RecyclerView list = main.findViewById(R.id.re_play);
         AppFlow.await(() -> list.getChildCount() == 1);
         list.getChildAt(0).findViewById(R.id.im_play).performClick();
@@ -88,7 +79,7 @@ public class PlayTest extends AppTest {
     @Test
     public void myQrScannedOpensMyProfile() throws Exception {
         Store.User u = user("13800070201", "pass");
-        Activity main = tab(this, u, R.id.mine);
+        Activity main = main(u, R.id.mine);
         AppFlow.click(main, R.id.linear_scan);
         QrCodeScanActivity scan = (QrCodeScanActivity) AppFlow.follow(main);
         AppFlow.click(main, R.id.linear_mine);
@@ -144,7 +135,7 @@ public class PlayTest extends AppTest {
         assertTrue(AppFlow.texts(AppFlow.follow(help)).contains("如何加群？ | " + Constant.QuestionContent3));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         AppFlow.click(help, R.id.callPhone);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_enter).performClick();
+        AppFlow.popup().getContentView().findViewById(R.id.tv_enter).performClick();
         Intent call = shadowOf(help).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:055501230000", call.getDataString());

@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.ixvirel.meyoo.other.Main2Activity;
 import com.ixvirel.meyoo.ui.activity.LoginActivity;
 import com.ixvirel.meyoo.ui.activity.PersonInformationActivity;
 import com.ixvirel.meyoo.ui.activity.SetGenderActivity;
@@ -28,7 +27,6 @@ import com.yanzhenjie.album.task.ThumbnailBuilder;
 import com.yanzhenjie.album.ui.AlbumActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -47,21 +45,11 @@ import server.Store;
 /** The profile jobs, from the "Mine" tab of the main screen: nickname, gender, avatar, picture, logout. */
 public class ProfileTest extends AppTest {
 
-    /** Signed in, on the main screen's "Mine" tab, as the start routes a stored session. */
-    private Activity mineTab(Store.User u) {
-        signIn(u);
-        Activity main = AppFlow.launch(Main2Activity.class, new Intent(RuntimeEnvironment.getApplication(), Main2Activity.class));
-        AppFlow.click(main, R.id.mine);
-        return main;
-    }
-
     /** The profile screen the "Mine" row opens, kept with its controller to show it again. */
-    private ActivityController<PersonInformationActivity> profile(Store.User u) {
-        Activity main = mineTab(u);
+    private ActivityController<PersonInformationActivity> profile(Store.User u) throws Exception {
+        Activity main = main(u, R.id.mine);
         AppFlow.click(main, R.id.linear_mine);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(PersonInformationActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(PersonInformationActivity.class, next).setup();
+        return AppFlow.next(main, PersonInformationActivity.class);
     }
 
     @Test
@@ -101,7 +89,7 @@ public class ProfileTest extends AppTest {
         Store.User u = user("13800000203", "pass03");
         PersonInformationActivity profile = profile(u).get();
         AppFlow.click(profile, R.id.linear_portrait);
-        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow sheet = AppFlow.popup();
         sheet.getContentView().findViewById(R.id.contact_tv_1).performClick();
         assertEquals(AlbumActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
 
@@ -149,7 +137,7 @@ public class ProfileTest extends AppTest {
     @Test
     public void logoutAfterConfirmClearsTheSession() throws Exception {
         Store.User u = user("13800000205", "pass05");
-        Activity main = mineTab(u);
+        Activity main = main(u, R.id.mine);
         assertEquals(u.id, RongIM.getInstance().getCurrentUserId());
         AppFlow.click(main, R.id.linear_set);
         Activity setting = AppFlow.follow(main);

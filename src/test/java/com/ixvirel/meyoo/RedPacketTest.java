@@ -60,14 +60,6 @@ public class RedPacketTest extends AppTest {
         return AppFlow.launch(ConversationActivity.class, new Intent(Intent.ACTION_VIEW, uri));
     }
 
-    /** Opens the chat's "+" board and taps the plugin titled {@code title}; answers the screen it starts. */
-    private Activity plugin(Activity chat, String title) throws Exception {
-        shadowOf(chat).setCurrentFocus(chat.findViewById(R.id.rc_edit_text));
-        find(chat.getWindow().getDecorView(), "+").performClick();
-        find(chat.getWindow().getDecorView(), title).performClick();
-        return AppFlow.follow(chat);
-    }
-
     /** Taps the bubble of the chat's message {@code i}. */
     private void tapBubble(Activity chat, int i) {
         ListView list = chat.findViewById(R.id.rc_list);
@@ -79,24 +71,7 @@ public class RedPacketTest extends AppTest {
 
     /** Types the pay password into the latest pay popup. */
     private static void payPassword(String pwd) {
-        View pop = latestPopup().getContentView();
-        ((EditText) find(pop.findViewById(R.id.ppe_pwd), EditText.class)).setText(pwd);
-    }
-
-    private static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static View find(View v, Object textOrClass) {
-        if (textOrClass instanceof Class ? ((Class<?>) textOrClass).isInstance(v)
-                : v instanceof TextView && textOrClass.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), textOrClass);
-                if (f != null) return f;
-            }
-        }
-        return null;
+        AppFlow.pin(AppFlow.popup().getContentView().findViewById(R.id.ppe_pwd), pwd);
     }
 
     private static Message last(Conversation.ConversationType type, String target) {
@@ -107,48 +82,28 @@ public class RedPacketTest extends AppTest {
     /** Plays the cloud handing {@code sent} to {@code to}, who then signs in. */
     private void deliver(Message sent, Store.User to) {
         RongIM.connect(backend.store.issueToken(to), null);
-        Message m = Message.obtain(sent.getConversationType() == PRIVATE ? sent.getSenderUserId() : sent.getTargetId(),
-                sent.getConversationType(), sent.getContent());
-        m.setSenderUserId(sent.getSenderUserId());
-        assertTrue(RongIMClient.getInstance().receive(m));
+        assertTrue(AppFlow.receive(sent.getSenderUserId(), sent.getConversationType(),
+                sent.getConversationType() == PRIVATE ? sent.getSenderUserId() : sent.getTargetId(), sent.getContent()));
     }
 
     /** {@code u} gets {@code sent} and taps it in the chat with {@code target}; answers that chat with the packet popup up. */
     private Activity tapDelivered(Message sent, Store.User u, String type, String target) throws Exception {
         deliver(sent, u);
         Activity chat = chat(u, type, target);
-        PopupWindow before = latestPopup();
+        PopupWindow before = AppFlow.popup();
         tapBubble(chat, 0);
-        AppFlow.await(() -> latestPopup() != before && latestPopup().isShowing());
+        AppFlow.await(() -> AppFlow.popup() != before && AppFlow.popup().isShowing());
         return chat;
     }
 
     /** {@code u} taps the popup's open button; answers the detail screen the chat then starts. */
     private Activity open(Activity chat, Store.User u) throws Exception {
-        latestPopup().getContentView().findViewById(R.id.open).performClick();
+        AppFlow.popup().getContentView().findViewById(R.id.open).performClick();
         Uri c = chat.getIntent().getData();
         Conversation.ConversationType type = c.getLastPathSegment().equals("group") ? GROUP : PRIVATE;
         AppFlow.await(() -> "1".equals(RongIMClient.getInstance().getMessages(type, c.getQueryParameter("targetId")).get(0).getExtra()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-        return AppFlow.launch(RedPacketDetailActivity.class, started(chat, RedPacketDetailActivity.class));
-    }
-
-    /** Waits for {@code a} to start a screen of class {@code cls} (skipping others, e.g. permission requests). */
-    private static Intent started(Activity a, Class<?> cls) throws InterruptedException {
-        Intent[] found = {null};
-        AppFlow.await(() -> {
-            for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) found[0] = i;
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private Store.Group group(Store.User owner, Store.User... members) {
-        Store.Group g = backend.store.newGroup(owner, "红包群");
-        for (Store.User m : members) g.members.put(m.id, "");
-        return g;
+        return AppFlow.next(chat, RedPacketDetailActivity.class).get();
     }
 
     /** Lets the screens' pending layout passes run while the app's database is still open. */
@@ -162,7 +117,7 @@ public class RedPacketTest extends AppTest {
     public void sendPrivatePacketAndTheFriendOpensIt() throws Exception {
         Store.User a = rich("13800050101"), b = user("13800050102", "pass00");
         backend.store.befriend(a, b);
-        Activity send = plugin(chat(a, "private", b.id), "红包");
+        Activity send = AppFlow.follow(AppFlow.plugin(chat(a, "private", b.id), "红包"));
         assertEquals(RedPacketActivity.class, send.getClass());
         AppFlow.type(send, R.id.et_money, "12.5");
         AppFlow.type(send, R.id.hint_word, "新年快乐");
@@ -183,15 +138,15 @@ public class RedPacketTest extends AppTest {
         // Tapped again, it only shows the details: one take a user.
         while (shadowOf(chat).getNextStartedActivity() != null) ;
         tapBubble(chat, 0);
-        started(chat, RedPacketDetailActivity.class);
+        AppFlow.started(chat, RedPacketDetailActivity.class);
         assertEquals(0, new BigDecimal("12.5").compareTo(b.balance));
     }
 
     @Test
     public void groupPacketGivesEachMemberOneShareUntilNoneAreLeft() throws Exception {
         Store.User a = rich("13800050201"), b = user("13800050202", "pass00"), c = user("13800050203", "pass00"), d = user("13800050204", "pass00");
-        Store.Group g = group(a, b, c, d);
-        Activity send = plugin(chat(a, "group", g.id), "红包");
+        Store.Group g = group("红包群", a, b, c, d);
+        Activity send = AppFlow.follow(AppFlow.plugin(chat(a, "group", g.id), "红包"));
         AppFlow.type(send, R.id.et_money, "5");
         AppFlow.type(send, R.id.ed_rp_number, "2");
         AppFlow.click(send, R.id.bt_enter);
@@ -208,7 +163,7 @@ public class RedPacketTest extends AppTest {
 
         // None left for d: no open button, only the details with who took what.
         Activity chat = tapDelivered(sent, d, "group", g.id);
-        View pop = latestPopup().getContentView();
+        View pop = AppFlow.popup().getContentView();
         assertEquals(View.GONE, pop.findViewById(R.id.open).getVisibility());
         pop.findViewById(R.id.Money_Detail).performClick();
         Activity list = AppFlow.follow(chat);
@@ -220,8 +175,8 @@ public class RedPacketTest extends AppTest {
     @Test
     public void directedPacketOpensOnlyForItsTarget() throws Exception {
         Store.User a = rich("13800050301"), b = user("13800050302", "pass00"), c = user("13800050303", "pass00");
-        Store.Group g = group(a, b, c);
-        Activity send = plugin(chat(a, "group", g.id), "定向红包");
+        Store.Group g = group("红包群", a, b, c);
+        Activity send = AppFlow.follow(AppFlow.plugin(chat(a, "group", g.id), "定向红包"));
         AppFlow.click(send, R.id.ed_rp_number2);
         Intent pick = shadowOf(send).getNextStartedActivity();
         shadowOf(send).receiveResult(pick, 2, new Intent().putExtra("chooseId", b.id).putExtra("chooseName", b.nickname));
@@ -234,24 +189,16 @@ public class RedPacketTest extends AppTest {
         Message sent = last(GROUP, g.id);
 
         tapDelivered(sent, c, "group", g.id);
-        assertEquals(View.GONE, latestPopup().getContentView().findViewById(R.id.open).getVisibility());
+        assertEquals(View.GONE, AppFlow.popup().getContentView().findViewById(R.id.open).getVisibility());
         Activity detail = open(tapDelivered(sent, b, "group", g.id), b);
         AppFlow.await(() -> AppFlow.texts(detail).contains("已存入钱包余额"));
         assertEquals(0, new BigDecimal("3").compareTo(b.balance));
         assertEquals(0, c.balance.signum());
     }
 
-    /** The row of a laid-out list that shows {@code name}. */
-    private static View row(RecyclerView list, String name) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        for (int i = 0; i < list.getChildCount(); i++) if (find(list.getChildAt(i), name) != null) return list.getChildAt(i);
-        throw new AssertionError("no row " + name);
-    }
-
     /** Marks {@code u}'s row paying ("-") or receiving ("+") {@code money}. */
     private static void split(RecyclerView list, Store.User u, int side, String money) {
-        View row = row(list, u.nickname);
+        View row = AppFlow.row(list, u.nickname);
         row.findViewById(side).performClick();
         ((EditText) row.findViewById(R.id.ed_money)).setText(money);
     }
@@ -261,20 +208,20 @@ public class RedPacketTest extends AppTest {
         if (sent != null) deliver(sent, u);
         Activity chat = chat(u, "group", group);
         tapBubble(chat, 0);
-        return AppFlow.launch(GroupAlgebraicAverageDetailActivity.class, started(chat, GroupAlgebraicAverageDetailActivity.class));
+        return AppFlow.next(chat, GroupAlgebraicAverageDetailActivity.class).get();
     }
 
     @Test
     public void aaBillPayersPayTheirSharesAndTheReceiverCollects() throws Exception {
         Store.User a = rich("13800050401"), b = rich("13800050402"), c = rich("13800050403");
-        Store.Group g = group(a, b, c);
+        Store.Group g = group("红包群", a, b, c);
         Activity chat = chat(a, "group", g.id);
         AppFlow.await(() -> MeyooApplication.getInstance().getDaoSession().getGroupUserDao().count() == 3);
-        Activity aa = plugin(chat, "群AA");
+        Activity aa = AppFlow.follow(AppFlow.plugin(chat, "群AA"));
         AppFlow.click(aa, R.id.participation);
         Activity select = AppFlow.follow(aa);
         RecyclerView members = select.findViewById(R.id.re_select);
-        for (Store.User u : new Store.User[]{a, b, c}) row(members, u.nickname).performClick();
+        for (Store.User u : new Store.User[]{a, b, c}) AppFlow.row(members, u.nickname).performClick();
         AppFlow.click(select, R.id.mtb_right_text);
         Activity before = AppFlow.follow(select);
         RecyclerView rows = before.findViewById(R.id.re_payment);
@@ -308,13 +255,13 @@ public class RedPacketTest extends AppTest {
     @Test
     public void wrongPayPasswordIsRefusedAndAnExpiredPacketGoesBackToTheSender() throws Exception {
         Store.User a = rich("13800050501"), b = user("13800050502", "pass00");
-        Activity send = plugin(chat(a, "private", b.id), "红包");
+        Activity send = AppFlow.follow(AppFlow.plugin(chat(a, "private", b.id), "红包"));
         AppFlow.type(send, R.id.et_money, "30");
         AppFlow.click(send, R.id.bt_enter);
-        PopupWindow first = latestPopup();
+        PopupWindow first = AppFlow.popup();
         payPassword("654321");
-        AppFlow.await(() -> latestPopup() != first);
-        assertEquals("支付密码错误", ((TextView) latestPopup().getContentView().findViewById(R.id.tv_payNotice)).getText().toString());
+        AppFlow.await(() -> AppFlow.popup() != first);
+        assertEquals("支付密码错误", ((TextView) AppFlow.popup().getContentView().findViewById(R.id.tv_payNotice)).getText().toString());
         assertEquals(0, new BigDecimal("100").compareTo(a.balance));
         payPassword("123456");
         AppFlow.await(send::isFinishing);
@@ -323,7 +270,7 @@ public class RedPacketTest extends AppTest {
         RedPackets.clockSkew = 25 * 3600 * 1000L;
         try {
             tapDelivered(last(PRIVATE, b.id), b, "private", a.id);
-            assertEquals(View.GONE, latestPopup().getContentView().findViewById(R.id.open).getVisibility());
+            assertEquals(View.GONE, AppFlow.popup().getContentView().findViewById(R.id.open).getVisibility());
             assertEquals("2", RongIMClient.getInstance().getMessages(PRIVATE, a.id).get(0).getExtra());
         } finally {
             RedPackets.clockSkew = 0;

@@ -10,7 +10,6 @@ import android.view.*;
 import android.widget.TextView;
 
 import com.dyhdyh.manager.ActivityManager;
-import com.github.ihsg.patternlocker.PatternLockerView;
 import com.ixvirel.meyoo.other.Main2Activity;
 import com.ixvirel.meyoo.ui.activity.*;
 import com.ixvirel.meyoo.utils.*;
@@ -18,7 +17,6 @@ import com.ixvirel.meyoo.utils.*;
 import org.junit.Test;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -31,32 +29,13 @@ public class SecurityTest extends AppTest {
     private Activity safety(Store.User u, boolean hasPayPassword) throws Exception {
         if (hasPayPassword) u.setPayPassword("123456");
         prefs().edit().putString(Constant.has_pay_pass, hasPayPassword ? "1" : "0").commit();
-        Activity main = PlayTest.tab(this, u, R.id.mine);
+        Activity main = main(u, R.id.mine);
         AppFlow.click(main, R.id.linear_safe);
         return AppFlow.follow(main);
     }
 
-    /** Draws the cells with the finger, as the user does on the 3x3 grid. */
-    private static void draw(Activity a, int... cells) {
-        PatternLockerView v = a.findViewById(R.id.lock_view);
-        float size = Math.min(v.getWidth(), v.getHeight()) / 3f;
-        long t = SystemClock.uptimeMillis();
-        float x = 0, y = 0;
-        for (int i = 0; i < cells.length; i++) {
-            x = (v.getWidth() - 3 * size) / 2 + (cells[i] % 3 + 0.5f) * size;
-            y = (v.getHeight() - 3 * size) / 2 + (cells[i] / 3 + 0.5f) * size;
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String notice(Activity a) {
         return ((TextView) a.findViewById(R.id.tv_gestureNotice)).getText().toString();
-    }
-
-    private static void payPassword(Activity verify, String digits) {
-        ((TextView) ((ViewGroup) verify.findViewById(R.id.pped_pwd)).getChildAt(1)).setText(digits);
     }
 
     private static Activity lock(String type) {
@@ -71,20 +50,20 @@ public class SecurityTest extends AppTest {
         Activity safe = safety(u, true);
         AppFlow.click(safe, R.id.sb_splash_gesture);
         Activity verify = AppFlow.follow(safe);
-        payPassword(verify, "123456");
+        AppFlow.pin(verify.findViewById(R.id.pped_pwd), "123456");
         AppFlow.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
             return verify.isFinishing();
         });
         Activity set = AppFlow.follow(verify);
         assertEquals("open", set.getIntent().getStringExtra(Constant.Type));
-        draw(set, 0, 1, 2);
+        AppFlow.draw(set, 0, 1, 2);
         assertEquals("至少连接4个点，请重新绘制", notice(set));
-        draw(set, 0, 1, 2, 5);
-        draw(set, 0, 1, 2, 4);
+        AppFlow.draw(set, 0, 1, 2, 5);
+        AppFlow.draw(set, 0, 1, 2, 4);
         assertEquals("密码不一致，请重新输入", notice(set));
-        draw(set, 0, 1, 2, 5);
-        draw(set, 0, 1, 2, 5);
+        AppFlow.draw(set, 0, 1, 2, 5);
+        AppFlow.draw(set, 0, 1, 2, 5);
         AppFlow.await(set::isFinishing);
         assertEquals("1", u.privacyLock);
         assertEquals(StringToMD5.stringToMD5("0125"), u.privacyPassword);
@@ -98,22 +77,22 @@ public class SecurityTest extends AppTest {
     @Test
     public void appLockUnlocksOnlyWithThePattern() throws Exception {
         Activity start = lock("splashVerify");
-        draw(start, 0, 1, 2, 4);
+        AppFlow.draw(start, 0, 1, 2, 4);
         assertEquals("密码错误，你还可以输入4次", notice(start));
-        draw(start, 0, 1, 2, 5);
+        AppFlow.draw(start, 0, 1, 2, 5);
         assertEquals(Main2Activity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
         Activity modify = lock("verify");
-        draw(modify, 0, 1, 2, 5);
+        AppFlow.draw(modify, 0, 1, 2, 5);
         assertEquals("open", shadowOf(modify).getNextStartedActivity().getStringExtra(Constant.Type));
         // Five wrong tries in all lock the pattern for ten minutes; the re-lock can't be left with back.
         Activity relock = lock("privacy_lock_verify");
         relock.onBackPressed();
         assertFalse(relock.isFinishing());
         for (int i = 0; i < 4; i++) {
-            draw(relock, 3, 4, 5, 8);
+            AppFlow.draw(relock, 3, 4, 5, 8);
         }
         assertEquals("多次输入错误，请10分钟后再试", notice(relock));
-        draw(relock, 0, 1, 2, 5);
+        AppFlow.draw(relock, 0, 1, 2, 5);
         assertFalse(relock.isFinishing());
     }
 
@@ -144,10 +123,10 @@ public class SecurityTest extends AppTest {
         AppFlow.click(safe, R.id.sb_splash_gesture);
         Activity verify = AppFlow.follow(safe);
         assertEquals("close", verify.getIntent().getStringExtra(Constant.Type));
-        payPassword(verify, "654321");
-        AppFlow.await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        AppFlow.pin(verify.findViewById(R.id.pped_pwd), "654321");
+        AppFlow.awaitToast("支付密码错误");
         assertEquals("1", u.privacyLock);
-        payPassword(verify, "123456");
+        AppFlow.pin(verify.findViewById(R.id.pped_pwd), "123456");
         AppFlow.await(verify::isFinishing);
         assertEquals("0", u.privacyLock);
         assertEquals("0", prefs().getString(Constant.privacy_lock, ""));
@@ -164,7 +143,7 @@ public class SecurityTest extends AppTest {
         AppFlow.await(() -> prefs().getBoolean("PhoneSearch", false));
         assertEquals("1", u.phoneSearch);
         AppFlow.click(safe, R.id.sb_splash_gesture);
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View pop = AppFlow.popup().getContentView();
         assertEquals("为了您的账号安全，请先设置支付密码", ((TextView) pop.findViewById(R.id.tv_msg)).getText().toString());
         pop.findViewById(R.id.tv_enter).performClick();
         assertEquals(SetPayPasswordActivity.class.getName(), shadowOf(safe).getNextStartedActivity().getComponent().getClassName());

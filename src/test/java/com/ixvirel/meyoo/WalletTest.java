@@ -9,15 +9,11 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.github.ihsg.patternlocker.PatternLockerView;
 import com.ixvirel.meyoo.ui.activity.EncashmentAccountActivity;
 import com.ixvirel.meyoo.ui.activity.GesturePasswordActivity;
 import com.ixvirel.meyoo.ui.activity.PayActivity;
@@ -34,7 +30,6 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -69,26 +64,6 @@ public class WalletTest extends AppTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    private static void pin(Activity a, int id, String digits) {
-        pin(a.getWindow().getDecorView(), id, digits);
-    }
-
-    /** Types the digits into a PayPwdEditText (its hidden EditText), as the soft keyboard does. */
-    private static void pin(View root, int id, String digits) {
-        ViewGroup box = root.findViewById(id);
-        for (int i = 0; i < box.getChildCount(); i++) {
-            if (box.getChildAt(i) instanceof EditText) ((EditText) box.getChildAt(i)).setText(digits);
-        }
-    }
-
-    private static void awaitToast(String text) throws InterruptedException {
-        AppFlow.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Installs WeChat's package, so the app's check finds it. */
@@ -129,7 +104,7 @@ public class WalletTest extends AppTest {
         AppFlow.click(pay, R.id.Linear_we);
         AppFlow.await(() -> Wallet.lastOrder(backend, u) != null);
         wechatAnswers(WXPayEntryActivity.class, payResp(-2));
-        awaitToast(pay.getString(R.string.toast_wx_cancel));
+        AppFlow.awaitToast(pay.getString(R.string.toast_wx_cancel));
         assertEquals(new BigDecimal("5"), u.balance);
 
         Wallet.markPaid(backend, Wallet.lastOrder(backend, u));
@@ -149,7 +124,7 @@ public class WalletTest extends AppTest {
         assertEquals("充值金额不得小于1元", ShadowToast.getTextOfLatestToast());
         AppFlow.type(pay, R.id.et_money, "30");
         AppFlow.click(pay, R.id.Linear_ali);
-        awaitToast(pay.getString(R.string.toast_wx_cancel));
+        AppFlow.awaitToast(pay.getString(R.string.toast_wx_cancel));
         assertEquals(0, u.balance.signum());
 
         PayTask.answerPaidForTest(true);
@@ -187,8 +162,8 @@ public class WalletTest extends AppTest {
         for (String[] t : tries) {
             AppFlow.type(enc, R.id.et_Money, t[0]);
             AppFlow.click(enc, R.id.bt_enter);
-            pin(popup(), R.id.ppe_pwd, t[1]);
-            awaitToast(t[2]);
+            AppFlow.pin(AppFlow.popup().getContentView().findViewById(R.id.ppe_pwd), t[1]);
+            AppFlow.awaitToast(t[2]);
         }
         assertTrue(enc.isFinishing());
         assertEquals(new BigDecimal("30"), u.balance);
@@ -219,13 +194,13 @@ public class WalletTest extends AppTest {
         Store.User u = user("13800060501", "0", null);
         Activity w = wallet("0.00");
         AppFlow.click(w, R.id.wallet_lock);
-        popup().findViewById(R.id.tv_enter).performClick();
+        AppFlow.popup().getContentView().findViewById(R.id.tv_enter).performClick();
         Activity set = AppFlow.follow(w);
-        pin(set, R.id.pped_pwd, "123456");
-        pin(set, R.id.pped_pwd, "654321");
+        AppFlow.pin(set.findViewById(R.id.pped_pwd), "123456");
+        AppFlow.pin(set.findViewById(R.id.pped_pwd), "654321");
         assertEquals("密码不一致，请重新输入", ShadowToast.getTextOfLatestToast());
-        pin(set, R.id.pped_pwd, "123456");
-        pin(set, R.id.pped_pwd, "123456");
+        AppFlow.pin(set.findViewById(R.id.pped_pwd), "123456");
+        AppFlow.pin(set.findViewById(R.id.pped_pwd), "123456");
         AppFlow.await(set::isFinishing);
         assertTrue(u.checkPayPassword("123456"));
         assertEquals("1", prefs().getString(Constant.has_pay_pass, null));
@@ -235,13 +210,13 @@ public class WalletTest extends AppTest {
     public void changePayPasswordNeedsTheOldOne() throws Exception {
         Store.User u = user("13800060601", "0", "123456");
         Activity reset = open(wallet("0.00"), R.id.modification_psw);
-        pin(reset, R.id.pped_pwd, "000000");
+        AppFlow.pin(reset.findViewById(R.id.pped_pwd), "000000");
         AppFlow.await(() -> text(reset, R.id.tv_setNotice).equals("原支付密码错误"));
-        pin(reset, R.id.pped_pwd, "123456");
+        AppFlow.pin(reset.findViewById(R.id.pped_pwd), "123456");
         AppFlow.await(() -> text(reset, R.id.tv_msg).equals("请输入新的支付密码"));
-        pin(reset, R.id.pped_pwd, "222222");
-        pin(reset, R.id.pped_pwd, "222222");
-        awaitToast("支付密码修改成功");
+        AppFlow.pin(reset.findViewById(R.id.pped_pwd), "222222");
+        AppFlow.pin(reset.findViewById(R.id.pped_pwd), "222222");
+        AppFlow.awaitToast("支付密码修改成功");
         assertTrue(u.checkPayPassword("222222"));
     }
 
@@ -251,28 +226,15 @@ public class WalletTest extends AppTest {
         Activity forgot = open(wallet("0.00"), R.id.froget_password);
         AppFlow.type(forgot, R.id.et_code, "9999");
         AppFlow.click(forgot, R.id.bt_enter);
-        awaitToast("验证码错误");
+        AppFlow.awaitToast("验证码错误");
         AppFlow.type(forgot, R.id.et_code, backend.getSmsCode());
         AppFlow.click(forgot, R.id.bt_enter);
         AppFlow.await(() -> shadowOf(forgot).peekNextStartedActivity() != null);
         Activity set = AppFlow.follow(forgot);
-        pin(set, R.id.pped_pwd, "333333");
-        pin(set, R.id.pped_pwd, "333333");
+        AppFlow.pin(set.findViewById(R.id.pped_pwd), "333333");
+        AppFlow.pin(set.findViewById(R.id.pped_pwd), "333333");
         AppFlow.await(set::isFinishing);
         assertTrue(u.checkPayPassword("333333"));
-    }
-
-    /** Draws through the cells of the 3x3 grid, as a finger does. */
-    private static void draw(Activity a, int... cells) {
-        PatternLockerView v = a.findViewById(R.id.lock_view);
-        float s = Math.min(v.getWidth(), v.getHeight()) / 3f;
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < cells.length; i++) {
-            float x = (v.getWidth() - 3 * s) / 2 + (cells[i] % 3 + 0.5f) * s, y = (v.getHeight() - 3 * s) / 2 + (cells[i] / 3 + 0.5f) * s;
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
-            if (i == cells.length - 1) v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-        }
     }
 
     @Test
@@ -281,28 +243,28 @@ public class WalletTest extends AppTest {
         Activity settings = AppFlow.launch(GesturePasswordActivity.class, new Intent());
         AppFlow.click(settings, R.id.openGesture);
         Activity verify = AppFlow.follow(settings);
-        pin(verify, R.id.pped_pwd, "000000");
-        AppFlow.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        assertEquals("支付密码错误", ((TextView) popup().findViewById(R.id.tv_msg)).getText().toString());
-        pin(verify, R.id.pped_pwd, "123456");
+        AppFlow.pin(verify.findViewById(R.id.pped_pwd), "000000");
+        AppFlow.await(() -> AppFlow.popup() != null);
+        assertEquals("支付密码错误", ((TextView) AppFlow.popup().getContentView().findViewById(R.id.tv_msg)).getText().toString());
+        AppFlow.pin(verify.findViewById(R.id.pped_pwd), "123456");
         AppFlow.await(verify::isFinishing);
         Activity set = AppFlow.follow(verify);
         try {
-            draw(set, 0, 1, 2, 5);
+            AppFlow.draw(set, 0, 1, 2, 5);
         } catch (StringIndexOutOfBoundsException hiddenColour) {
             // The screen's prompt colour is an emptied string here (Color.parseColor("")); the step is taken before it.
         }
-        draw(set, 0, 1, 2, 5);
+        AppFlow.draw(set, 0, 1, 2, 5);
         AppFlow.await(() -> "1".equals(u.lockState));
         assertEquals(StringToMD5.stringToMD5("0125"), u.lockPassword);
         assertEquals(u.lockPassword, prefs().getString(Constant.lock_password, null));
 
         Activity unlock = AppFlow.launch(SetGesturePasswordActivity.class, new Intent().putExtra(Constant.Type, "Mine"));
-        draw(unlock, 0, 1, 2, 5);
+        AppFlow.draw(unlock, 0, 1, 2, 5);
         assertTrue(AppFlow.follow(unlock) instanceof WalletActivity);
 
         Activity close = open(AppFlow.launch(GesturePasswordActivity.class, new Intent()), R.id.openGesture);
-        pin(close, R.id.pped_pwd, "123456");
+        AppFlow.pin(close.findViewById(R.id.pped_pwd), "123456");
         AppFlow.await(close::isFinishing);
         assertEquals("0", u.lockState);
         assertEquals("0", prefs().getString(Constant.lock_state, null));
