@@ -255,7 +255,8 @@ public class WalletTest extends AppTest {
             // The screen's prompt colour is an emptied string here (Color.parseColor("")); the step is taken before it.
         }
         AppFlow.draw(set, 0, 1, 2, 5);
-        AppFlow.await(() -> "1".equals(u.lockState));
+        AppFlow.await(() -> prefs().getString(Constant.lock_password, null) != null);
+        assertEquals("1", u.lockState);
         assertEquals(StringToMD5.stringToMD5("0125"), u.lockPassword);
         assertEquals(u.lockPassword, prefs().getString(Constant.lock_password, null));
 

@@ -17,8 +17,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * WeChat calls back here after a login (SendAuth) or a share. The answer is posted as a WeiXin
- * event: type 1 with the auth code for a login, type 2 for a share, with WeChat's errCode.
+ * WeChat calls back here after a login (SendAuth) or a share, and to WXPayEntryActivity after a
+ * payment. The answer is posted as a WeiXin event: type 1 with the auth code for a login, type 2
+ * for a share, type 3 for a payment, with WeChat's errCode.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private IWXAPI iwxapi;
@@ -52,6 +53,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             weiXin.setCode(((SendAuth.Resp) baseResp).code);
         } else if (baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             weiXin.setType(2);
+        } else if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+            weiXin.setType(3);
         }
         weiXin.setErrCode(baseResp.errCode);
         EventBus.getDefault().post(weiXin);
