@@ -24,6 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Consumer;
 import java.util.function.Function;
 
 import javax.crypto.Cipher;
@@ -35,7 +36,8 @@ import javax.imageio.ImageIO;
  * 127.0.0.1 only. Every request is a form POST; its sign (BodyEntry) is checked against this
  * server's sign string, and what RsaUtils encrypts is decrypted with this server's own key pair.
  * Answers are {"code","msg","results"}: code "0" success, "1" refused, "1001" bad sign, "1002"
- * unknown rong_token. Uploaded files are served back at GET /files/name.
+ * unknown rong_token. Uploaded files are served back at GET /files/name. Started for the app, it
+ * tells other users through the IM cloud in the same JVM (Cloud); started alone, it tells nobody.
  */
 public class Backend {
     static final String DEFAULT_AVATAR = "avatar_default.png";
@@ -60,6 +62,8 @@ public class Backend {
     public final Map<String, String> args = new LinkedHashMap<>();
     private final Map<String, Function<Call, Map<String, Object>>> routes = new HashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** The IM cloud in this JVM; null when the backend runs alone. */
+    private Cloud cloud;
 
     public Backend(int port) throws IOException {
         this(port, null);
@@ -95,6 +99,7 @@ public class Backend {
     /** Starts one on a free port and points Constant.RootUrl, PublicKey and SignString at it. */
     public static Backend startForApp() throws IOException {
         Backend b = new Backend(0);
+        b.cloud = new Cloud(b);
         b.start();
         Constant.RootUrl = b.getBaseUrl();
         Constant.PublicKey = b.getPublicKeyBase64();
@@ -142,6 +147,16 @@ public class Backend {
 
     public void setSmsCode(String smsCode) {
         this.smsCode = smsCode;
+    }
+
+    /** Sends a notice through the IM cloud, when there is one. */
+    void tell(Consumer<Cloud> notice) {
+        if (cloud != null) notice.accept(cloud);
+    }
+
+    /** Whether user is on owner's blacklist (kept in the IM cloud; none without one). */
+    boolean blacklisted(Store.User owner, Store.User user) {
+        return cloud != null && cloud.blacklisted(owner, user);
     }
 
     void route(String path, Function<Call, Map<String, Object>> answer) {

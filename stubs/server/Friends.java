@@ -10,11 +10,13 @@ import java.util.WeakHashMap;
 
 /**
  * Stand-in for the app's own server (see Backend): friends, friend requests, remarks, blacklist, phone-book matching, complaints.
- * A request (system-notification, add-match-friend) is kept until the target accepts it with add-friend; the IM
- * cloud that would deliver it as a ContactNotificationMessage isn't here. A user on the target's blacklist can't ask.
+ * A request (system-notification, add-match-friend) is kept until the target accepts it with add-friend, and goes to
+ * the target as a ContactNotificationMessage; accepting sends the requester the "AddFriend" command. A user on the
+ * target's blacklist (the IM cloud's) can't ask.
  */
 public class Friends {
     private static final Map<Backend, Friends> ALL = Collections.synchronizedMap(new WeakHashMap<>());
+    private final Backend b;
 
     /** Target's id → (requester's id → the message of their latest request). */
     public final Map<String, Map<String, String>> requests = new HashMap<>();
@@ -23,19 +25,24 @@ public class Friends {
     /** Complaints as "<from id> user:<id>:<content>" or "<from id> group:<id>:<content>". */
     public final List<String> complaints = new ArrayList<>();
 
+    private Friends(Backend b) {
+        this.b = b;
+    }
+
     /** The friend state of a backend. */
     public static Friends of(Backend b) {
         return ALL.get(b);
     }
 
-    /** Records a request from {@code from} to {@code to}, as system-notification does. */
-    public void request(Store.User from, Store.User to, String message) {
+    /** Records a request from {@code from} to {@code to} and sends it to them, as system-notification does. */
+    public void request(Store.User from, Store.User to, String message, String extra) {
         requests.computeIfAbsent(to.id, k -> new LinkedHashMap<>()).put(from.id, message);
+        b.tell(c -> c.request(from, to, message, extra));
     }
 
     static void register(Backend b) {
         Store s = b.store;
-        Friends f = new Friends();
+        Friends f = new Friends(b);
         ALL.put(b, f);
 
         b.route("friend-group/find-friend", c -> {
@@ -50,7 +57,7 @@ public class Friends {
         });
         b.route("friend-group/system-notification", c -> {
             Store.User me = c.user();
-            f.request(me, askable(s, me, c.secret("into_id")), c.get("message"));
+            f.request(me, askable(b, me, c.secret("into_id")), c.get("message"), c.get("extra"));
             return Backend.ok("发送成功", null);
         });
         b.route("friend-group/add-match-friend", c -> {
@@ -58,8 +65,8 @@ public class Friends {
             int sent = 0;
             for (String phone : c.get("phones").split(",")) {
                 Store.User u = s.byPhone(phone.trim());
-                if (u == null || u == me || me.friends.containsKey(u.id) || u.blacklist.contains(me.id)) continue;
-                f.request(me, u, c.get("message"));
+                if (u == null || u == me || me.friends.containsKey(u.id) || b.blacklisted(u, me)) continue;
+                f.request(me, u, c.get("message"), c.get("extra"));
                 sent++;
             }
             if (sent == 0) throw Backend.fail("没有可添加的好友");
@@ -77,6 +84,7 @@ public class Friends {
             if (remark != null) me.friends.put(u.id, remark);
             Map<String, String> theirs = f.requests.get(u.id);
             if (theirs != null) theirs.remove(me.id);
+            b.tell(n -> n.command(me, null, "AddFriend", "", Collections.singletonList(u.id)));
             return Backend.ok("添加成功", null);
         });
         b.route("friend-group/del-friend", c -> {
@@ -116,7 +124,7 @@ public class Friends {
             Store.User u = s.users.get(c.secret("user_id"));
             if (u == null) throw Backend.fail("用户不存在");
             Map<String, Object> r = new LinkedHashMap<>();
-            r.put("isBlack", u.blacklist.contains(me.id) ? "1" : "0");
+            r.put("isBlack", b.blacklisted(u, me) ? "1" : "0");
             return Backend.ok("成功", r);
         });
         b.route("me/user-complain", c -> {
@@ -134,12 +142,12 @@ public class Friends {
     }
 
     /** The user a friend request may go to: another user, not yet a friend, who hasn't blacklisted the asker. */
-    private static Store.User askable(Store s, Store.User me, String id) {
-        Store.User u = s.users.get(id);
+    private static Store.User askable(Backend b, Store.User me, String id) {
+        Store.User u = b.store.users.get(id);
         if (u == null) throw Backend.fail("用户不存在");
         if (u == me) throw Backend.fail("不能添加自己为好友");
         if (me.friends.containsKey(u.id)) throw Backend.fail("你们已经是好友了");
-        if (u.blacklist.contains(me.id)) throw Backend.fail("发送失败，对方拒绝你的消息");
+        if (b.blacklisted(u, me)) throw Backend.fail("发送失败，对方拒绝你的消息");
         return u;
     }
 

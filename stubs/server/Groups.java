@@ -9,7 +9,8 @@ import java.util.Map;
  * Stand-in for the app's own server (see Backend): groups, their members, names, notices and QR codes.
  * Members may add people, rename the group, set their own name in it, quit it and join by its QR code
  * while the owner allows that; only the owner removes members, edits the notice, sets the QR permission
- * and dismisses the group. A group never renamed is called after its members.
+ * and dismisses the group. A group never renamed is called after its members. Removing members, quitting,
+ * dismissing and the QR permission are told to the members through the IM cloud, as no screen sends these.
  */
 class Groups {
     static void register(Backend b) {
@@ -40,13 +41,16 @@ class Groups {
             return Backend.ok(groupId.isEmpty() ? "创建成功" : "邀请成功", r);
         });
         b.route("friend-group/del-group-member", c -> {
-            Store.Group g = owned(c, c.user());
+            Store.User me = c.user();
+            Store.Group g = owned(c, me);
             List<String> ids = new ArrayList<>();
             for (String id : c.secret("user_ids").split(",")) {
                 id = id.trim();
                 if (!g.members.containsKey(id) || id.equals(g.ownerId)) throw Backend.fail("该用户不在群中");
                 ids.add(id);
             }
+            List<String> told = new ArrayList<>(g.members.keySet());
+            b.tell(n -> n.command(me, g, "Kicked", n.kicked(me, ids), told));
             g.members.keySet().removeAll(ids);
             name(s, g);
             Map<String, Object> r = new LinkedHashMap<>();
@@ -60,11 +64,14 @@ class Groups {
             if (me.id.equals(g.ownerId)) throw Backend.fail("群主不能退群，请解散该群");
             g.members.remove(me.id);
             name(s, g);
+            b.tell(n -> n.command(me, g, "Quit", "", g.members.keySet()));
             return Backend.ok("已退出群聊", null);
         });
         b.route("friend-group/dismiss-group", c -> {
-            Store.Group g = owned(c, c.user());
+            Store.User me = c.user();
+            Store.Group g = owned(c, me);
             s.groups.remove(g.id);
+            b.tell(n -> n.command(me, g, "Dismiss", "", g.members.keySet()));
             return Backend.ok("群已解散", null);
         });
         b.route("friend-group/modify-group-name", c -> {
@@ -91,10 +98,12 @@ class Groups {
             return Backend.ok("发布成功", null);
         });
         b.route("friend-group/modify-group-code-permission", c -> {
-            Store.Group g = owned(c, c.user());
+            Store.User me = c.user();
+            Store.Group g = owned(c, me);
             String p = c.get("code_permission");
             if (!p.equals("0") && !p.equals("1")) throw Backend.fail("参数错误");
             g.codePermission = p;
+            b.tell(n -> n.info(me, g, p.equals("1") ? "群主已允许扫码进群" : "群主已禁止扫码进群", g.id + ":" + p));
             return Backend.ok(p.equals("1") ? "已允许扫码进群" : "已禁止扫码进群", null);
         });
         b.route("friend-group/scan-group-qrcode", c -> {

@@ -6,9 +6,7 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Stand-in for the app's own server (see Backend): its in-memory state. Accounts, tokens,
@@ -26,7 +24,6 @@ public class Store {
         public BigDecimal balance = BigDecimal.ZERO;
         /** Friend's id → the remark this user gave that friend ("" for none). */
         public final Map<String, String> friends = new LinkedHashMap<>();
-        public final Set<String> blacklist = new LinkedHashSet<>();
         private String salt, passHash, payPassHash;
 
         User(String id) {

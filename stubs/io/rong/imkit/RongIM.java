@@ -182,10 +182,9 @@ public class RongIM {
         });
     }
 
-    /** A group message meant for userIds only; the sender's copy is stored like any other. */
     public void sendDirectionalMessage(Conversation.ConversationType type, String targetId, MessageContent content, String[] userIds,
                                        String pushContent, String pushData, IRongCallback.ISendMessageCallback callback) {
-        sendMessage(Message.obtain(targetId, type, content), pushContent, pushData, callback);
+        RongIMClient.getInstance().sendDirectionalMessage(type, targetId, content, userIds, pushContent, pushData, callback);
     }
 
     public void getHistoryMessages(Conversation.ConversationType type, String targetId, String objectName, int oldestMessageId,
@@ -245,14 +244,17 @@ public class RongIM {
 
     public void refreshUserInfoCache(UserInfo userInfo) {
         users.put(userInfo.getUserId(), userInfo);
+        RongIMClient.getInstance().changed();
     }
 
     public void refreshGroupInfoCache(Group group) {
         groups.put(group.getId(), group);
+        RongIMClient.getInstance().changed();
     }
 
     public void refreshGroupUserInfoCache(GroupUserInfo info) {
         groupUsers.put(info.getGroupId() + "/" + info.getUserId(), info);
+        RongIMClient.getInstance().changed();
     }
 
     /** The cached user info, null if none was given. */

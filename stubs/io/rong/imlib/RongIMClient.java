@@ -1,11 +1,16 @@
-// Stand-in for RongCloud IMLib 2.x RongIMClient (not served here): an in-memory IM client and store.
+// Stand-in for RongCloud IMLib 2.x RongIMClient (not served here): an in-memory IM client and store,
+// and the IM cloud itself: one per JVM, shared by every sign-in.
 // Token form (shared with the backend stand-in that issues it): "<userId>@<anything>", the user id
 // being everything before the first '@'; a token without '@' (or with nothing before it) is refused
 // through onTokenIncorrect().
 // Sending stores the message of the connected user after a round trip of its content through the
-// content's own encode() and byte[] constructor. The other side: receive(Message) plays the cloud,
-// handing an incoming message to this client (see there).
-// Everything is kept per connected user: conversations, messages, blacklist.
+// content's own encode() and byte[] constructor, and the cloud delivers it (see publish): private to
+// the target, group to each member but the sender (the members the app's server keeps in step through
+// setGroupMembers), directional only to the listed users. A private message from a user on the
+// target's blacklist is refused with REJECTED_BY_BLACKLIST and delivered to nobody. A recipient who is
+// the connected user gets it at once; any other gets it when that user next connects. receive(Message)
+// plays another device, handing an incoming message to this client (see there).
+// Everything is kept per user: conversations, messages, blacklist.
 package io.rong.imlib;
 
 import android.os.Handler;
@@ -17,16 +22,20 @@ import io.rong.imlib.model.MessageContent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
 
 public class RongIMClient {
     public enum ErrorCode {
-        UNKNOWN(-1, "unknown"), NOT_CONNECTED(1, "not connected"), PARAMETER_ERROR(2, "parameter error");
+        UNKNOWN(-1, "unknown"), NOT_CONNECTED(1, "not connected"), PARAMETER_ERROR(2, "parameter error"),
+        REJECTED_BY_BLACKLIST(405, "rejected by blacklist");
 
         private final int value;
         private final String message;
@@ -99,6 +108,7 @@ public class RongIMClient {
     private static final Map<String, Class<? extends MessageContent>> TYPES = new HashMap<>();
     private static OnReceiveMessageListener receiveListener;
     private static ConnectionStatusListener statusListener;
+    private static Function<String, Collection<String>> groupMembers = id -> Collections.emptyList();
 
     static {
         for (Class<? extends MessageContent> c : Arrays.asList(io.rong.message.TextMessage.class, io.rong.message.ImageMessage.class,
@@ -112,7 +122,9 @@ public class RongIMClient {
     private int nextMessageId = 1;
     private final Map<String, Conversation> conversations = new LinkedHashMap<>();
     private final Map<String, List<Message>> history = new HashMap<>();
-    private final Set<String> blacklist = new HashSet<>();
+    private final Set<String> blacklist = ConcurrentHashMap.newKeySet();
+    /** User id → messages delivered while that user was not connected, oldest first (main thread only). */
+    private final Map<String, List<Message>> held = new HashMap<>();
     private final List<Runnable> watchers = new ArrayList<>();
     private String quietHoursStartTime;
     private int quietHoursSpanMinutes;
@@ -134,6 +146,11 @@ public class RongIMClient {
         statusListener = listener;
     }
 
+    /** The cloud's groups: a group id's member ids, as the app's server keeps them in step. */
+    public static void setGroupMembers(Function<String, Collection<String>> members) {
+        groupMembers = members;
+    }
+
     public static void connect(String token, ConnectCallback callback) {
         int at = token == null ? -1 : token.indexOf('@');
         if (at <= 0) {
@@ -144,6 +161,8 @@ public class RongIMClient {
         if (statusListener != null) statusListener.onChanged(ConnectionStatusListener.ConnectionStatus.CONNECTED);
         INSTANCE.changed();
         if (callback != null) callback.onSuccess(INSTANCE.currentUserId);
+        List<Message> offline = INSTANCE.held.remove(INSTANCE.currentUserId);
+        if (offline != null) for (Message m : offline) INSTANCE.receive(m);
     }
 
     public String getCurrentUserId() {
@@ -162,7 +181,7 @@ public class RongIMClient {
     }
 
     /**
-     * The other side: the cloud delivers {@code message} to the connected user. The caller sets the
+     * Another device (a user not signed in here): the cloud delivers {@code message} to the connected user. The caller sets the
      * conversation type, the target id (for a private chat, the sender), the content and optionally
      * the sender (default: the target id) and sent time (default: now). The content is rebuilt
      * through the class registered for its tag (else its own class), stored as its tag's flags say,
@@ -189,8 +208,19 @@ public class RongIMClient {
         return true;
     }
 
-    /** Sends as the connected user: stored (as its tag's flags say) before onAttached and onSuccess. */
+    /** Sends as the connected user: stored (as its tag's flags say) before onAttached and onSuccess, then delivered. */
     public void sendMessage(Message message, String pushContent, String pushData, IRongCallback.ISendMessageCallback callback) {
+        send(message, message.getConversationType() == Conversation.ConversationType.GROUP
+                ? groupMembers.apply(message.getTargetId()) : Collections.singletonList(message.getTargetId()), callback);
+    }
+
+    /** A group message delivered to userIds only; the sender's copy is stored like any other. */
+    public void sendDirectionalMessage(Conversation.ConversationType type, String targetId, MessageContent content, String[] userIds,
+                                       String pushContent, String pushData, IRongCallback.ISendMessageCallback callback) {
+        send(Message.obtain(targetId, type, content), Arrays.asList(userIds), callback);
+    }
+
+    private void send(Message message, Collection<String> recipients, IRongCallback.ISendMessageCallback callback) {
         message.setSenderUserId(currentUserId);
         message.setMessageDirection(Message.MessageDirection.SEND);
         message.setSentTime(System.currentTimeMillis());
@@ -199,12 +229,42 @@ public class RongIMClient {
             if (callback != null) callback.onError(message, currentUserId == null ? ErrorCode.NOT_CONNECTED : ErrorCode.PARAMETER_ERROR);
             return;
         }
+        if (message.getConversationType() == Conversation.ConversationType.PRIVATE && isInBlacklist(message.getTargetId(), currentUserId)) {
+            if (callback != null) callback.onError(message, ErrorCode.REJECTED_BY_BLACKLIST);
+            return;
+        }
         message.setContent(copy);
         store(message);
         if (callback != null) {
             callback.onAttached(message);
             callback.onSuccess(message);
         }
+        publish(currentUserId, message.getConversationType(), message.getTargetId(), copy, recipients);
+    }
+
+    /**
+     * The cloud delivers content from fromUserId to each of toUserIds but the sender, as the app's server
+     * asks it to through the cloud's server API too. Each recipient sees it in the conversation with the
+     * sender, or in the group targetId. The connected user gets it at once, through the receive listener;
+     * any other user when next connecting.
+     */
+    public void publish(String fromUserId, Conversation.ConversationType type, String targetId, MessageContent content, Collection<String> toUserIds) {
+        long now = System.currentTimeMillis();
+        for (String to : toUserIds) {
+            if (to.equals(fromUserId)) continue;
+            Message m = Message.obtain(type == Conversation.ConversationType.GROUP ? targetId : fromUserId, type, content);
+            m.setSenderUserId(fromUserId);
+            m.setSentTime(now);
+            onMain(() -> {
+                if (to.equals(currentUserId)) receive(m);
+                else held.computeIfAbsent(to, k -> new ArrayList<>()).add(m);
+            });
+        }
+    }
+
+    /** Whether userId is on ownerId's blacklist. */
+    public boolean isInBlacklist(String ownerId, String userId) {
+        return blacklist.contains(ownerId + "/" + userId);
     }
 
     /** The content as the other end gets it: its encode() bytes through type's byte[] constructor. */
@@ -422,7 +482,7 @@ public class RongIMClient {
     public void recordNotificationEvent(String pushId) {
     }
 
-    /** Runs watcher (on the main thread) after each change of the store or of the connected user. */
+    /** Runs watcher (on the main thread) after each change (see changed()). */
     public void watch(Runnable watcher) {
         watchers.add(watcher);
     }
@@ -431,10 +491,13 @@ public class RongIMClient {
         watchers.remove(watcher);
     }
 
-    private void changed() {
-        for (Runnable watcher : new ArrayList<>(watchers)) {
-            if (Looper.myLooper() == Looper.getMainLooper()) watcher.run();
-            else new Handler(Looper.getMainLooper()).post(watcher);
-        }
+    /** Runs the watchers, as after a change of the store, of the connected user or (RongIM) of the info caches. */
+    public void changed() {
+        for (Runnable watcher : new ArrayList<>(watchers)) onMain(watcher);
+    }
+
+    private static void onMain(Runnable r) {
+        if (Looper.myLooper() == Looper.getMainLooper()) r.run();
+        else new Handler(Looper.getMainLooper()).post(r);
     }
 }

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -113,6 +114,14 @@ public final class AppFlow {
         boolean taken = RongIMClient.getInstance().receive(m);
         shadowOf(Looper.getMainLooper()).idle();
         return taken;
+    }
+
+    /** Taps the row of the main screen's chat list tab that shows this text; RongIM opens that chat. */
+    public static Activity openFromList(Activity main, String text) throws Exception {
+        click(main, R.id.communication);
+        ListView list = (ListView) ((ViewGroup) main.findViewById(R.id.meyoo_fl)).getChildAt(0);
+        shadowOf(list).performItemClick(list.indexOfChild(row(list, text)));
+        return follow(main);
     }
 
     public static void type(Activity a, int id, String text) {

@@ -1,9 +1,15 @@
 package com.ixvirel.meyoo;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ixvirel.meyoo.bean.greendao.DaoSession;
 import com.ixvirel.meyoo.other.Main2Activity;
@@ -18,8 +24,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -67,6 +75,19 @@ public abstract class AppTest {
     protected void signIn(Store.User u) {
         prefs().edit().putString(Constant.Token, backend.store.issueToken(u)).putString(Constant.myId, u.id)
                 .putString(Constant.Phone, u.phone).putString(Constant.NickeName, u.nickname).commit();
+    }
+
+    /** Logs out from the main screen as a user does (Mine, settings, log out, confirm); the host destroys the screens it closes. */
+    protected static void signOut(Activity main) throws Exception {
+        AppFlow.click(main, R.id.mine);
+        AppFlow.click(main, R.id.linear_set);
+        Activity setting = AppFlow.follow(main);
+        AppFlow.click(setting, R.id.linear_out);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Activity a : new ArrayList<>(ActivityManager.getInstance().getActivityStack())) {
+            if (a.isFinishing()) InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);
+        }
     }
 
     /** The app's database. */

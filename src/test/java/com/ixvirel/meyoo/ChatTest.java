@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dyhdyh.manager.ActivityManager;
@@ -74,14 +73,6 @@ public class ChatTest extends AppTest {
         return c;
     }
 
-    /** Taps the row of the chat list tab that shows this text; RongIM opens that chat. */
-    private static Activity openFromList(Activity main, String text) throws Exception {
-        AppFlow.click(main, R.id.communication);
-        ListView list = (ListView) ((ViewGroup) main.findViewById(R.id.meyoo_fl)).getChildAt(0);
-        shadowOf(list).performItemClick(list.indexOfChild(AppFlow.row(list, text)));
-        return AppFlow.follow(main);
-    }
-
     /** Taps the bubble (the message's own view, below the sender's name) of the chat row showing this text. */
     private static void tapMessage(Activity conv, String text) {
         ViewGroup row = AppFlow.row(conv.findViewById(R.id.rc_list), text);
@@ -106,7 +97,7 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void chatWithFriendSendReceiveAndUnreadOnListTab() throws Exception {
+    public void chatWithFriendSendReceiveUnreadOnListTabAndTheFriendGetsItOnSignIn() throws Exception {
         Store.User me = user("13800030101", "pass01"), f = user("13800030102", "pass02");
         backend.store.befriend(me, f);
         Activity main = main(me, 0);
@@ -127,6 +118,13 @@ public class ChatTest extends AppTest {
         String list = AppFlow.texts(main);
         assertTrue(list, list.contains(f.nickname + " (1) | 晚上见"));
         assertEquals("1", badge(main));
+
+        // The friend signs in on this device: the text sent from the chat screen has reached them.
+        signOut(main);
+        Activity theirs = main(f, 0);
+        AppFlow.click(theirs, R.id.communication);
+        assertTrue(AppFlow.texts(theirs), AppFlow.texts(theirs).contains(me.nickname + " (1) | 你好"));
+        assertTrue(AppFlow.texts(AppFlow.openFromList(theirs, "你好")).contains(me.nickname + " | 你好"));
     }
 
     @Test
@@ -253,7 +251,7 @@ public class ChatTest extends AppTest {
                 "{\"operatorNickname\":\"" + f.nickname + "\",\"targetGroupId\":\"" + g.id + "\",\"targetGroupName\":\"周末群\"}", "", ""));
         Store.User h = user("13800030153", "pass03");
         g.members.put(h.id, "");
-        Activity group = openFromList(main, "周末群");
+        Activity group = AppFlow.openFromList(main, "周末群");
         AppFlow.await(() -> AppFlow.texts(group).contains(f.nickname + "修改群名为周末群"));
 
         // The chat caches the members (h joined after the main screen loaded them); a member's new group nickname then names their messages.

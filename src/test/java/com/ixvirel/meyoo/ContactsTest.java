@@ -49,7 +49,6 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
-import io.rong.message.ContactNotificationMessage;
 import io.rong.message.TextMessage;
 import server.Friends;
 import server.Store;
@@ -83,13 +82,6 @@ public class ContactsTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return condition.getAsBoolean();
         });
-    }
-
-    /** The IM cloud delivering {@code from}'s friend request, found by phone search (extra "1"), as system-notification asks it to. */
-    private static void requestArrives(Store.User from, Store.User to, String text) {
-        ContactNotificationMessage m = ContactNotificationMessage.obtain("Request", from.id, to.id, text);
-        m.setExtra("1");
-        assertTrue(AppFlow.receive(from.id, Conversation.ConversationType.SYSTEM, from.id, m));
     }
 
     /** The friend's card as the contact list opens it. */
@@ -126,31 +118,12 @@ public class ContactsTest extends AppTest {
     }
 
     @Test
-    public void findAUserByPhoneAndSendAFriendRequest() throws Exception {
-        Store.User me = user("13800020011", "pass01"), other = user("13800020012", "pass02");
-        Activity main = contactsTab(me);
-        AppFlow.tapRow(main.findViewById(R.id.rv_contacts), "添加好友", R.id.content);
-        Activity hub = AppFlow.follow(main);
-        AppFlow.click(hub, R.id.Rl_search);
-        Activity search = search(hub, other.phone);
-        AppFlow.await(() -> search.findViewById(R.id.Linear_friend).getVisibility() == View.VISIBLE);
-        AppFlow.click(search, R.id.Linear_friend);
-        Activity card = AppFlow.follow(search);
-        AppFlow.click(card, R.id.bt_addFrineds);
-        AppFlow.await(() -> shadowOf(card).peekNextStartedActivity() != null);
-        Activity ask = AppFlow.follow(card);
-        AppFlow.type(ask, R.id.ed_verify, "我是同事小王");
-        AppFlow.click(ask, R.id.mtb_right_text);
-        awaitTimed(ask::isFinishing);
-        assertEquals("我是同事小王", Friends.of(backend).requests.get(other.id).get(me.id));
-        assertTrue(me.friends.isEmpty());
-    }
-
-    @Test
     public void requestsAreRefusedByBlacklistPrivacyAndForFriendsOrSelf() throws Exception {
         Store.User me = user("13800020021", "pass01"), blocker = user("13800020022", "pass02"),
                 hidden = user("13800020023", "pass03"), friend = user("13800020024", "pass04");
-        blocker.blacklist.add(me.id);
+        // The blocker blacklisted me in the app, through the IM.
+        RongIMClient.connect(backend.store.issueToken(blocker), null);
+        RongIMClient.getInstance().addToBlacklist(me.id, null);
         hidden.phoneSearch = "0";
         backend.store.befriend(me, friend);
         contactsTab(me);
@@ -179,11 +152,26 @@ public class ContactsTest extends AppTest {
     }
 
     @Test
-    public void anIncomingRequestShowsInNewFriendsAndAcceptingMakesFriendsBothWays() throws Exception {
-        Store.User me = user("13800020031", "pass01"), asker = user("13800020032", "pass02");
-        Friends.of(backend).request(asker, me, "我是老同学");
+    public void aRequestSentFromTheAppShowsInTheOtherAccountsNewFriendsAndAcceptingMakesFriendsOnBoth() throws Exception {
+        Store.User asker = user("13800020031", "pass01"), me = user("13800020032", "pass02");
+        Activity theirs = contactsTab(asker);
+        AppFlow.tapRow(theirs.findViewById(R.id.rv_contacts), "添加好友", R.id.content);
+        Activity hub = AppFlow.follow(theirs);
+        AppFlow.click(hub, R.id.Rl_search);
+        Activity search = search(hub, me.phone);
+        AppFlow.await(() -> search.findViewById(R.id.Linear_friend).getVisibility() == View.VISIBLE);
+        AppFlow.click(search, R.id.Linear_friend);
+        Activity card = AppFlow.follow(search);
+        AppFlow.click(card, R.id.bt_addFrineds);
+        AppFlow.await(() -> shadowOf(card).peekNextStartedActivity() != null);
+        Activity ask = AppFlow.follow(card);
+        AppFlow.type(ask, R.id.ed_verify, "我是老同学");
+        AppFlow.click(ask, R.id.mtb_right_text);
+        awaitTimed(ask::isFinishing);
+        assertTrue(asker.friends.isEmpty());
+        signOut(theirs);
+
         Activity main = contactsTab(me);
-        requestArrives(asker, me, "我是老同学");
         AppFlow.await(() -> rows(main, R.id.rv_contacts).get(0).equals(asker.nickname + "|我是老同学|1|"));
         AppFlow.tapRow(main.findViewById(R.id.rv_contacts), "我是老同学", R.id.content);
         Activity news = AppFlow.follow(main);
@@ -194,22 +182,23 @@ public class ContactsTest extends AppTest {
         assertTrue(AppFlow.texts(detail).contains("来自手机号搜索"));
         AppFlow.click(detail, R.id.bt_agree);
         awaitTimed(detail::isFinishing);
-        assertEquals("", me.friends.get(asker.id));
-        assertEquals("", asker.friends.get(me.id));
         assertEquals(AddFriendsStartChatActivity.class, AppFlow.follow(detail).getClass());
         assertEquals(1, RongIMClient.getInstance().getMessages(Conversation.ConversationType.PRIVATE, asker.id).size());
         // Accepting again, with no request left, is refused.
         Activity again = AppFlow.launch(FriendVerifyDetailActivity.class, new Intent().putExtra(Constant.userId, asker.id));
         AppFlow.click(again, R.id.bt_agree);
         AppFlow.awaitToast("你们已经是好友了");
+        signOut(main);
+
+        Activity back = contactsTab(asker);
+        assertTrue(rows(back, R.id.rv_contacts).contains(me.nickname + "|"));
     }
 
     @Test
     public void complainAboutAndRemarkARequesterWhoseRemarkStaysOnceFriends() throws Exception {
         Store.User me = user("13800020041", "pass01"), asker = user("13800020042", "pass02");
-        Friends.of(backend).request(asker, me, "你好");
+        Friends.of(backend).request(asker, me, "你好", "1");
         Activity main = contactsTab(me);
-        requestArrives(asker, me, "你好");
         AppFlow.await(() -> rows(main, R.id.rv_contacts).get(0).contains("你好"));
         Activity detail = AppFlow.launch(FriendVerifyDetailActivity.class, new Intent().putExtra(Constant.userId, asker.id));
         AppFlow.click(detail, R.id.tv_complain);

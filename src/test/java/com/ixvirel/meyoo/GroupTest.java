@@ -121,7 +121,7 @@ public class GroupTest extends AppTest {
         backend.store.befriend(a, b);
         backend.store.befriend(a, c);
         Store.Group g = group("老友群", a, b);
-        main(a, 0);
+        Activity main = main(a, 0);
         ActivityController<ChatDetailsGroupActivity> s = settings(g);
         tapAt(s.get(), R.id.re_portrait, 2); // "+" after the two members
         Activity pick = AppFlow.next(s.get(), StartGroupChatActivity.class).get();
@@ -137,6 +137,14 @@ public class GroupTest extends AppTest {
         done(del);
         assertEquals(Arrays.asList(a.id, c.id), new ArrayList<>(g.members.keySet()));
         assertNull(dao().getGroupUserDao().queryBuilder().where(GroupUserDao.Properties.User_id.eq(b.id)).unique());
+        s.pause().stop().destroy();
+        signOut(main);
+
+        // b signs in: the group's chat, which the notices brought, says b is no longer in it.
+        Activity theirs = main(b, 0);
+        Activity chat = AppFlow.openFromList(theirs, "邀请" + c.nickname);
+        AppFlow.click(chat, R.id.mtb_right_text);
+        assertEquals("您已不在此群。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test

@@ -79,11 +79,12 @@ public class RedPacketTest extends AppTest {
         return m.get(m.size() - 1);
     }
 
-    /** Plays the cloud handing {@code sent} to {@code to}, who then signs in. */
+    /** {@code to} signs in: the IM cloud hands over {@code sent}, held while they were away. */
     private void deliver(Message sent, Store.User to) {
         RongIM.connect(backend.store.issueToken(to), null);
-        assertTrue(AppFlow.receive(sent.getSenderUserId(), sent.getConversationType(),
-                sent.getConversationType() == PRIVATE ? sent.getSenderUserId() : sent.getTargetId(), sent.getContent()));
+        Message got = last(sent.getConversationType(), sent.getConversationType() == PRIVATE ? sent.getSenderUserId() : sent.getTargetId());
+        assertEquals(sent.getSenderUserId(), got.getSenderUserId());
+        assertEquals(sent.getObjectName(), got.getObjectName());
     }
 
     /** {@code u} gets {@code sent} and taps it in the chat with {@code target}; answers that chat with the packet popup up. */
@@ -188,8 +189,8 @@ public class RedPacketTest extends AppTest {
         assertEquals(0, new BigDecimal("97").compareTo(a.balance));
         Message sent = last(GROUP, g.id);
 
-        tapDelivered(sent, c, "group", g.id);
-        assertEquals(View.GONE, AppFlow.popup().getContentView().findViewById(R.id.open).getVisibility());
+        RongIM.connect(backend.store.issueToken(c), null); // the cloud hands it to b only
+        assertTrue(RongIMClient.getInstance().getMessages(GROUP, g.id).isEmpty());
         Activity detail = open(tapDelivered(sent, b, "group", g.id), b);
         AppFlow.await(() -> AppFlow.texts(detail).contains("已存入钱包余额"));
         assertEquals(0, new BigDecimal("3").compareTo(b.balance));
