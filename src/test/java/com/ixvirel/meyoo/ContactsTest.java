@@ -14,6 +14,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -35,16 +36,21 @@ import com.ixvirel.meyoo.ui.activity.QrCodeScanActivity;
 import com.ixvirel.meyoo.ui.activity.SearchFriendActivity;
 import com.ixvirel.meyoo.utils.Constant;
 import com.ixvirel.meyoo.utils.DaoManagerTest;
+import com.yanzhenjie.album.AlbumFile;
+import com.yanzhenjie.album.ui.AlbumActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -295,6 +301,26 @@ public class ContactsTest extends AppTest {
             awaitTimed(scan::isFinishing);
             assertEquals(expected[i], AppFlow.follow(scan).getClass());
         }
+    }
+
+    @Test
+    public void aFriendsQrPickedFromTheAlbumOpensTheirCard() throws Exception {
+        Store.User me = user("13800020131", "pass01"), friend = user("13800020132", "pass02");
+        backend.store.befriend(me, friend);
+        contactsTab(me);
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "friend-qr.png");
+        try (FileOutputStream out = new FileOutputStream(png)) { // the friend's code as their QR screen shows it
+            QRCodeEncoder.syncEncodeQRCode("https://qr.example/download/download.html?userID=" + friend.id, 300)
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        QrCodeScanActivity scan = AppFlow.launch(QrCodeScanActivity.class, new Intent());
+        AppFlow.click(scan, R.id.mtb_right_text);
+        assertEquals(AlbumActivity.class.getName(), shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
+        AlbumFile picked = new AlbumFile();
+        picked.setPath(png.getPath());
+        AlbumActivity.sResult.onAction(5, new ArrayList<>(List.of(picked)));
+        awaitTimed(scan::isFinishing);
+        assertEquals(AddFriendsStartChatActivity.class, AppFlow.follow(scan).getClass());
     }
 
     @Test

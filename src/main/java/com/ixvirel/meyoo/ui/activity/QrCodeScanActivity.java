@@ -502,9 +502,9 @@ public class QrCodeScanActivity extends BaseActivity implements QRCodeView.Deleg
             } else {
                 List<String> list = Arrays.asList(result.split("="));
                 LogUtils.e(list.toString());
-                if (result.contains("http://qr.example") && list.size() > 1) {
+                if (result.contains("qr.example") && list.size() > 1) {
                     loadingDialog.dismiss();
-                    if (list.get(0).contains("person")) {
+                    if (list.get(0).contains("userID")) {
                         UserID = list.get(1);
                         if (UserID.equals(RongIM.getInstance().getCurrentUserId())) {
                             startActivity(new Intent(QrCodeScanActivity.this, PersonInformationActivity.class));
