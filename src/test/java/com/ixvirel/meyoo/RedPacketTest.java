@@ -253,6 +253,35 @@ public class RedPacketTest extends AppTest {
     }
 
     @Test
+    public void ofTwoAABillsInAChatTheTappedOneIsPaid() throws Exception {
+        Store.User a = rich("13800050601"), b = rich("13800050602");
+        Store.Group g = group("红包群", a, b);
+        for (String money : new String[]{"5", "7"}) { // b owes a 5, then 7
+            Activity chat = chat(a, "group", g.id);
+            AppFlow.await(() -> MeyooApplication.getInstance().getDaoSession().getGroupUserDao().count() == 2);
+            Activity aa = AppFlow.follow(AppFlow.plugin(chat, "群AA"));
+            AppFlow.click(aa, R.id.participation);
+            Activity select = AppFlow.follow(aa);
+            for (Store.User u : new Store.User[]{a, b}) AppFlow.row(select.findViewById(R.id.re_select), u.nickname).performClick();
+            AppFlow.click(select, R.id.mtb_right_text);
+            Activity split = AppFlow.follow(select);
+            split(split.findViewById(R.id.re_payment), a, R.id.Linear_proceeds, money);
+            split(split.findViewById(R.id.re_payment), b, R.id.Linear_pay, money);
+            AppFlow.click(split, R.id.mtb_right_text);
+            AppFlow.click(aa, R.id.linear_AA);
+            AppFlow.await(aa::isFinishing);
+        }
+        for (Message sent : RongIMClient.getInstance().getMessages(GROUP, g.id)) deliver(sent, b);
+        Activity chat = chat(b, "group", g.id);
+        ViewGroup five = AppFlow.row(chat.findViewById(R.id.rc_list), "您需付款5元"); // the bubbles as drawn
+        five.getChildAt(five.getChildCount() - 1).performClick();
+        Activity detail = AppFlow.next(chat, GroupAlgebraicAverageDetailActivity.class).get();
+        AppFlow.click(detail, R.id.bt_pay);
+        payPassword("123456");
+        AppFlow.await(() -> b.balance.compareTo(new BigDecimal("95")) == 0);
+    }
+
+    @Test
     public void wrongPayPasswordIsRefusedAndAnExpiredPacketGoesBackToTheSender() throws Exception {
         Store.User a = rich("13800050501"), b = user("13800050502", "pass00");
         Activity send = AppFlow.follow(AppFlow.plugin(chat(a, "private", b.id), "红包"));

@@ -131,11 +131,9 @@ public class GroupAlgebraicAverageItemProvider extends IContainerItemProvider.Me
 
 
         LogUtils.e("++++++++"+groupAlgebraicAverageMessage.getExtra());
-        // The content's extra is GroupAABean JSON. Constant.Group_AA_Id is one global value, and
-        // each bound row overwrites it.
+        // The content's extra is GroupAABean JSON.
         if (groupAlgebraicAverageMessage.getExtra() != null) {
             GroupAABean groupAABean = new Gson().fromJson(groupAlgebraicAverageMessage.getExtra(), GroupAABean.class);
-            Constant.Group_AA_Id = groupAABean.getAa_id();
             holder.describe.setText("我发起了一笔群AA");
             // Looks for the current user's share in the bill. A "+" or "-" selects the receivable
             // or payable text, and substring(1) drops the first character. For example, "+12.50"
@@ -263,6 +261,7 @@ public class GroupAlgebraicAverageItemProvider extends IContainerItemProvider.Me
                 // Code 0 opens the details with the whole status serialized to JSON, including the
                 // messageId set above. Code 1002 logs the user out.
                 if (groupAAStatusBean.getCode() == 0) {
+                    Constant.Group_AA_Id = groupAABean.getAa_id();
                     Intent intent = new Intent(view.getContext(), GroupAlgebraicAverageDetailActivity.class);
                     intent.putExtra(Constant.Group_AA_Deatil, new Gson().toJson(groupAAStatusBean));
                     view.getContext().startActivity(intent);
