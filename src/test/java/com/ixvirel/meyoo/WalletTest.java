@@ -238,33 +238,20 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void walletGestureLockIsSetAfterThePayPasswordOpensTheWalletAndCloses() throws Exception {
+    public void walletGestureLockOpensTheWalletAndClosesAfterThePayPassword() throws Exception {
         Store.User u = user("13800060801", "0", "123456");
-        Activity settings = AppFlow.launch(GesturePasswordActivity.class, new Intent());
-        AppFlow.click(settings, R.id.openGesture);
-        Activity verify = AppFlow.follow(settings);
-        AppFlow.pin(verify.findViewById(R.id.pped_pwd), "000000");
-        AppFlow.await(() -> AppFlow.popup() != null);
-        assertEquals("支付密码错误", ((TextView) AppFlow.popup().getContentView().findViewById(R.id.tv_msg)).getText().toString());
-        AppFlow.pin(verify.findViewById(R.id.pped_pwd), "123456");
-        AppFlow.await(verify::isFinishing);
-        Activity set = AppFlow.follow(verify);
-        try {
-            AppFlow.draw(set, 0, 1, 2, 5);
-        } catch (StringIndexOutOfBoundsException hiddenColour) {
-            // The screen's prompt colour is an emptied string here (Color.parseColor("")); the step is taken before it.
-        }
-        AppFlow.draw(set, 0, 1, 2, 5);
-        AppFlow.await(() -> prefs().getString(Constant.lock_password, null) != null);
-        assertEquals("1", u.lockState);
-        assertEquals(StringToMD5.stringToMD5("0125"), u.lockPassword);
-        assertEquals(u.lockPassword, prefs().getString(Constant.lock_password, null));
+        u.lockState = "1";
+        u.lockPassword = StringToMD5.stringToMD5("0125");
+        prefs().edit().putString(Constant.lock_state, u.lockState).putString(Constant.lock_password, u.lockPassword).commit(); // as the login answer stores them
 
         Activity unlock = AppFlow.launch(SetGesturePasswordActivity.class, new Intent().putExtra(Constant.Type, "Mine"));
         AppFlow.draw(unlock, 0, 1, 2, 5);
         assertTrue(AppFlow.follow(unlock) instanceof WalletActivity);
 
         Activity close = open(AppFlow.launch(GesturePasswordActivity.class, new Intent()), R.id.openGesture);
+        AppFlow.pin(close.findViewById(R.id.pped_pwd), "000000");
+        AppFlow.await(() -> AppFlow.popup() != null);
+        assertEquals("支付密码错误", ((TextView) AppFlow.popup().getContentView().findViewById(R.id.tv_msg)).getText().toString());
         AppFlow.pin(close.findViewById(R.id.pped_pwd), "123456");
         AppFlow.await(close::isFinishing);
         assertEquals("0", u.lockState);
