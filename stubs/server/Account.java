@@ -212,7 +212,7 @@ class Account {
         r.put("phone_search", u.phoneSearch);
         r.put("unionid", u.wxOpenid == null ? "" : u.wxOpenid);
         r.put("url", b.fileUrl(Play.GAME_PAGE));
-        r.put("channel", "0");
+        r.put("channel", u.gifted ? "3" : "1"); // "1" offers the new-user gift; "3" as the app stores it once claimed
         return r;
     }
 

@@ -7,11 +7,9 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.WeakHashMap;
 
 import javax.imageio.ImageIO;
@@ -37,7 +35,6 @@ public class Play {
         Store s = b.store;
         List<String[]> feedback = new ArrayList<>();
         FEEDBACK.put(b, feedback);
-        Set<String> gifted = new HashSet<>();
         byte[] page = ("<html><body>"
                 + "<button onclick='jsBridge.chargeMoney()'>充值</button>"
                 + "<button onclick='jsBridge.gameRecharge(\"{\\\"game\\\":\\\"guess\\\"}\")'>竞猜充值</button>"
@@ -59,11 +56,13 @@ public class Play {
         });
         b.route("activity/first-give", c -> {
             Map<String, Object> r = new LinkedHashMap<>();
-            r.put("msg", gifted.contains(c.user().id) ? "0" : "1");
+            r.put("msg", c.user().gifted ? "0" : "1");
             return Backend.ok("成功", r);
         });
         b.route("activity/kou-hong-gift", c -> {
-            if (!gifted.add(c.user().id)) throw Backend.fail("您已领取过新用户礼品");
+            Store.User me = c.user();
+            if (me.gifted) throw Backend.fail("您已领取过新用户礼品");
+            me.gifted = true;
             return Backend.ok("领取成功", null);
         });
         b.route("activity/money", c -> {

@@ -24,6 +24,8 @@ public class Store {
         /** Wallet gesture lock and privacy (start) lock, as the login answer carries them; passwords as MD5 hex of the gesture. */
         public String lockPassword = "", lockState = "0", privacyLock = "0", privacyPassword = "", privacyLockTime = "";
         public BigDecimal balance = BigDecimal.ZERO;
+        /** Whether the user has claimed the new-user gift (activity/kou-hong-gift). */
+        public boolean gifted;
         /** Friend's id → the remark this user gave that friend ("" for none). */
         public final Map<String, String> friends = new LinkedHashMap<>();
         public final Set<String> blacklist = new LinkedHashSet<>();

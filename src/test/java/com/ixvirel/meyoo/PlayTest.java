@@ -15,10 +15,15 @@ import android.webkit.WebView;
 import android.widget.*;
 
 import com.ixvirel.meyoo.ui.activity.*;
+import com.ixvirel.meyoo.other.Main2Activity;
 import com.ixvirel.meyoo.utils.*;
+import com.ixvirel.meyoo.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.time.Duration;
@@ -39,7 +44,12 @@ public class PlayTest extends AppTest {
     /** Taps the Play tab's banner; a WeChat sign-in stores the unionid and url that the games need. */
     private Activity banner(String phone, boolean weChat) throws Exception {
         if (weChat) prefs().edit().putString(Constant.unionid, "wx" + phone).putString(Constant.url, "u").commit();
-        Activity main = main(user(phone, "pass"), R.id.play);
+        return banner(main(user(phone, "pass"), 0));
+    }
+
+    /** Taps the banner of the main screen's Play tab. */
+    private static Activity banner(Activity main) throws Exception {
+        AppFlow.click(main, R.id.play);
         RecyclerView list = main.findViewById(R.id.re_play);
         AppFlow.await(() -> list.getChildCount() == 1);
         list.getChildAt(0).findViewById(R.id.im_play).performClick();
@@ -74,6 +84,30 @@ public class PlayTest extends AppTest {
         assertEquals(LipstickPayActivity.class.getName(), shadowOf(games).getNextStartedActivity().getComponent().getClassName());
         bridge.gameRecharge("{\"game\":\"guess\"}");
         assertEquals(GuessHappyPayActivity.class.getName(), shadowOf(games).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theNewUserGiftIsOfferedUntilClaimed() throws Exception {
+        Store.User u = user("13800070004", "pass");
+        u.wxOpenid = "wx-0004";
+        for (boolean offered : new boolean[]{true, false}) { // signs in by WeChat and opens the games, twice
+            ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+            SendAuth.Resp resp = new SendAuth.Resp();
+            resp.code = u.wxOpenid;
+            AppFlow.wechatAnswers(WXEntryActivity.class, resp);
+            Activity main = AppFlow.next(login.get(), Main2Activity.class).get();
+            login.destroy();
+            PopupWindow before = AppFlow.popup();
+            WebView web = AppFlow.follow(banner(main)).findViewById(R.id.webView);
+            AppFlow.await(() -> shadowOf(web).getLastLoadedUrl() != null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the page looks for the gift after 2 s
+            AppFlow.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(offered, AppFlow.popup() != before);
+            if (offered) {
+                AppFlow.popup().getContentView().findViewById(R.id.im_get).performClick();
+                AppFlow.awaitToast("领取成功");
+            }
+        }
     }
 
     @Test

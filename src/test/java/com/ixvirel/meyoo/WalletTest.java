@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,8 +23,6 @@ import com.ixvirel.meyoo.utils.Constant;
 import com.ixvirel.meyoo.utils.StringToMD5;
 import com.ixvirel.meyoo.wxapi.WXEntryActivity;
 import com.ixvirel.meyoo.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -74,20 +71,6 @@ public class WalletTest extends AppTest {
         shadowOf(a.getPackageManager()).installPackage(p);
     }
 
-    /** WeChat hands its answer to the app's entry screen, as its SDK channel does. */
-    private static void wechatAnswers(Class<? extends Activity> entry, BaseResp resp) {
-        Bundle b = new Bundle();
-        resp.toBundle(b);
-        String content = "weixin://sendresp?appid=" + Constant.WXAppId;
-        int sdk = com.tencent.mm.opensdk.constants.Build.SDK_INT;
-        Intent intent = new Intent().putExtras(b)
-                .putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG)
-                .putExtra(ConstantsAPI.CONTENT, content).putExtra(ConstantsAPI.SDK_VERSION, sdk)
-                .putExtra(ConstantsAPI.APP_PACKAGE, "com.tencent.mm")
-                .putExtra(ConstantsAPI.CHECK_SUM, com.tencent.mm.opensdk.channel.a.a.a(content, sdk, "com.tencent.mm"));
-        assertTrue(AppFlow.launch(entry, intent).isFinishing());
-    }
-
     private static PayResp payResp(int errCode) {
         PayResp r = new PayResp();
         r.errCode = errCode;
@@ -103,12 +86,12 @@ public class WalletTest extends AppTest {
         AppFlow.type(pay, R.id.et_money, "20");
         AppFlow.click(pay, R.id.Linear_we);
         AppFlow.await(() -> Wallet.lastOrder(backend, u) != null);
-        wechatAnswers(WXPayEntryActivity.class, payResp(-2));
+        AppFlow.wechatAnswers(WXPayEntryActivity.class, payResp(-2));
         AppFlow.awaitToast(pay.getString(R.string.toast_wx_cancel));
         assertEquals(new BigDecimal("5"), u.balance);
 
         Wallet.markPaid(backend, Wallet.lastOrder(backend, u));
-        wechatAnswers(WXPayEntryActivity.class, payResp(0));
+        AppFlow.wechatAnswers(WXPayEntryActivity.class, payResp(0));
         assertTrue(pay.isFinishing());
         assertEquals("成功", ShadowToast.getTextOfLatestToast());
         wallet("25.00");
@@ -179,7 +162,7 @@ public class WalletTest extends AppTest {
         AppFlow.click(acc, R.id.Linear_wechat);
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = "wx-0401";
-        wechatAnswers(WXEntryActivity.class, resp);
+        AppFlow.wechatAnswers(WXEntryActivity.class, resp);
         AppFlow.await(() -> text(acc, R.id.tv_we_account).equals("(微信用户)"));
         AppFlow.click(acc, R.id.Linear_ali);
         AppFlow.await(() -> text(acc, R.id.tv_ali_account).equals("(支付宝用户)"));

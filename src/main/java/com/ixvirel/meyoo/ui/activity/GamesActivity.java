@@ -253,6 +253,7 @@ public class GamesActivity extends BaseActivity {
             @Override
             public void run() {
                 if (preferences.getString(Constant.channel, "0").equals("1")) {
+                    isNewLipstickUser();
                 }
             }
         }, 2000);
