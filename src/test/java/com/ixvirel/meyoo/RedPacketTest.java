@@ -272,8 +272,7 @@ public class RedPacketTest extends AppTest {
             AppFlow.click(aa, R.id.linear_AA);
             AppFlow.await(aa::isFinishing);
         }
-        for (Message sent : RongIMClient.getInstance().getMessages(GROUP, g.id)) deliver(sent, b);
-        Activity chat = chat(b, "group", g.id);
+        Activity chat = chat(b, "group", g.id); // signing in, b gets both bills from the IM cloud
         ViewGroup five = AppFlow.row(chat.findViewById(R.id.rc_list), "您需付款5元"); // the bubbles as drawn
         five.getChildAt(five.getChildCount() - 1).performClick();
         Activity detail = AppFlow.next(chat, GroupAlgebraicAverageDetailActivity.class).get();
