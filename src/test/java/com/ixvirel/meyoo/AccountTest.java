@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.ixvirel.meyoo.other.Main2Activity;
 import com.ixvirel.meyoo.ui.activity.AccountLoginActivity;
@@ -19,7 +18,6 @@ import com.ixvirel.meyoo.ui.activity.RegisterActivity;
 import com.ixvirel.meyoo.ui.activity.ResetPasswordActivity;
 import com.ixvirel.meyoo.utils.Constant;
 import com.ixvirel.meyoo.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
@@ -120,22 +118,10 @@ public class AccountTest extends AppTest {
         AppFlow.click(login, R.id.login_wechat);
         assertEquals("未检测到微信", ShadowToast.getTextOfLatestToast());
 
-        // WeChat answers the auth request as its SDK channel does: the response's bundle, WeChat's
-        // token and the checksum over content, SDK version and sending package.
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = "wx-openid-0401";
         resp.state = "meyoo_wx_login";
-        Bundle b = new Bundle();
-        resp.toBundle(b);
-        String content = "weixin://sendresp?appid=" + Constant.WXAppId;
-        Intent intent = new Intent().putExtras(b)
-                .putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG)
-                .putExtra(ConstantsAPI.CONTENT, content)
-                .putExtra(ConstantsAPI.SDK_VERSION, com.tencent.mm.opensdk.constants.Build.SDK_INT)
-                .putExtra(ConstantsAPI.APP_PACKAGE, "com.tencent.mm")
-                .putExtra(ConstantsAPI.CHECK_SUM, com.tencent.mm.opensdk.channel.a.a.a(content,
-                        com.tencent.mm.opensdk.constants.Build.SDK_INT, "com.tencent.mm"));
-        assertTrue(AppFlow.launch(WXEntryActivity.class, intent).isFinishing());
+        AppFlow.wechatAnswers(WXEntryActivity.class, resp);
 
         Activity bind = AppFlow.next(login, BindPhoneActivity.class).get();
         Store.User w = backend.store.byOpenid("wx-openid-0401");

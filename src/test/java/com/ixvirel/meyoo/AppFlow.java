@@ -231,7 +231,7 @@ public final class AppFlow {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** WeChat hands its answer to the app's entry screen, as its SDK channel does. */
+    /** WeChat hands its answer to the app's entry screen as its SDK channel does: the response's bundle, WeChat's token and the checksum over content, SDK version and sending package. */
     public static void wechatAnswers(Class<? extends Activity> entry, BaseResp resp) {
         Bundle b = new Bundle();
         resp.toBundle(b);

@@ -188,6 +188,8 @@ public class ContactsTest extends AppTest {
         assertTrue(AppFlow.texts(detail).contains("来自手机号搜索"));
         AppFlow.click(detail, R.id.bt_agree);
         awaitTimed(detail::isFinishing);
+        assertEquals("", me.friends.get(asker.id));
+        assertEquals("", asker.friends.get(me.id));
         assertEquals(AddFriendsStartChatActivity.class, AppFlow.follow(detail).getClass());
         assertEquals(1, RongIMClient.getInstance().getMessages(Conversation.ConversationType.PRIVATE, asker.id).size());
         // Accepting again, with no request left, is refused.
