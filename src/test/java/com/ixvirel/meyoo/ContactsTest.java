@@ -190,6 +190,7 @@ public class ContactsTest extends AppTest {
         awaitTimed(detail::isFinishing);
         assertEquals("", me.friends.get(asker.id));
         assertEquals("", asker.friends.get(me.id));
+        AppFlow.await(() -> rows(main, R.id.rv_contacts).contains(asker.nickname + "|"));
         assertEquals(AddFriendsStartChatActivity.class, AppFlow.follow(detail).getClass());
         assertEquals(1, RongIMClient.getInstance().getMessages(Conversation.ConversationType.PRIVATE, asker.id).size());
         // Accepting again, with no request left, is refused.
