@@ -71,6 +71,6 @@ class Cloud {
     }
 
     private static void send(Store.User from, Conversation.ConversationType type, String target, MessageContent content, Collection<String> to) {
-        RongIMClient.getInstance().publish(from.id, type, target, content, new ArrayList<>(to));
+        RongIMClient.getInstance().publish(from.id, type, target, content, to);
     }
 }

@@ -49,8 +49,7 @@ class Groups {
                 if (!g.members.containsKey(id) || id.equals(g.ownerId)) throw Backend.fail("该用户不在群中");
                 ids.add(id);
             }
-            List<String> told = new ArrayList<>(g.members.keySet());
-            b.tell(n -> n.command(me, g, "Kicked", n.kicked(me, ids), told));
+            b.tell(n -> n.command(me, g, "Kicked", n.kicked(me, ids), g.members.keySet()));
             g.members.keySet().removeAll(ids);
             name(s, g);
             Map<String, Object> r = new LinkedHashMap<>();
