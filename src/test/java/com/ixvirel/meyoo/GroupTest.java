@@ -218,6 +218,34 @@ public class GroupTest extends AppTest {
     }
 
     @Test
+    public void memberSignedOutWhileOwnerChangedGroupSeesTheChangesOnSigningIn() throws Exception {
+        Store.User a = user("13800040551", "pass01"), b = user("13800040552", "pass02");
+        Store.Group g = group("老友群", a, b);
+        signOut(main(b, 0));
+        Activity main = main(a, 0);
+        ActivityController<ChatDetailsGroupActivity> s = settings(g);
+        AppFlow.click(s.get(), R.id.group_notice);
+        ActivityController<GroupNoticeShowActivity> show = AppFlow.next(s.get(), GroupNoticeShowActivity.class);
+        AppFlow.click(show.get(), R.id.mtb_right_text);
+        Activity edit = AppFlow.next(show.get(), GroupNoticeActivity.class).get();
+        AppFlow.type(edit, R.id.ed_groupNotice, "周六八点集合");
+        done(edit);
+        AppFlow.click(s.get(), R.id.group_manager);
+        AppFlow.click(AppFlow.next(s.get(), GroupJurisdiction.class).get(), R.id.sw_qrCode);
+        AppFlow.await(() -> "0".equals(g.codePermission));
+        show.pause().stop().destroy();
+        s.pause().stop().destroy();
+        signOut(main);
+
+        main(b, 0);
+        ActivityController<ChatDetailsGroupActivity> theirs = settings(g);
+        assertEquals("周六八点集合", ((TextView) theirs.get().findViewById(R.id.tv_groupNotice)).getText().toString());
+        AppFlow.click(theirs.get(), R.id.group_QrCode);
+        Activity qr = AppFlow.next(theirs.get(), CommonQrActivity.class).get();
+        AppFlow.await(() -> qr.findViewById(R.id.forbid_qrcode).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void scanningGroupQrCodeJoinsWhileTheOwnerAllowsIt() throws Exception {
         Store.User a = user("13800040601", "pass01"), e = user("13800040602", "pass02");
         Store.Group g = group("老友群", a);

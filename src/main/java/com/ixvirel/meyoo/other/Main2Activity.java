@@ -35,6 +35,7 @@ import com.ixvirel.meyoo.ui.fragment.Mine;
 import com.ixvirel.meyoo.ui.fragment.Play;
 import com.ixvirel.meyoo.utils.BodyEntry;
 import com.ixvirel.meyoo.utils.Constant;
+import com.ixvirel.meyoo.utils.DaoManagerTest;
 import com.ixvirel.meyoo.utils.RsaUtils;
 import com.ixvirel.meyoo.widget.MeyooTitleBar;
 import com.ixvirel.meyoo.widget.NoScrollViewPager;
@@ -56,7 +57,8 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Main screen: four tabs (chats, contacts, play, me) in a pager that does not swipe. It connects
  * RongIM with the stored token (asking the server for a new one if RongIM refuses it), then fills
- * the friend, group and group-member tables from the server and keeps the two tab badges.
+ * the friend table from the server and keeps the two tab badges. The group and group-member tables
+ * are filled first: what RongIM hands over as it connects updates those rows.
  * Its requests run side by side, so only the first 1002 answer logs out (logout finishes this screen).
  */
 public class Main2Activity extends BaseActivity {
@@ -123,7 +125,10 @@ public class Main2Activity extends BaseActivity {
             }
         });
         selectTab(0);
-        connect(preferences.getString(Constant.Token, ""));
+        DaoManagerTest.getInstance().init(this);
+        groupListDao = DaoManagerTest.getInstance().getDaoSession().getGroupListDao();
+        groupUserDao = DaoManagerTest.getInstance().getDaoSession().getGroupUserDao();
+        getGroupList();
     }
 
     public void onViewClicked(View view) {
@@ -162,14 +167,13 @@ public class Main2Activity extends BaseActivity {
             @Override
             public void onSuccess(String userId) {
                 LogUtils.e("连接成功");
-                // The tables belong to the connected user, so they are opened only now.
+                // The other tables belong to the connected user, so they are opened only now.
                 initDataBase();
                 MeyooApplication.getInstance().setDaoSession();
                 MeyooApplication.getInstance().UnreadCount();
                 showCount(tv_contactCount, String.valueOf(verifyUserInforBeanDao.queryBuilder()
                         .where(VerifyUserInforBeanDao.Properties.Count.eq("1")).count()));
                 getFriendList();
-                getGroupList();
             }
 
             @Override
@@ -275,7 +279,7 @@ public class Main2Activity extends BaseActivity {
 
     /**
      * Replaces the local group table with the server's group list, then loads each group's
-     * members.
+     * members and connects RongIM (also when the request fails).
      */
     private void getGroupList() {
         HashMap<String, String> map = new HashMap<>();
@@ -304,11 +308,15 @@ public class Main2Activity extends BaseActivity {
                     }
                     EventBus.getDefault().post(new CommonBean("RefreshContacts"));
                 }
+                if (!isFinishing()) {
+                    connect(preferences.getString(Constant.Token, ""));
+                }
             }
 
             @Override
             public void onError(Throwable e) {
                 LogUtils.e("" + e.getMessage());
+                connect(preferences.getString(Constant.Token, ""));
             }
 
             @Override
