@@ -151,8 +151,7 @@ public class MeyooApplication extends Application implements ProtectedMemberKeep
                 if (ActivityManager.getInstance().getActivityStack().toString().contains("Main2Activity")){
                     String privacy_lock = preferences.getString(Constant.privacy_lock, "");
                     if (!privacy_lock.equals("-1")){
-                        editor.putLong(Constant.PrivacytimeStamp,System.currentTimeMillis() / 1000);
-                        editor.commit();
+                        preferences.edit().putLong(Constant.PrivacytimeStamp,System.currentTimeMillis() / 1000).commit();
                     }
                 }
             }
@@ -302,14 +301,16 @@ public class MeyooApplication extends Application implements ProtectedMemberKeep
                 if (extra!=null) {
                     List<String> strings = Arrays.asList(extra.split(":"));
                     GroupList group_id = groupListDao.queryBuilder().where(GroupListDao.Properties.Group_id.eq(message.getTargetId())).build().unique();
-                    if (strings.get(1).equals("1")) {
-                        group_id.setCode_permission("1");
-                        groupListDao.update(group_id);
-                        LogUtils.e("开启二维码");
-                    }else{
-                        LogUtils.e("关闭二维码");
-                        group_id.setCode_permission("0");
-                        groupListDao.update(group_id);
+                    if (group_id != null && strings.size() > 1) {
+                        if (strings.get(1).equals("1")) {
+                            group_id.setCode_permission("1");
+                            groupListDao.update(group_id);
+                            LogUtils.e("开启二维码");
+                        }else{
+                            LogUtils.e("关闭二维码");
+                            group_id.setCode_permission("0");
+                            groupListDao.update(group_id);
+                        }
                     }
                 }
             }
@@ -325,8 +326,10 @@ public class MeyooApplication extends Application implements ProtectedMemberKeep
                     Gson gson = new Gson();
                     CommonBean.ResultsBean resultsBean = gson.fromJson(data, CommonBean.ResultsBean.class);
                     GroupList group = groupListDao.queryBuilder().where(GroupListDao.Properties.Group_id.eq(message.getTargetId())).unique();
-                    group.setGroup_notice(resultsBean.getGroupNotice());
-                    groupListDao.update(group);
+                    if (group != null && resultsBean != null) {
+                        group.setGroup_notice(resultsBean.getGroupNotice());
+                        groupListDao.update(group);
+                    }
                 }
                 if (name.equals("Kicked")) {
                     //被踢出群组
@@ -542,10 +545,12 @@ public class MeyooApplication extends Application implements ProtectedMemberKeep
                     RongNoticeBean rongNoticeBean = gson.fromJson(description, RongNoticeBean.class);
                     LogUtils.e("重命名");
                     GroupList group_id = groupListDao.queryBuilder().where(GroupListDao.Properties.Group_id.eq(message.getTargetId())).unique();
-                    group_id.setGroup_name(rongNoticeBean.getTargetGroupName());
-                    group_id.setIs_rename("1");
-                    groupListDao.update(group_id);
-                    RongIM.getInstance().refreshGroupInfoCache(new Group(message.getTargetId(),rongNoticeBean.getTargetGroupName(), Uri.parse(group_id.getGroupAvatars())));
+                    if (group_id != null) {
+                        group_id.setGroup_name(rongNoticeBean.getTargetGroupName());
+                        group_id.setIs_rename("1");
+                        groupListDao.update(group_id);
+                        RongIM.getInstance().refreshGroupInfoCache(new Group(message.getTargetId(),rongNoticeBean.getTargetGroupName(), Uri.parse(group_id.getGroupAvatars())));
+                    }
                 }
                 if (operation.equals("Add")) {
                     LogUtils.e("群主拉人");

@@ -246,6 +246,30 @@ public class GroupTest extends AppTest {
     }
 
     @Test
+    public void memberRemovedWhileSignedOutSignsInAfterTheGroupWasRenamed() throws Exception {
+        Store.User a = user("13800040561", "pass01"), b = user("13800040562", "pass02");
+        Store.Group g = group("老友群", a, b);
+        signOut(main(b, 0));
+        Activity main = main(a, 0);
+        ActivityController<ChatDetailsGroupActivity> s = settings(g);
+        AppFlow.click(s.get(), R.id.group_Name);
+        Activity rename = AppFlow.next(s.get(), GroupNickNameActivity.class).get();
+        AppFlow.type(rename, R.id.et_myGroup_NickName, "周末爬山");
+        done(rename);
+        tapAt(s.get(), R.id.re_portrait, 3); // "−" after the two members and "+"
+        Activity del = AppFlow.next(s.get(), DeleteGroupMemberActivity.class).get();
+        AppFlow.tapRow(del.findViewById(R.id.re), b.nickname, R.id.content);
+        done(del);
+        s.pause().stop().destroy();
+        signOut(main);
+
+        // The rename notice held for b reaches a group that b's list no longer has.
+        Activity chat = AppFlow.openFromList(main(b, 0), "修改群名为周末爬山");
+        AppFlow.click(chat, R.id.mtb_right_text);
+        assertEquals("您已不在此群。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
     public void scanningGroupQrCodeJoinsWhileTheOwnerAllowsIt() throws Exception {
         Store.User a = user("13800040601", "pass01"), e = user("13800040602", "pass02");
         Store.Group g = group("老友群", a);
