@@ -154,6 +154,7 @@ public class GroupAlgebraicAverageItemProvider extends IContainerItemProvider.Me
             }
         }
         holder.digest.setText(groupAlgebraicAverageMessage.getdigest());
+        holder.im_sign.setImageDrawable(null);
         // In this branch and the ones below, both message directions load the same images.
         if (groupAlgebraicAverageMessage.getTimeOut()) {
             holder.describe.setText("已超时");
