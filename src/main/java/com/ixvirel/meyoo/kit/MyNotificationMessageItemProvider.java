@@ -58,6 +58,8 @@ public class MyNotificationMessageItemProvider extends IContainerItemProvider.Me
         UserIdsName=new StringBuffer();
 
         final  ViewHolder holder = (ViewHolder) view.getTag();
+        holder.digest.setVisibility(View.VISIBLE);
+        holder.digest.setText("");
         // Fills FirstoperatorNickname and operatorNickname from the sender's row. The Add and
         // Kicked branches below read FirstoperatorNickname, so this lookup must run before them.
         findDBNickName(message.getTargetId(),message.getSenderUserId(),view);
@@ -182,6 +184,9 @@ public class MyNotificationMessageItemProvider extends IContainerItemProvider.Me
                 }
 
 
+                if(notFind==0&&UserIdsName.length()>0){
+                    UsersName=UserIdsName.substring(0,UserIdsName.length()-1);
+                }
                 //判断操作者是不是自己
                 if(message.getSenderUserId().equals(RongIM.getInstance().getCurrentUserId())){
                     if(notFind==0){
@@ -347,12 +352,11 @@ public class MyNotificationMessageItemProvider extends IContainerItemProvider.Me
                 spannableString = new SpannableString("你修改群名为"+rongNoticeBean.getTargetGroupName());
 
             } else {
-                // The return value is not used. The name comes through operatorNickname, which the
-                // lookup sets only when it finds a row.
-                findDBNickNameReturn(rongNoticeBean.getTargetGroupId(),msg.getOperatorUserId());
+                // The name comes from the lookup's return value, which is null when no row is found.
+                String OperatorName=  findDBNickNameReturn(rongNoticeBean.getTargetGroupId(),msg.getOperatorUserId());
 
-                if (operatorNickname!=null) {
-                    spannableString = new SpannableString(operatorNickname+"修改群名为"+rongNoticeBean.getTargetGroupName());} else {
+                if (OperatorName!=null) {
+                    spannableString = new SpannableString(OperatorName+"修改群名为"+rongNoticeBean.getTargetGroupName());} else {
                     spannableString = new SpannableString(rongNoticeBean.getOperatorNickname()+"修改群名为"+rongNoticeBean.getTargetGroupName());
                 }
             }}
@@ -433,7 +437,7 @@ public class MyNotificationMessageItemProvider extends IContainerItemProvider.Me
  /**
   * Uses DaoManagerTest's session, initialised with the view's context. It has no return value; the
   * result reaches callers only through the two nickname fields. When no row matches, both fields
-  * keep their earlier values.
+  * are set to null.
   */
  private void findDBNickName(String groupId,String UserId,View view){
      DaoManagerTest.getInstance().init(view.getContext());
@@ -456,6 +460,9 @@ public class MyNotificationMessageItemProvider extends IContainerItemProvider.Me
              operatorNickname=gUser.getRemark();
              FirstoperatorNickname=gUser.getRemark();
          }
+     }else{
+         operatorNickname=null;
+         FirstoperatorNickname=null;
      }
  }
 
