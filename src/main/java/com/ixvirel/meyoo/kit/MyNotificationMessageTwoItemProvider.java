@@ -86,10 +86,13 @@ public class MyNotificationMessageTwoItemProvider extends IContainerItemProvider
     @Override
     public void bindView(View view, int i, MyNotificationMessageTwo myNotificationMessageTwo, final UIMessage uiMessage) {
         ViewHolder holder = (ViewHolder) view.getTag();
+        holder.digest.setText("");
 
-        // The payload is JSON; without it, the bean from an earlier call is used.
+        // The payload is JSON; without it, the row is left blank.
         if (null != myNotificationMessageTwo.getData()) {
             rongNoticeBean = new Gson().fromJson(myNotificationMessageTwo.getData(), RongNoticeBean.class);
+        } else {
+            return;
         }
 
         final String opration = myNotificationMessageTwo.getOperation();
@@ -254,6 +257,8 @@ public class MyNotificationMessageTwoItemProvider extends IContainerItemProvider
         if (null != data.getData()) {
             rongNoticeBean = new Gson().fromJson(data.getData(), RongNoticeBean.class);
 
+        } else {
+            return null;
         }
 
         Spannable spannable = null;
@@ -343,9 +348,8 @@ public class MyNotificationMessageTwoItemProvider extends IContainerItemProvider
                 if (Nickname == null) {
                     spannable = new SpannableString("你支付了" + rongNoticeBean.getSenderNickname() + "发起的群AA");
                 } else {
-                    // The current user is already known to be the operator here, so this test
-                    // always holds and the sender check below is not reached.
-                    if (data.getOperatorUserId().equals(RongIM.getInstance().getCurrentUserId())) {
+                    // The "you" wording is used only when the current user also started the AA.
+                    if (rongNoticeBean.getSenderUserId().equals(RongIM.getInstance().getCurrentUserId())) {
                         spannable = new SpannableString("你支付了你发起的群AA");
                     } else {
                         if (rongNoticeBean.getSenderUserId().equals(RongIM.getInstance().getCurrentUserId())) {
@@ -394,11 +398,11 @@ public class MyNotificationMessageTwoItemProvider extends IContainerItemProvider
 
 
 
-                // When the sender is the current user, the operator is named with the message
-                // nickname even if a local name was found.
+                // Local names are used only when both the operator and the sender are found, as in
+                // bindView.
                 if (Nickname != null && Nickname2 != null) {
                     if (rongNoticeBean.getSenderUserId().equals(RongIM.getInstance().getCurrentUserId())) {
-                        spannable = new SpannableString(rongNoticeBean.getOperatorNickname() + "收取了你发起的群AA");
+                        spannable = new SpannableString(Nickname + "收取了你发起的群AA");
                     } else
                         spannable = new SpannableString(Nickname + "收取了" + Nickname2 + "发起的群AA");
 
