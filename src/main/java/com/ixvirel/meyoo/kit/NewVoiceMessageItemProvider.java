@@ -256,6 +256,7 @@ public class NewVoiceMessageItemProvider extends IContainerItemProvider.MessageP
                     mediaPlayer = null;
                     switVoice=true;
                     this.bindView(beforeView, beforePosition, beforeContext, beforeMessage);
+                    switVoice=false;
 
                 }
             }
@@ -269,29 +270,30 @@ public class NewVoiceMessageItemProvider extends IContainerItemProvider.MessageP
             try{
                 mediaPlayer.setDataSource(content.getUri().toString());
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                // prepare() blocks until ready. An IOException is only logged and start() still
-                // follows.
+                // prepare() blocks until ready. An IOException is logged, the player is released
+                // and the tap ends.
                 mediaPlayer.prepare();
             }catch (IOException e){
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer=null;
+                return;
             }
             mediaPlayer.start();
             holder.rangeSeekBar.setVisibility(View.VISIBLE);
             // The cast requires the item view's context to be an Activity.
             final Activity activity = (Activity) view.getContext();
+            final MediaPlayer player = mediaPlayer;
 
             // Keeps the seek bar in step with the playback position
             thread= new Thread(new Runnable() {
                 @Override
                 public void run() {
                     // The loop below never sleeps and posts one UI update per pass. Looper.loop()
-                    // is reached only after compelete turns false.
+                    // is reached only after the loop ends, and returns at once as the looper has quit.
                     Looper.prepare();
-                    while (compelete){
+                    while (compelete && thread == Thread.currentThread()){
 
-                        final int time=mediaPlayer.getCurrentPosition();
-                        final float all=mediaPlayer.getDuration();
-                        final float now=(float)time;
                         activity.runOnUiThread(new Runnable() {
 
                             @Override
@@ -301,7 +303,10 @@ public class NewVoiceMessageItemProvider extends IContainerItemProvider.MessageP
                                 if(mediaPlayer==null){
                                     compelete=false;
 
-                                }else {
+                                }else if(mediaPlayer==player){
+                                    final int time=mediaPlayer.getCurrentPosition();
+                                    final float all=mediaPlayer.getDuration();
+                                    final float now=(float)time;
                                     // Value is a 0–100 percentage: 15000 ms of 60000 ms gives 25.
                                     holder.rangeSeekBar.setValue(now/all*100);
                                 }
@@ -310,6 +315,7 @@ public class NewVoiceMessageItemProvider extends IContainerItemProvider.MessageP
                         });
 
                     }
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             });
@@ -615,7 +621,7 @@ public class NewVoiceMessageItemProvider extends IContainerItemProvider.MessageP
             }
             cursor.close();
 
-            return new File(path);
+            return path != null ? new File(path) : null;
         }
         return null;
     }
