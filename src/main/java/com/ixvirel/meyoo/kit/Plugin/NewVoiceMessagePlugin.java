@@ -37,6 +37,7 @@ import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -260,9 +261,13 @@ public class NewVoiceMessagePlugin implements IPluginModule {
             FileInputStream in = new FileInputStream(path);
             FileOutputStream out = new FileOutputStream(amrpath);
             out.write(header, 0, header.length);
+            // Skips the 44-byte canonical wav header so only samples are encoded.
+            in.skip(44);
             // 160 samples × 2 bytes = 320 bytes, one 20 ms frame at 8 kHz.
             byte[] buffer = new byte[160 * 2];
-            while (in.read(buffer, 0, buffer.length) > 0) {
+            int read;
+            while ((read = in.read(buffer, 0, buffer.length)) > 0) {
+                Arrays.fill(buffer, read, buffer.length, (byte) 0);
                 short[] data = new short[buffer.length / 2];
                 ByteBuffer.wrap(buffer).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(data);
                 list.add(data);
@@ -295,8 +300,8 @@ public class NewVoiceMessagePlugin implements IPluginModule {
      * Sends the recorded message to the open conversation, then closes the popup.
      */
     public void sendMessage() {
+        MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            MediaPlayer mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(Environment.getExternalStorageDirectory() + "/record/iflytek/wavaudio.wav");
             mediaPlayer.prepare();
             mediaPlayer.getDuration();
@@ -305,22 +310,26 @@ public class NewVoiceMessagePlugin implements IPluginModule {
             time = mediaPlayer.getDuration() / 1000;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            mediaPlayer.release();
         }
-        // The .amr path is overwritten with the bundled asset wavaudio.amr before sending.
+        // The .amr path is filled with the bundled asset wavaudio.amr only when no converted audio exists.
         File file = new File(Environment.getExternalStorageDirectory() + "/record/iflytek/wavaudio.amr");
-        try {
-            InputStream is = context.getAssets().open("wavaudio.amr");
-            OutputStream os = new FileOutputStream(file);
-            byte[] bytes = new byte[1024];
-            int len = 0;
-            while ((len = is.read(bytes)) != -1) {
-                os.write(bytes, 0, len);
+        if (file.length() <= header.length) {
+            try {
+                InputStream is = context.getAssets().open("wavaudio.amr");
+                OutputStream os = new FileOutputStream(file);
+                byte[] bytes = new byte[1024];
+                int len = 0;
+                while ((len = is.read(bytes)) != -1) {
+                    os.write(bytes, 0, len);
+                }
+                is.close();
+                os.flush();
+                os.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
-            is.close();
-            os.flush();
-            os.close();
-        } catch (IOException e) {
-            e.printStackTrace();
         }
 
         // Constant.FragmentType selects the target: "private" sends to Constant.userId and "group"
