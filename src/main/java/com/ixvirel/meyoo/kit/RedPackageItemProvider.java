@@ -347,6 +347,7 @@ public class RedPackageItemProvider extends IContainerItemProvider.MessageProvid
                         @Override
                         public void OnOpenClickListener() {
 
+                            popRedPacket.setOpenClickable(false);
                             openPrivateRedpacket(packet_id,view,position,content,message);
                         }
                     });
@@ -403,8 +404,7 @@ public class RedPackageItemProvider extends IContainerItemProvider.MessageProvid
         paramsMap.put("packet_id", packet_id);
         HashMap<String, String> objectMap = BodyEntry.entry(paramsMap);
 
-        // The open animation starts before the request and is stopped in the success and error
-        // paths. Codes other than 0 leave it running.
+        // The open animation starts before the request and is stopped on every answer and error.
         popRedPacket.startAnim();
         ApiMethod.getInstance().openPrivateRedpacket(new Observer<RedpacketDetailBean>() {
             @Override
@@ -454,6 +454,9 @@ public class RedPackageItemProvider extends IContainerItemProvider.MessageProvid
                     }, 600);
 
 
+                } else {
+                    popRedPacket.stopAnim();
+                    popRedPacket.dismiss();
                 }
 
                 if (bean.getCode().equals("1002")) {//token过期
@@ -474,6 +477,7 @@ public class RedPackageItemProvider extends IContainerItemProvider.MessageProvid
                         popRedPacket.stopAnim();
                     }
                 }, 600);
+                popRedPacket.dismiss();
                 ((Activity) view.getContext()).finish();
 
 
@@ -763,6 +767,9 @@ public class RedPackageItemProvider extends IContainerItemProvider.MessageProvid
                     RongIMClient.getInstance().setMessageExtra(message.getMessageId(),"1",null);
                     content.setIsFinish(true);
                     bindView(view,position,content,message);
+                } else if (!bean.getCode().equals("0")) {
+                    popRedPacket.stopAnim();
+                    popRedPacket.dismiss();
                 }
 
                 if (bean.getCode().equals("1002")) {//token过期
@@ -781,6 +788,7 @@ public class RedPackageItemProvider extends IContainerItemProvider.MessageProvid
                         popRedPacket.stopAnim();
                     }
                 }, 600);
+                popRedPacket.dismiss();
                 ((Activity) view.getContext()).finish();
 
 
