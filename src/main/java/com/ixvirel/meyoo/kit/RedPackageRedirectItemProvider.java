@@ -373,7 +373,7 @@ public class RedPackageRedirectItemProvider extends IContainerItemProvider.Messa
         popRedPacket.startAnim();
 
         // The animation started just above is stopped after the delay on code 0 and at once on
-        // error.
+        // any other code or error.
         ApiMethod.getInstance().openRedirectRedpacket(new Observer<RedpacketDetailBean>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -441,6 +441,9 @@ public class RedPackageRedirectItemProvider extends IContainerItemProvider.Messa
                         }
                     }, 600);
 
+                } else {
+                    popRedPacket.stopAnim();
+                    popRedPacket.dismiss();
                 }
                 // Code 1002 ends the session through logout.
                 if (value.getCode().equals("1002")) {
