@@ -74,7 +74,7 @@ public class AccountLoginActivity extends BaseActivity {
     public void setView() {
         InputFilter inputFilter = new InputFilter() {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                if (source.equals(" ")) return "";
+                if (source.subSequence(start, end).toString().equals(" ")) return "";
                 return null;
             }
         };
@@ -153,11 +153,14 @@ public class AccountLoginActivity extends BaseActivity {
     }
 
     /**
-     * Each call registers a new EventHandler and overwrites the field. onDestroy unregisters only
-     * the handler stored last.
+     * Each call replaces the EventHandler registered before it. onDestroy unregisters the handler
+     * stored last.
      */
     public void sendCode(String country, String phone) {
         // 注册一个事件回调，用于处理发送验证码操作的结果
+        if (eventHandler != null) {
+            SMSSDK.unregisterEventHandler(eventHandler);
+        }
         eventHandler = new EventHandler() {
             public void afterEvent(int event, int result, Object data) {
                 if (result == SMSSDK.RESULT_COMPLETE) {
@@ -223,7 +226,7 @@ public class AccountLoginActivity extends BaseActivity {
                             ToastUtils.showToast(bean.getmsg());
                         }
                         if (bean.getCode() == 0) {
-                            String avaUrl = bean.getResults().getAvatarUrl().substring(0, bean.getResults().getAvatarUrl().length() - 10);
+                            String avaUrl = bean.getResults().getAvatarUrl().length() >= 10 ? bean.getResults().getAvatarUrl().substring(0, bean.getResults().getAvatarUrl().length() - 10) : bean.getResults().getAvatarUrl();
                             editor.putString(Constant.myId, bean.getResults().getUserId());
                             editor.putString(Constant.Token, bean.getResults().getToken());
                             editor.putString(Constant.NickeName, bean.getResults().getNickname());
@@ -301,7 +304,7 @@ public class AccountLoginActivity extends BaseActivity {
                     ToastUtils.showToast(bean.getmsg());
                 }
                 if (bean.getCode() == 0) {
-                    String avaUrl = bean.getResults().getAvatarUrl().substring(0, bean.getResults().getAvatarUrl().length() - 10);
+                    String avaUrl = bean.getResults().getAvatarUrl().length() >= 10 ? bean.getResults().getAvatarUrl().substring(0, bean.getResults().getAvatarUrl().length() - 10) : bean.getResults().getAvatarUrl();
                     editor.putString(Constant.myId, bean.getResults().getUserId());
                     editor.putString(Constant.Token, bean.getResults().getToken());
                     editor.putString(Constant.NickeName, bean.getResults().getNickname());
