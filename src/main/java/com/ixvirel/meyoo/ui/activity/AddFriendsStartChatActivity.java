@@ -425,7 +425,8 @@ public class AddFriendsStartChatActivity extends BaseActivity {
                     }
                 }
                 LogUtils.e(userInforBeanDao.queryBuilder().build().list().toString());
-                finish();
+                if (commonBean.getCode().equals("0"))
+                    finish();
             }
 
             @Override
@@ -493,6 +494,7 @@ public class AddFriendsStartChatActivity extends BaseActivity {
                     } else {
                         tvNickname.setText(userBean.getResults().getRemark());
                         tvRemark.setText("昵称：" + userBean.getResults().getNickname());
+                        tvRemark.setVisibility(View.VISIBLE);
                         tv_detail_nickName.setText(userBean.getResults().getRemark());
                         tv_detail_nickName.setVisibility(View.VISIBLE);
                     }
@@ -551,7 +553,7 @@ public class AddFriendsStartChatActivity extends BaseActivity {
         // here. The local row wins over the intent data.
         UserInforBean userInforBean = userInforBeanDao.queryBuilder().where(UserInforBeanDao.Properties.User_id.eq(list.get(0).getUser_id())).build().unique();
         if (userInforBean != null) {
-            if (userInforBean.getRemark().length() == 0) {
+            if (userInforBean.getRemark() == null || userInforBean.getRemark().length() == 0) {
                 tvNickname.setText(userInforBean.getNickname());
                 tvRemark.setVisibility(View.GONE);
             } else {
