@@ -40,6 +40,8 @@ public class AdviceFeedbackActivity extends BaseActivity {
     @BindView(R.id.submit)
     Button submit;
 
+    private Timer keyboardTimer;
+
     @Override
     public void setContent() {
         setContentView(R.layout.activity_advice_feedback);
@@ -72,11 +74,14 @@ public class AdviceFeedbackActivity extends BaseActivity {
 
         // Waits 300 ms before asking for the keyboard so the field is ready. The flag 2 is
         // InputMethodManager.SHOW_FORCED.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        keyboardTimer = timer;
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) etAdvice.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etAdvice, 2);
+                timer.cancel();
             }
         }, 300);
     }
@@ -84,7 +89,7 @@ public class AdviceFeedbackActivity extends BaseActivity {
 
     @OnClick(R.id.submit)
     public void onViewClicked() {
-        if (etAdvice.length()>0){
+        if (etAdvice.getText().toString().trim().length()>0){
             http();
         }else{
             Toasty.normal(this,"反馈的问题不得为空").show();
@@ -141,6 +146,9 @@ public class AdviceFeedbackActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (keyboardTimer != null) {
+            keyboardTimer.cancel();
+        }
         super.onDestroy();
     }
 
