@@ -93,6 +93,9 @@ public class ChatFilesActivity extends BaseActivity {
                        ImageMessage imageMessage = (ImageMessage) messages.get(i).getContent();
                        list.add(""+imageMessage.getRemoteUri());
                    }
+                   if (adapter != null) {
+                       adapter.notifyDataSetChanged();
+                   }
                 }else {
                     Toasty.normal(ChatFilesActivity.this,"无图片记录哦！~").show();
                 }
@@ -113,6 +116,9 @@ public class ChatFilesActivity extends BaseActivity {
                     for(int i=0;i<messages.size();i++){
                         ImageMessage imageMessage = (ImageMessage) messages.get(i).getContent();
                         list.add(""+imageMessage.getRemoteUri());
+                    }
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
                     }
                 }else {
                     Toasty.normal(ChatFilesActivity.this,"无图片记录哦！~").show();
