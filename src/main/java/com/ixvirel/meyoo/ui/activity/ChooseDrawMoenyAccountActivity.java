@@ -127,6 +127,7 @@ public class ChooseDrawMoenyAccountActivity extends BaseActivity {
                     iwxapi.sendReq(req);
                     // Re-enabled in onEventMainThread when WeChat reports back.
                     LinearWechat.setClickable(false);
+                    tv_we_account_status.setClickable(false);
 
 
                 }
@@ -332,6 +333,9 @@ public class ChooseDrawMoenyAccountActivity extends BaseActivity {
     private Handler mHandler = new Handler() {
         @SuppressWarnings("unused")
         public void handleMessage(Message msg) {
+            if (isDestroyed()) {
+                return;
+            }
             switch (msg.what) {
 
                 case SDK_AUTH_FLAG: {
@@ -444,6 +448,7 @@ public class ChooseDrawMoenyAccountActivity extends BaseActivity {
     @Subscribe
     public void onEventMainThread(WeiXin weiXin) {
         LinearWechat.setClickable(true);
+        tv_we_account_status.setClickable(true);
         if (weiXin.getType() == 1) {
             if (weiXin.getErrCode() == 0) {
                 wxLogin(weiXin.getCode());
@@ -483,7 +488,7 @@ public class ChooseDrawMoenyAccountActivity extends BaseActivity {
                 LogUtils.e(value.toString());
                 // Success needs code "0" and a non-empty nickname. It then selects WeChat as the
                 // pick and returns result code 2.
-                if (value.getCode().equals("0")&&value.getResults().getWx_nickname().length()>0){
+                if (value.getCode().equals("0")&&value.getResults().getWx_nickname()!=null&&value.getResults().getWx_nickname().length()>0){
                         tv_we_account.setText("(" + value.getResults().getWx_nickname() + ")");
                         editor.putString(Constant.DrawMoneyCheck, "2");
                         editor.commit();
