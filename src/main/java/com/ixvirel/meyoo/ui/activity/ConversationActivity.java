@@ -523,7 +523,7 @@ public class ConversationActivity extends FragmentActivity {
                     public void onRightClick() {
                         InputMethodManager imm = (InputMethodManager) getSystemService(
                                 Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         if (!Constant.groupListData) {
                             AlertDialog alertDialog = new AlertDialog.Builder(ConversationActivity.this).setMessage("您已不在此群。")
                                     .setPositiveButton("确认", new DialogInterface.OnClickListener() {
