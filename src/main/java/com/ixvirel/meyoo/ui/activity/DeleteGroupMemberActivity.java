@@ -240,6 +240,7 @@ public class DeleteGroupMemberActivity extends BaseActivity {
                 // listTwo in step with it.
                 checkBox.setEnabled(false);
                 checkBox.setClickable(false);
+                checkBox.setChecked(listTwo.contains(contactsBean));
                 holder.setOnClickListener(R.id.content, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
