@@ -65,6 +65,7 @@ public class EncashmentAccountActivity extends BaseActivity {
     private String auth_code;
     private IWXAPI iwxapi;
     private String authInfo;
+    private boolean activityDestroyed;
 
     /**
      * Built as the activity is constructed, so it handles messages on that thread's looper. It
@@ -74,6 +75,9 @@ public class EncashmentAccountActivity extends BaseActivity {
     @SuppressLint("HandlerLeak")
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
+            if (activityDestroyed) {
+                return;
+            }
             switch (msg.what) {
                 // 2 is the only what value sent, from toAliPayAuth.
                 case 2:
@@ -355,7 +359,8 @@ public class EncashmentAccountActivity extends BaseActivity {
                 if (value.getCode().equals("0")) {
                     // Needs code "0" and a non-empty nickname. It then stores DrawMoneyCheck "2",
                     // where Alipay stores "1".
-                    if (value.getResults().getWx_nickname().length() > 0) {
+                    if (value.getResults().getWx_nickname() != null
+                            && value.getResults().getWx_nickname().length() > 0) {
                         LogUtils.e("hhhhhhhh微信成功");
                         tv_we_account.setText("(" + value.getResults().getWx_nickname() + ")");
                         tv_we_account_status.setText("更换账号");
@@ -383,6 +388,8 @@ public class EncashmentAccountActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        activityDestroyed = true;
+        mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         // Releases the WeChat API registered in setView.
         iwxapi.unregisterApp();
