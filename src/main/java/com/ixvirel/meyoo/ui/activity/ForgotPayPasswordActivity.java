@@ -179,6 +179,9 @@ public class ForgotPayPasswordActivity extends BaseActivity {
         }, bodyEntry, ForgotPayPasswordActivity.this);
     }
     public void sendCode(String country, String phone) {
+        if (eventHandler != null) {
+            SMSSDK.unregisterEventHandler(eventHandler);
+        }
         eventHandler = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {
@@ -235,5 +238,8 @@ public class ForgotPayPasswordActivity extends BaseActivity {
         super.onDestroy();
         // Detaches the callback so no result arrives after the activity is gone.
         SMSSDK.unregisterEventHandler(eventHandler);
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }
