@@ -96,6 +96,7 @@ public class FriendVerifyDetailActivity extends BaseActivity {
     private AddFridendBean.ResultsBean resultsBeaNotFriend = new AddFridendBean.ResultsBean();
     private String phone;
     private boolean isInBackList;
+    private String userIdKey;
 
 
     @Override
@@ -259,6 +260,10 @@ public class FriendVerifyDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (userIdKey != null) {
+            Constant.userId = userIdKey;
+            userIdKey = null;
+        }
         // QueryInfor must run before isBlackList because it assigns userId, which the blacklist
         // lookup uses. Both re-run on every resume, so a remark set in SetRemarkActivity shows on
         // return.
@@ -393,6 +398,7 @@ public class FriendVerifyDetailActivity extends BaseActivity {
                         // AddFriendsStartChatActivity.
                         resultsBean.setFriend("1");
 
+                        resultsBeanList.clear();
                         resultsBeanList.add(resultsBean);
                         bundle.putSerializable(Constant.SearchData, (Serializable) resultsBeanList);
                         intent.putExtras(bundle);
@@ -439,7 +445,10 @@ public class FriendVerifyDetailActivity extends BaseActivity {
                 Intent intent = new Intent(this, ComplainActivity.class);
                 intent.putExtra(Constant.ComplaintType, "person");
                 // ComplainActivity receives the target id through the static Constant.userId field
-                // rather than an intent extra.
+                // rather than an intent extra. The key held there is restored in onResume.
+                if (userIdKey == null) {
+                    userIdKey = Constant.userId;
+                }
                 Constant.userId = String.valueOf(verifyUserInforBean.getUser_id());
                 startActivity(intent);
                 break;
