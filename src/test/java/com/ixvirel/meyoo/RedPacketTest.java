@@ -226,6 +226,7 @@ public class RedPacketTest extends AppTest {
         AppFlow.click(select, R.id.mtb_right_text);
         Activity before = AppFlow.follow(select);
         RecyclerView rows = before.findViewById(R.id.re_payment);
+        ((EditText) AppFlow.row(rows, b.nickname).findViewById(R.id.ed_money)).setText("5"); // before choosing a side
         split(rows, a, R.id.Linear_proceeds, "20");
         split(rows, b, R.id.Linear_pay, "10");
         split(rows, c, R.id.Linear_pay, "5");

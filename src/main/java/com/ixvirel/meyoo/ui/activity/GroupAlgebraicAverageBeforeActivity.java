@@ -198,14 +198,17 @@ public class GroupAlgebraicAverageBeforeActivity extends BaseActivity {
                             holder.setBackgroundRes(R.id.Linear_proceeds, R.drawable.bg_group_aa_gray_right);
                             ed_money.setTextColor(getResources().getColor(R.color.redpacket));
 
-                            // afterTextChanged unboxes this flag, so it has to be set before any
-                            // text arrives.
+                            // Set here so the row is shown as paying before any text arrives.
                             contactsBean.setExtra_Pay(true);
                         }
                         return false;
                     }
                 });
-                view.addTextChangedListener(new TextWatcher() {
+                TextWatcher oldWatcher = (TextWatcher) view.getTag(R.id.ed_money);
+                if (oldWatcher != null) {
+                    view.removeTextChangedListener(oldWatcher);
+                }
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
 
@@ -240,9 +243,13 @@ public class GroupAlgebraicAverageBeforeActivity extends BaseActivity {
                     @Override
                     public void afterTextChanged(Editable s) {
                         LogUtils.e(s + "");
-                        // Unboxes the flag. The touch listener or a pay/receive click sets it
-                        // first.
-                        if (contactsBean.getExtra_Pay()) {
+                        // Text longer than six characters was already replaced in onTextChanged,
+                        // whose nested call stored the truncated value.
+                        if (s.length() > 6) {
+                            return;
+                        }
+                        // A flag not yet set counts as paying, like the touch listener default.
+                        if (contactsBean.getExtra_Pay() == null || contactsBean.getExtra_Pay()) {
                             // An emptied field counts as zero, since new BigDecimal("") throws.
                             if (s.length() == 0) {
                                 tempPayMoney = new BigDecimal("0");
@@ -271,7 +278,9 @@ public class GroupAlgebraicAverageBeforeActivity extends BaseActivity {
 
                         LogUtils.e(contactsBean.getExtra_Pay());
                     }
-                });
+                };
+                view.addTextChangedListener(watcher);
+                view.setTag(R.id.ed_money, watcher);
 
             }
         };
@@ -286,10 +295,10 @@ public class GroupAlgebraicAverageBeforeActivity extends BaseActivity {
 
                 if (isEqual) {
 
-                    // Rejects the split if any user's pay and receive amounts print the same, for
+                    // Rejects the split if any user's pay and receive amounts are equal, for
                     // example a member left at zero on both sides.
                     for (int i = 0; i < data.size(); i++) {
-                        if (map.get(data.get(i).getUserId()).toString().equals(map_payment.get(data.get(i).getUserId()).toString())) {
+                        if (map.get(data.get(i).getUserId()).compareTo(map_payment.get(data.get(i).getUserId())) == 0) {
                             LogUtils.e("说明是有相同的");
                             Toasty.info(GroupAlgebraicAverageBeforeActivity.this, "单个群AA金额不得为0").show();
                             return;
@@ -299,13 +308,13 @@ public class GroupAlgebraicAverageBeforeActivity extends BaseActivity {
 
                     LogUtils.e("付款" + map.toString());
                     LogUtils.e("收款" + map_payment.toString());
-                    // Drops users whose amount prints exactly "0", so only non-zero entries are
+                    // Drops users whose amount is zero, so only non-zero entries are
                     // posted.
                     Iterator it = map.entrySet().iterator();
                     while (it.hasNext()) {
                         Map.Entry entry = (Map.Entry) it.next();
                         BigDecimal bigDecimal = (BigDecimal) entry.getValue();
-                        if (bigDecimal.toString().equals("0")) {
+                        if (bigDecimal.signum() == 0) {
                             it.remove();
                         }//如果当前键值对的值为0，那就删除当前键值对
                     }
@@ -314,7 +323,7 @@ public class GroupAlgebraicAverageBeforeActivity extends BaseActivity {
                     while (it2.hasNext()) {
                         Map.Entry entry = (Map.Entry) it2.next();
                         BigDecimal bigDecimal = (BigDecimal) entry.getValue();
-                        if (bigDecimal.toString().equals("0")) {
+                        if (bigDecimal.signum() == 0) {
                             it2.remove();
                         }//如果当前键值对的值为0，那就删除当前键值对
                     }
