@@ -737,7 +737,11 @@ public class GroupAlgebraicAverageDetailActivity extends BaseActivity {
         super.onResume();
         // GroupAAdeatailList appends with addAll, so the list has to be empty before each fetch or
         // rows would repeat.
-        list.clear();
+        if (!list.isEmpty()) {
+            list.clear();
+            adapter.notifyDataSetChanged();
+            GroupAAdeatailList();
+        }
     }
 
     private void firstSetPayPassWord() {
