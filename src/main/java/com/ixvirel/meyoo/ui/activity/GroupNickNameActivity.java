@@ -113,9 +113,9 @@ public class GroupNickNameActivity extends BaseActivity {
         GroupUser groupUser = groupUserDao.queryBuilder().where(GroupUserDao.Properties.Group_id.eq(Constant.groupId)).where(GroupUserDao.Properties.User_id.eq(RongIM.getInstance().getCurrentUserId())).build().unique();
         // Prefers the group-specific name (herename) and falls back to the account nickname when
         // herename is null or empty.
-        if (groupUser.getHerename() != null && groupUser.getHerename().length() > 0){//判断有没有昵称
+        if (groupUser != null && groupUser.getHerename() != null && groupUser.getHerename().length() > 0){//判断有没有昵称
             etMyGroupNickName.setText(groupUser.getHerename());
-        }else{//没有昵称
+        }else if (groupUser != null){//没有昵称
             etMyGroupNickName.setText(groupUser.getNickname());
         }
         titleBar.setOnRightClickListener(new MeyooTitleBar.OnRightTextClickListener() {
@@ -292,7 +292,7 @@ public class GroupNickNameActivity extends BaseActivity {
             GroupList groupList = groupListDao.queryBuilder().where(GroupListDao.Properties.Group_id.eq(Constant.groupId)).build().unique();
             // Prefills only for a renamed group, and the text comes from the Constant.groupName
             // preference, not from the database row.
-            if (groupList.getIs_rename().equals("1")) {
+            if (groupList != null && groupList.getIs_rename().equals("1")) {
                 etMyGroupNickName.setText(preferences.getString(Constant.groupName, ""));
             }
             titleBar.setOnRightClickListener(new MeyooTitleBar.OnRightTextClickListener() {
