@@ -74,9 +74,8 @@ public class InviteContactSelectActivity extends BaseActivity {
             @Override
             protected void convert(final ViewHolder holder, final ContactMatchBean contactMatchBean, int position) {
                 holder.setImageResource(R.id.profile_image, contactMatchBean.getAvatar_url());
-                // A bound row shows the header checkbox's state rather than the stored IsCheck, so
-                // every rebind resets all rows to the header state.
-                holder.setChecked(R.id.check, checkAll.isChecked());
+                // A bound row shows its stored IsCheck, so a rebind keeps each row's own pick.
+                holder.setChecked(R.id.check, "1".equals(contactMatchBean.getIsCheck()));
                 holder.setText(R.id.tv_contactName, contactMatchBean.getContactName());
                 holder.setText(R.id.tv_nickName, "觅友昵称：" + contactMatchBean.getNickname());
                 final CheckBox checkBox = (CheckBox) holder.getView(R.id.check);
