@@ -125,6 +125,11 @@ public class InvitePhoneContactActivity extends BaseActivity {
                                         public void onClick(DialogInterface dialogInterface, int i) {
                                             checkBox.setChecked(false);
                                         }
+                                    }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                        @Override
+                                        public void onCancel(DialogInterface dialogInterface) {
+                                            checkBox.setChecked(false);
+                                        }
                                     });
                             builder.show();
                         }
