@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -293,9 +294,15 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onFinish() {
                         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-                        // imei is assigned only here. getImei exists only from API 26, and the
-                        // NewApi suppression above hides that lint check.
-                        imei = tm.getImei().trim();
+                        // imei is assigned only here. getImei exists only from API 26; older
+                        // releases give the same id through getDeviceId.
+                        String id = null;
+                        if (tm != null) {
+                            id = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? tm.getImei() : tm.getDeviceId();
+                        }
+                        if (id != null) {
+                            imei = id.trim();
+                        }
                     }
 
                     @Override
