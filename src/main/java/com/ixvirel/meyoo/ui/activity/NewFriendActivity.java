@@ -101,6 +101,7 @@ public class NewFriendActivity extends BaseActivity {
      * fields before adding it to resultsBeanList.
      */
     private AddFridendBean.ResultsBean resultsBean = new AddFridendBean.ResultsBean();
+    private TextWatcher searchWatcher;
     
     
     @Override
@@ -182,6 +183,7 @@ public class NewFriendActivity extends BaseActivity {
                             resultsBean.setRemark(verifyUserInforBean.getRemark());
                             resultsBean.setAvatar_url(verifyUserInforBean.getAvatar_url());
                             resultsBean.setFriend("1");
+                            resultsBeanList.clear();
                             resultsBeanList.add(resultsBean);
                             bundle.putSerializable(Constant.SearchData, (Serializable) resultsBeanList);
                             intent.putExtras(bundle);
@@ -226,7 +228,8 @@ public class NewFriendActivity extends BaseActivity {
         // holds any text.
         imClear.setVisibility(View.GONE);
         //文本框显示隐藏
-        etsearch.addTextChangedListener(new TextWatcher() {
+        etsearch.removeTextChangedListener(searchWatcher);
+        etsearch.addTextChangedListener(searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -259,6 +262,7 @@ public class NewFriendActivity extends BaseActivity {
                     // The previous result is dropped before the request, so list holds at most the
                     // new one.
                     list.clear();
+                    LinearFriend.setVisibility(View.GONE);
                     http();
                     flag = true;
                 }
