@@ -148,6 +148,9 @@ public class RedPacketTest extends AppTest {
         Store.User a = rich("13800050201"), b = user("13800050202", "pass00"), c = user("13800050203", "pass00"), d = user("13800050204", "pass00");
         Store.Group g = group("红包群", a, b, c, d);
         Activity send = AppFlow.follow(AppFlow.plugin(chat(a, "group", g.id), "红包"));
+        AppFlow.type(send, R.id.et_money, "5.");
+        ((TextView) send.findViewById(R.id.et_money)).getEditableText().delete(0, 1); // a lone point is left
+        AppFlow.type(send, R.id.ed_rp_number, "3");
         AppFlow.type(send, R.id.et_money, "5");
         AppFlow.type(send, R.id.ed_rp_number, "2");
         AppFlow.click(send, R.id.bt_enter);

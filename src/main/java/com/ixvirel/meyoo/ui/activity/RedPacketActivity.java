@@ -170,7 +170,7 @@ public class RedPacketActivity extends BaseActivity {
                 if (s.length() > 0) {
                     // lengthFilter turns a leading "." typed into an empty field into "0.", so the
                     // parse here sees "0." in that case.
-                    redpacketMoney = new BigDecimal(String.valueOf(s));
+                    redpacketMoney = ".".equals(String.valueOf(s)) ? new BigDecimal("0") : new BigDecimal(String.valueOf(s));
                     if (String.valueOf(s).contains(".")) {
                         tvMoney.setText("¥" + s);
                     } else {
@@ -281,7 +281,7 @@ public class RedPacketActivity extends BaseActivity {
                         if (etMoney.getText().toString().length()==0){
                             redpacketMoney =new BigDecimal("0");
                         }else {
-                            redpacketMoney = new BigDecimal(etMoney.getText().toString());
+                            redpacketMoney = ".".equals(etMoney.getText().toString()) ? new BigDecimal("0") : new BigDecimal(etMoney.getText().toString());
                         }
                         // Total for the group, e.g. amount 1.5 × count 3 = 4.5. This path shows "¥
                         // " with a space and without ".00" padding, unlike the amount watcher.
@@ -326,11 +326,12 @@ public class RedPacketActivity extends BaseActivity {
         etMoney.setFocusableInTouchMode(true);
         // Runs on a Timer thread 300 ms later so the keyboard request is made after the screen has
         // been laid out. Flag 2 is InputMethodManager.SHOW_FORCED.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) etMoney.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etMoney, 2);
+                timer.cancel();
             }
         }, 300);
         TargetId = getIntent().getStringExtra("TargetId");
