@@ -342,7 +342,7 @@ public class RedPacketDetailActivity extends BaseActivity {
                         }
                     } else {
                         tv_rp_nickName.setText(preferences.getString(Constant.NickeName, ""));
-                        Glide.with(RedPacketDetailActivity.this).load(preferences.getString(Constant.NickeName, "")).asBitmap().into(myProfileImage);
+                        Glide.with(RedPacketDetailActivity.this).load(bean.getResults().getTo_user_avatar()).asBitmap().into(myProfileImage);
                     }
                 }
                 if (bean.getCode().equals("4004")) {
@@ -367,7 +367,7 @@ public class RedPacketDetailActivity extends BaseActivity {
                     if (unique3 != null) {
 
                         tv_rp_nickName.setText(unique3.getNickname());
-                        if (unique3.getRemark().length() > 0) {
+                        if (unique3.getRemark() != null && unique3.getRemark().length() > 0) {
                             tv_rp_nickName.setText(unique3.getRemark());
                         }
                     }
@@ -386,7 +386,7 @@ public class RedPacketDetailActivity extends BaseActivity {
                     GroupUser unique2 = groupUserDao.queryBuilder().where(GroupUserDao.Properties.Group_id.eq(Constant.groupId)).where(GroupUserDao.Properties.User_id.eq(bean.getResults().getTo_user_id())).build().unique();
                     if (unique2 != null) {
                         tv_rp_nickName.setText(unique2.getNickname());
-                        if (unique2.getRemark().length() > 0) {
+                        if (unique2.getRemark() != null && unique2.getRemark().length() > 0) {
                             tv_rp_nickName.setText(unique2.getRemark());
                         }
                     }
@@ -465,7 +465,7 @@ public class RedPacketDetailActivity extends BaseActivity {
                         }
                     } else {
                         tv_rp_nickName.setText(preferences.getString(Constant.NickeName, ""));
-                        Glide.with(RedPacketDetailActivity.this).load(preferences.getString(Constant.NickeName, "")).asBitmap().into(myProfileImage);
+                        Glide.with(RedPacketDetailActivity.this).load(bean.getResults().getTo_user_avatar()).asBitmap().into(myProfileImage);
                     }
                 }
                 if (bean.getCode().equals("4005")) {
@@ -482,7 +482,7 @@ public class RedPacketDetailActivity extends BaseActivity {
                         }
                     } else {
                         tv_rp_nickName.setText(preferences.getString(Constant.NickeName, ""));
-                        Glide.with(RedPacketDetailActivity.this).load(preferences.getString(Constant.NickeName, "")).asBitmap().into(myProfileImage);
+                        Glide.with(RedPacketDetailActivity.this).load(bean.getResults().getTo_user_avatar()).asBitmap().into(myProfileImage);
                     }
                 }
                 if (bean.getCode().equals("4004")) {
