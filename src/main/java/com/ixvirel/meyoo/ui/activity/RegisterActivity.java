@@ -101,7 +101,7 @@ public class RegisterActivity extends BaseActivity {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Only an insertion that is exactly one space is dropped. Returning null keeps the
                 // typed text, so a pasted string with spaces inside it passes.
-                if (source.equals(" ")) return "";
+                if (source.subSequence(start, end).toString().equals(" ")) return "";
                 return null;
             }
         };
@@ -129,8 +129,6 @@ public class RegisterActivity extends BaseActivity {
 
         //通过EditText属性获取用户输入的电话号码
         phoneNum = etMobile.getText().toString().trim();
-        // A non-empty number that fails StringCheck.phoneCheck gets no message here and sends
-        // nothing.
         if (phoneNum.length() == 0) {
             Toasty.normal(RegisterActivity.this, "请输入手机号码").show();
         } else if (StringCheck.phoneCheck(phoneNum)) {
@@ -138,12 +136,15 @@ public class RegisterActivity extends BaseActivity {
             // The dialog is dismissed in afterEvent on both success and failure.
             loadingDialog.show();
             sendCode("86", phoneNum);
+        } else {
+            Toasty.normal(RegisterActivity.this, "请输入正确的手机号码").show();
         }
     }
 
 
     public void sendCode(final String countryCode, final String phone) {
         // 注册一个事件回调监听，用于处理验证码请求
+        SMSSDK.unregisterAllEventHandler();
         SMSSDK.registerEventHandler(new EventHandler() {
             public void afterEvent(int event, int result, Object data) {
                 // -1 表示请求成功
@@ -332,5 +333,8 @@ public class RegisterActivity extends BaseActivity {
         // Removes every SMSSDK event handler registered by sendCode, so none of them fires after
         // the activity is gone.
         SMSSDK.unregisterAllEventHandler();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }
