@@ -354,7 +354,7 @@ public class ContactsTest extends AppTest {
                 friend = user("13800020114", "pass04");
         backend.store.befriend(me, friend);
         PhoneBook.rows = new Object[][]{{"小李", "138 0002-0112", 0L, 1L}, {"小赵", zhao.phone, 0L, 2L},
-                {"老张", "13800020199", 0L, 3L}, {"好友", friend.phone, 0L, 4L}};
+                {"老张", "13800020199", 0L, 3L}, {"好友", friend.phone, 0L, 4L}, {"某某", "138.0002.01", 0L, 5L}};
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
         Activity main = contactsTab(me);
         AppFlow.tapRow(main.findViewById(R.id.rv_contacts), "添加好友", R.id.content);

@@ -207,6 +207,7 @@ public class RegisteredActivity extends BaseActivity {
                     holder.setVisibleNotGone(R.id.im_addfriend, false);
                     holder.setImage(R.id.profile_image, R.mipmap.phone_friend_s);
                 } else {
+                    holder.setVisibleNotGone(R.id.tv_MeyookName, true);
                     holder.setVisibleNotGone(R.id.im_addfriend, true);
                 }
 
@@ -233,6 +234,7 @@ public class RegisteredActivity extends BaseActivity {
                             resultsBeaNotFriend.setNickname(contactMatchBean.getNickname());
                             resultsBeaNotFriend.setFriend("0");
 
+                            resultsBeanList.clear();
                             resultsBeanList.add(resultsBeaNotFriend);
                             // The cast holds because resultsBeanList is an ArrayList, which is
                             // Serializable.
@@ -334,10 +336,10 @@ public class RegisteredActivity extends BaseActivity {
                 phoneNumber = phoneNumber.replaceAll("-", "");
                 String replace = phoneNumber.replace(" ", "");
                 // All three conditions must hold: not the user's own number or a friend's, not
-                // starting with "0", and exactly 11 characters long.
+                // starting with "0", and exactly 11 characters long, all digits.
                 if (!exceptFriend(replace))
                 if (replace.indexOf("0") != 0)
-                if (replace.length() == 11) {
+                if (replace.length() == 11 && TextUtils.isDigitsOnly(replace)) {
                     stringBuffer.append(replace).append(",");
                     ContactMatchBean contactMatchBean = new ContactMatchBean(Long.valueOf(replace), contactName, "0");
                     // insertOrReplace rather than insert, so a rescan from the event handler does
