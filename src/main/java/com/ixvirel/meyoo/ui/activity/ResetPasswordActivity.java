@@ -62,6 +62,7 @@ public class ResetPasswordActivity extends BaseActivity {
     private String password;
     private String rePass;
     private CountDownTimer timer;
+    private EventHandler eventHandler;
 
     @Override
     public void setContent() {
@@ -96,7 +97,7 @@ public class ResetPasswordActivity extends BaseActivity {
             @Override
             public CharSequence filter(CharSequence source, int start, int end,
                                        Spanned dest, int dstart, int dend) {
-                if (source.equals(" "))
+                if (source.subSequence(start, end).toString().equals(" "))
                     return "";
                 else
                     return null;
@@ -130,11 +131,14 @@ public class ResetPasswordActivity extends BaseActivity {
         else if (StringCheck.phoneCheck(phoneNum)) {
             loadingDialog.show();
             sendCode("86", phoneNum);
-        }
+        } else
+            Toasty.normal(this, "请输入正确的手机号码").show();
     }
     public void sendCode(String country, String phone) {
         // 注册一个事件回调，用于处理SMSSDK接口请求的结果
-        SMSSDK.registerEventHandler(new EventHandler() {
+        if (eventHandler != null)
+            SMSSDK.unregisterEventHandler(eventHandler);
+        eventHandler = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {
                 // On success the countdown starts. On failure, message 0 is queued to handler,
@@ -158,7 +162,8 @@ public class ResetPasswordActivity extends BaseActivity {
                     loadingDialog.dismiss();
                 }
             }
-        });
+        };
+        SMSSDK.registerEventHandler(eventHandler);
         // 触发操作
         SMSSDK.getVerificationCode(country, phone, Constant.MobSmsTempCode, new OnSendMessageHandler() {
             @Override
@@ -323,8 +328,9 @@ public class ResetPasswordActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Every sendCode call registers another event handler. This clears all of them, including
+        // sendCode keeps one event handler registered at a time. This clears all of them, including
         // any registered elsewhere.
         SMSSDK.unregisterAllEventHandler();	//清除短信事件
+        timer.cancel();
     }
 }
