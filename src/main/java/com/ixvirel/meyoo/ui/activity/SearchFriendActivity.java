@@ -69,6 +69,7 @@ public class SearchFriendActivity extends BaseActivity {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 baseHideInput();
                 list.clear();
+                linearFriend.setVisibility(View.GONE);
                 http();
                 return true;
             }
