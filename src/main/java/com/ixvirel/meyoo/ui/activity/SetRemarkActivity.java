@@ -75,7 +75,7 @@ public class SetRemarkActivity extends BaseActivity {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Only an insertion that is exactly one space is dropped. Pasted text that
                 // contains spaces is kept.
-                if (source.equals(" ")) {
+                if (source.subSequence(start, end).toString().equals(" ")) {
                     return "";
                 }
                 // Returning null accepts the input unchanged. Returning "" discards it.
