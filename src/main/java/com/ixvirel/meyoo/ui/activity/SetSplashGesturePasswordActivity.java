@@ -330,6 +330,11 @@ public class SetSplashGesturePasswordActivity  extends BaseActivity{
                 if(commonBean.getCode().equals("1002")){
                     logout();
                 }
+                if(!commonBean.getCode().equals("0")){
+                    num = 0;
+                    listOne.clear();
+                    listTwo.clear();
+                }
             }
 
             @Override
@@ -338,6 +343,9 @@ public class SetSplashGesturePasswordActivity  extends BaseActivity{
                 LogUtils.e(""+e.getMessage());
                 LogUtils.e(""+e);
                 ToastUtils.showToast(R.string.toast_net_error);
+                num = 0;
+                listOne.clear();
+                listTwo.clear();
             }
 
             @Override
@@ -408,7 +416,9 @@ public class SetSplashGesturePasswordActivity  extends BaseActivity{
             if (System.currentTimeMillis() >= preferences.getLong(Constant.timeSplashStamp, 0) + 600000) {
                 lockView.setLocked(false);
                 tvGestureNotice.setText("\u8bf7\u8f93\u5165\u624b\u52bf\u5bc6\u7801");
+                count = 5;
                 editor.putInt(Constant.lock_splash_defaultCount,5);
+                editor.putBoolean(Constant.timeSplashStampCount,false);
                 editor.commit();
             }else {
                 Long time = System.currentTimeMillis()-preferences.getLong(Constant.timeSplashStamp,0);
