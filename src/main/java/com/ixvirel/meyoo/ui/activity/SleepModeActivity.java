@@ -211,10 +211,12 @@ public class SleepModeActivity extends BaseActivity {
                     if (minute<10)
                     endTime = hourOfDay + ":0" + minute;
                 LogUtils.e("来看看结束的时间 "+endTime);
-                sleepModeBean.setEndTime(endTime);
-                sleepModeBean.setStartTime(startTime);
-                sleepModeBean.setEndHours(hourOfDay);
-                sleepModeBeanDao.update(sleepModeBean);
+                if (sleepModeBean!=null){
+                    sleepModeBean.setEndTime(endTime);
+                    sleepModeBean.setStartTime(startTime);
+                    sleepModeBean.setEndHours(hourOfDay);
+                    sleepModeBeanDao.update(sleepModeBean);
+                }
 
                 openMode();
             }
@@ -291,10 +293,12 @@ public class SleepModeActivity extends BaseActivity {
                 @Override
                 public void onSuccess() {
                     ToastUtils.showToast("开启成功");
+                    sleepModeBean.setIsopen(true);
                     if (Query()!=null){
                         SleepModeBean s= Query();
                         s.setStartTime(startTime);
                         s.setEndTime(endTime);
+                        s.setIsopen(true);
                         sleepModeBeanDao.update(s);
                     }
 
