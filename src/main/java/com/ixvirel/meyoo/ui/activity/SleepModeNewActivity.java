@@ -250,13 +250,16 @@ public class SleepModeNewActivity extends BaseActivity {
         if (endHour > 17 && endHour < 24) {
             tv_endType.setText("晚上");
         }
-        // An end hour of 12 matches no branch, so the end label keeps its previous text.
+        // An end hour of 12 is handled by its own check below, as for the start label.
         if (endHour >= 0 && endHour < 6) {
             tv_endType.setText("晚上");
         }
         // This runs after the 0-5 check, so midnight ends up as 凌晨 rather than 晚上.
         if (endHour == 0) {
             tv_endType.setText("凌晨");
+        }
+        if (endHour == 12) {
+            tv_endType.setText("中午");
         }
     }
 
