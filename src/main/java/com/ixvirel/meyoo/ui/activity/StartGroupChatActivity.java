@@ -229,6 +229,7 @@ public class StartGroupChatActivity extends BaseActivity {
                 checkBox.setClickable(false);
                 checkBox.setEnabled(false);
                 LinearLayout view = holder.getView(R.id.content);
+                view.setEnabled(true);
                 // Intent extra is checked before Type, because Type stays null when the extra is
                 // absent.
                 if (getIntent().getStringExtra("Type") != null && Type.equals("BusinessCard")) {
@@ -261,6 +262,7 @@ public class StartGroupChatActivity extends BaseActivity {
                     });
                 } else {
                     //从群内和主页过来的
+                    checkBox.setChecked(listTwo.contains(contactsBean));
                     holder.setOnClickListener(R.id.content, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -314,6 +316,7 @@ public class StartGroupChatActivity extends BaseActivity {
                                     }
                                     listThree.remove(contactsBean);
                                 } else {
+                                    listThree.remove(contactsBean);
                                     // Below two picks the count still updates. The button is
                                     // hidden only once nothing is selected.
                                     if (listTwo.size() == 0) {
@@ -334,7 +337,9 @@ public class StartGroupChatActivity extends BaseActivity {
                         checkBox.setClickable(false);
                         view.setClickable(false);
                         view.setEnabled(false);
-                        listTwo.add(contactsBean);
+                        if (!listTwo.contains(contactsBean)) {
+                            listTwo.add(contactsBean);
+                        }
                     }
                 }
 
@@ -347,7 +352,9 @@ public class StartGroupChatActivity extends BaseActivity {
                             checkBox.setClickable(false);
                             view.setClickable(false);
                             view.setEnabled(false);
-                            listTwo.add(contactsBean);
+                            if (!listTwo.contains(contactsBean)) {
+                                listTwo.add(contactsBean);
+                            }
                         }
                     }
                 }
@@ -808,8 +815,8 @@ public class StartGroupChatActivity extends BaseActivity {
                 ContactsBean contactsBean = new ContactsBean();
                 contactsBean.setUserId(list1.get(i).getUser_id());
                 contactsBean.setPhone(list1.get(i).getPhone());
-                // Remark is expected to be non-null. An empty remark falls back to the nickname.
-                if (list1.get(i).getRemark().length() == 0) {
+                // An empty or null remark falls back to the nickname.
+                if (list1.get(i).getRemark() == null || list1.get(i).getRemark().length() == 0) {
                     contactsBean.setName(list1.get(i).getNickname());
                 } else {
                     contactsBean.setName(list1.get(i).getRemark());
