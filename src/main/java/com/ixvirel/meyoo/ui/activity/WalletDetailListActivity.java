@@ -142,6 +142,7 @@ public class WalletDetailListActivity extends BaseActivity {
     }
 
     private void getWalletDetail() {
+        isLoading = true;
         HashMap<String, String> map = new HashMap<>();
         map.put("rong_token", preferences.getString(Constant.Token, ""));
         map.put("page", String.valueOf(page));
@@ -191,6 +192,9 @@ public class WalletDetailListActivity extends BaseActivity {
                 } else {
                     // Any non-zero code shows the message. "1002" also logs out.
                     ToastUtils.showToast(walletDetailBean.getMsg());
+                    if (swipe != null) {
+                        swipe.setRefreshing(false);
+                    }
                 }
                 if (walletDetailBean.getCode().equals("1002")) {
                     logout();
