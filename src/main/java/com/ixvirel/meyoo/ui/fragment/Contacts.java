@@ -99,8 +99,8 @@ public class Contacts extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Registered here but unregistered only in onDestroy, so setContactsBack can run while the
-        // view is gone.
+        // Registered here and unregistered in onDestroyView, so setContactsBack only runs while
+        // the view exists.
         EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.fragment_contacts, container, false);
         // Binding must come before init(), which uses rvContacts; unbinder is released in
@@ -210,9 +210,8 @@ public class Contacts extends Fragment {
                             resultsBean.setRemark(contactsBean.getRemark());
                             resultsBean.setAvatar_url(contactsBean.getImageUrl());
                             resultsBean.setFriend(contactsBean.getFriend());
+                            resultsBeanList.clear();
                             resultsBeanList.add(resultsBean);
-                            // The whole resultsBeanList goes into the bundle, not only the entry
-                            // just added.
                             bundle.putSerializable(Constant.SearchData,(Serializable)resultsBeanList);
                             i.putExtras(bundle);
 
@@ -231,6 +230,7 @@ public class Contacts extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // After this the bound view fields are null, so nothing that touches them may run until
         // the view is created again.
         unbinder.unbind();
@@ -265,13 +265,11 @@ public class Contacts extends Fragment {
             List<VerifyUserInforBean> verifyUserInforBeanList= verifyUserInforBeanDao.queryBuilder().where(VerifyUserInforBeanDao.Properties.Count.eq("1")).orderDesc(VerifyUserInforBeanDao.Properties.Time).build().list();
             if(verifyUserInforBeanList.size()!=0)
             {
-                // If the newest requester has no stored message, get(0) throws after row 0's
-                // avatar and name are already set, and the catch logs it without notifying the
-                // adapter.
+                // If the newest requester has no stored message, the notice is left empty.
                 List<VerifyMessageList> verifyMessageLists= verifyMessageListDao.queryBuilder().where(VerifyMessageListDao.Properties.From_UserId.eq(String.valueOf(verifyUserInforBeanList.get(0).getUser_id()))).orderDesc(VerifyMessageListDao.Properties.ReceiveTime).build().list();
                 list.get(0).setImageUrl(verifyUserInforBeanList.get(0).getAvatar_url());
                 list.get(0).setname(verifyUserInforBeanList.get(0).getNickname());
-                list.get(0).setVerifyNotice(verifyMessageLists.get(0).getVerifyMessage());
+                list.get(0).setVerifyNotice(verifyMessageLists.isEmpty() ? "" : verifyMessageLists.get(0).getVerifyMessage());
                 // The count shown is the number of pending rows, for example three pending
                 // requests show "3".
                 list.get(0).setVerifyNoticeCount(String.valueOf(verifyUserInforBeanList.size()));
@@ -304,9 +302,8 @@ public class Contacts extends Fragment {
                    ContactsBean contactsBean = new ContactsBean();
                    contactsBean.setUserId(data.get(i).getUser_id());
                    contactsBean.setPhone(data.get(i).getPhone());
-                   // An empty remark falls back to the nickname. A null remark throws, and the
-                   // catch skips the index bar and adapter setup below.
-                   if (data.get(i).getRemark().length() == 0) {
+                   // An empty or null remark falls back to the nickname.
+                   if (data.get(i).getRemark() == null || data.get(i).getRemark().length() == 0) {
                        contactsBean.setName(data.get(i).getNickname());
                    } else {
                        contactsBean.setName(data.get(i).getRemark());
@@ -393,7 +390,6 @@ public class Contacts extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     /**
