@@ -232,6 +232,16 @@ public class ChatTest extends AppTest {
     }
 
     @Test
+    public void plusOpensThePluginsWhileNothingHasFocus() throws Exception {
+        Store.User me = user("13800030181", "pass01"), f = user("13800030182", "pass02");
+        backend.store.befriend(me, f);
+        Activity conv = chatFromContacts(main(me, 0), f).get();
+        shadowOf(conv).setCurrentFocus(null);
+        AppFlow.tap(conv.findViewById(R.id.rc_extension), "+");
+        assertTrue(AppFlow.texts(conv).contains("语音输入"));
+    }
+
+    @Test
     public void groupAndRedPacketNoticesShowTheirLines() throws Exception {
         Store.User me = user("13800030151", "pass01"), f = user("13800030152", "pass02");
         backend.store.befriend(me, f);

@@ -42,6 +42,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.message.TextMessage;
 import io.rong.message.VoiceMessage;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -171,13 +172,13 @@ public class Conversation extends ConversationFragment {
     }
 
     /**
-     * HIDE_NOT_ALWAYS does not hide a keyboard raised with SHOW_FORCED, as afterTextChanged raises
-     * it; the emoticon toggle above passes 0 instead.
+     * Passes 0, as the emoticon toggle above does, because HIDE_NOT_ALWAYS does not hide a
+     * keyboard raised with SHOW_FORCED, as afterTextChanged raises it.
      */
     @Override
     public void onPluginToggleClick(View v, ViewGroup extensionBoard) {
         super.onPluginToggleClick(v, extensionBoard);
-        ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
     }
 
     @Override
@@ -345,9 +346,11 @@ public class Conversation extends ConversationFragment {
     public void systemWav2Amr(String wavPath, String amrPath) {
         // The output file is opened, and so created or truncated, before the reflective lookup, so
         // a failure below can leave an empty or partial file at amrPath.
+        InputStream fis = null;
+        OutputStream fos = null;
         try {
-            InputStream fis = new FileInputStream(wavPath);
-            OutputStream fos = new FileOutputStream(amrPath);
+            fis = new FileInputStream(wavPath);
+            fos = new FileOutputStream(amrPath);
 
             // The encoder class is looked up by name and its methods are called by reflection. If
             // it is not present, the exception is only printed and no message is sent.
@@ -393,6 +396,9 @@ public class Conversation extends ConversationFragment {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fis);
+            closeQuietly(fos);
         }
     }
 
@@ -405,7 +411,7 @@ public class Conversation extends ConversationFragment {
      * @throws IOException
      */
     public static long getAmrDuration(File file) throws IOException {
-        long duration = -1;
+        long duration = 0;
         // Indexed by a 4-bit value, so 0 to 15 always falls inside these 16 entries.
         int[] packedSize = {12, 13, 15, 17, 19, 20, 26, 31, 5, 0, 0, 0, 0, 0, 0, 0};
         RandomAccessFile randomAccessFile = null;
@@ -421,14 +427,12 @@ public class Conversation extends ConversationFragment {
 
             // Each step reads one frame header byte and jumps past that frame. For example, a mode
             // of 7 advances 31 + 1 = 32 bytes.
-            while (pos <= length) {
+            while (pos < length) {
                 randomAccessFile.seek(pos);
                 if (randomAccessFile.read(datas, 0, 1) != 1) {
-                    // A failed read, which happens when pos lands exactly on the file length,
-                    // falls back to a size-based figure. Example: length 1306 gives (1306 - 6) /
-                    // 650 = 2.
-                    duration = length > 0 ? ((length - 6) / 650) : 0;
-                    break;
+                    // A failed read falls back to a size-based figure. Example: length 1306
+                    // gives (1306 - 6) / 650 = 2.
+                    return length > 0 ? ((length - 6) / 650) : 0;
                 }
                 packedPos = (datas[0] >> 3) & 0x0F;//帧头中的模式
                 pos += packedSize[packedPos] + 1;//下一帧
@@ -457,21 +461,24 @@ public class Conversation extends ConversationFragment {
                     + "/record/iflytek/wavaudio.wav");
             mediaPlayer.prepare();
 
-            // Whole seconds, rounded down: 2900 ms gives 2. If prepare throws, time keeps the
-            // value from the previous send.
+            // Whole seconds, rounded down: 2900 ms gives 2. If prepare throws, time is reset
+            // to 0.
             int second = mediaPlayer.getDuration() / 1000;
+            mediaPlayer.release();
             time = second;
         } catch (IOException e) {
+            time = 0;
             e.printStackTrace();
         }
 
         // The file attached to voice messages is this copy of the bundled asset "wavaudio.amr",
         // written to the path below.
         File amrFile = new File(Environment.getExternalStorageDirectory() + "/record/iflytek/wavaudio.amr");
+        InputStream in = null;
+        OutputStream out = null;
         try {
             AssetManager aManager = getActivity().getAssets();
-            InputStream in = aManager.open("wavaudio.amr");
-            OutputStream out = null;
+            in = aManager.open("wavaudio.amr");
             out = new FileOutputStream(amrFile);
             byte[] buff = new byte[1024];
             int len = 0;
@@ -483,6 +490,9 @@ public class Conversation extends ConversationFragment {
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
         }
         if ("private".equals(Constant.FragmentType)) {
             // 0 sends a NewVoiceMessage and 2 a VoiceMessage, both carrying the recognized text as
@@ -623,6 +633,16 @@ public class Conversation extends ConversationFragment {
     }
 
     private static final byte[] header = new byte[]{0x23, 0x21, 0x41, 0x4D, 0x52, 0x0A};
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
 
 
     private void convertAMR(String pcmFilePath, String amrFilePath) {
