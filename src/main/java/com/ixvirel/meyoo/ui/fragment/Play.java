@@ -53,6 +53,7 @@ public class Play extends BaseFragment {
     private HeaderAndFooterWrapper headerAndFooterWrapper;
     private boolean isPrepared;
     private boolean mHasLoadedOnce;
+    private Disposable disposable;
     protected SharedPreferences preferences;
     protected SharedPreferences.Editor editor;
 
@@ -82,7 +83,12 @@ public class Play extends BaseFragment {
             @Override
             protected void convert(ViewHolder holder, final ActivitiesBean activitiesBean, int position) {
                 ImageView imageView = (ImageView) holder.getView(R.id.im_play);
-                // Each row uses only the first result. An empty results list makes get(0) throw.
+                if (activitiesBean.getResults().isEmpty()) {
+                    imageView.setImageResource(R.mipmap.profile_photo);
+                    imageView.setOnClickListener(null);
+                    return;
+                }
+                // Each row uses only the first result.
                 Glide.with(getActivity())
                         .load(activitiesBean.getResults().get(0).getImage())
                         .asBitmap()
@@ -122,11 +128,15 @@ public class Play extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+            mHasLoadedOnce = false;
+        }
         unbinder.unbind();
     }
 
     private void getActivities() {
-        // The spinner is cleared only on code "0" or on an error.
+        // The spinner is cleared once a response or an error arrives.
         swipe.setRefreshing(true);
         HashMap<String, String> hashMap = new HashMap<>();
         // Sends the stored token under "rong_token", or an empty string if none was saved.
@@ -135,7 +145,7 @@ public class Play extends BaseFragment {
         ApiMethod.getInstance().getActivities(new Observer<ActivitiesBean>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposable = d;
             }
 
             @Override
@@ -146,8 +156,8 @@ public class Play extends BaseFragment {
                     activitiesBeans.clear();
                     activitiesBeans.add(activitiesBean);
                     adapter.notifyDataSetChanged();
-                    swipe.setRefreshing(false);
                 }
+                swipe.setRefreshing(false);
             }
 
             @Override
