@@ -95,12 +95,12 @@ public class TestFragment extends BaseFragment {
 
     @Override
     public void lazyLoad() {
-        // Loads once per instance. Nothing here reloads afterwards.
+        // Loads once per instance, unless the request fails.
         if (!isPrepared || !isVisible || mHasLoadedOnce) {
             return;
         }
-        getActivities();
         mHasLoadedOnce = true;
+        getActivities();
     }
 
     @Override
@@ -127,7 +127,9 @@ public class TestFragment extends BaseFragment {
                 // A non-"0" code is ignored and the previous list stays.
                 if (activitiesBean.getCode().equals("0")) {
                     activitiesBeans.clear();
-                    activitiesBeans.add(activitiesBean);
+                    if (!activitiesBean.getResults().isEmpty()) {
+                        activitiesBeans.add(activitiesBean);
+                    }
                     // Notifying the wrapper keeps the footer position in step with the data rows.
                     headerAndFooterWrapper.notifyDataSetChanged();
                 }
@@ -135,8 +137,9 @@ public class TestFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-                // Errors are only logged. The list stays as it was.
+                // Errors are logged and the next lazyLoad loads again. The list stays as it was.
                 LogUtils.e("错误");
+                mHasLoadedOnce = false;
             }
 
             @Override
