@@ -7,12 +7,11 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 
 public class Cn2Spell {
 /**
- * Shared by every method and cleared at the start of each one, so concurrent calls corrupt each
- * other's output.
+ * Kept for existing callers; each method below builds its result in its own local buffer.
  */
 public   static StringBuffer sb=new StringBuffer();
 public  static  String getPinYinHeadChar( String str) {
-    sb.setLength(0);
+    StringBuffer sb = new StringBuffer();
     char[] crr = str.toCharArray();
     HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
     format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
@@ -38,7 +37,7 @@ public  static  String getPinYinHeadChar( String str) {
 
 
     public static String getPinYinFirstLetter(String str){
-        sb.setLength(0);
+        StringBuffer sb = new StringBuffer();
         // Empty input throws. Only the first char is read, and a null lookup keeps that char
         // itself.
         char nc=str.charAt(0);
@@ -57,7 +56,7 @@ public  static  String getPinYinHeadChar( String str) {
 
 
     public static String getPinYin(String str) {
-        sb.setLength(0);
+        StringBuffer sb = new StringBuffer();
         char[] crr = str.toCharArray();
         HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
         format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
