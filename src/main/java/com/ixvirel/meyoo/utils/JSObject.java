@@ -42,7 +42,8 @@ public class JSObject {
     private Activity activity;
     private Context context;
     private PopupWindow popupWindow;
-    private Bitmap bitmap;
+    private volatile Bitmap bitmap;
+    private volatile boolean pendingShare;
     /**
      * context must be an Activity, or the cast throws ClassCastException. The activity is used to
      * find the popup anchor and to finish on load errors.
@@ -68,8 +69,8 @@ public class JSObject {
      */
     @JavascriptInterface
     public void share(String url){
+        pendingShare = true;
         returnBitMap(url);
-        popShare();
     }
 
     @JavascriptInterface
@@ -77,17 +78,22 @@ public class JSObject {
         // A null string does nothing. Only the types "link" and "img" open a popup; any other type
         // is ignored.
         if (s != null) {
-            GamesShareBean gamesShareBean = new Gson().fromJson(s,GamesShareBean.class);
+            final GamesShareBean gamesShareBean = new Gson().fromJson(s,GamesShareBean.class);
             LogUtils.e("gamesShareBean:"+gamesShareBean.toString());
             if(gamesShareBean.getType().equals("link")){
-                popShareLink(gamesShareBean.getData().getTitle(),
-                        gamesShareBean.getData().getDesc(),
-                        gamesShareBean.getData().getImgUrl(),
-                        gamesShareBean.getData().getLink());
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        popShareLink(gamesShareBean.getData().getTitle(),
+                                gamesShareBean.getData().getDesc(),
+                                gamesShareBean.getData().getImgUrl(),
+                                gamesShareBean.getData().getLink());
+                    }
+                });
             }
             if(gamesShareBean.getType().equals("img")){
+                pendingShare = true;
                 returnBitMap(gamesShareBean.getData().getImg());
-                popShare();
             }
 
         }
@@ -331,6 +337,15 @@ public class JSObject {
                         // become null here.
                         bitmap = BitmapFactory.decodeStream(is);
                         is.close();
+                        if (pendingShare) {
+                            pendingShare = false;
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    popShare();
+                                }
+                            });
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                         ToastUtils.showToast(R.string.rc_network_error);
