@@ -34,6 +34,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
 import io.rong.message.VoiceMessage;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -93,7 +94,7 @@ public class PopSpeak extends PopupWindow {
         // Each setSoftInputMode call replaces the whole mode, so only SOFT_INPUT_ADJUST_RESIZE is
         // in effect after this line.
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        edContent.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        edContent.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         edContent.setGravity(Gravity.TOP);
         edContent.setSingleLine(false);
         edContent.setHorizontallyScrolling(false);
@@ -235,8 +236,8 @@ public class PopSpeak extends PopupWindow {
     public void systemWav2Amr(String inPath, String outPath) {
         // Uses android.media.AmrInputStream through reflection. If the class, constructor or
         // methods are absent, the exception is printed and no message is sent.
-        FileInputStream fis;
-        FileOutputStream fos;
+        FileInputStream fis = null;
+        FileOutputStream fos = null;
         try {
             fis = new FileInputStream(inPath);
             fos = new FileOutputStream(outPath);
@@ -290,6 +291,19 @@ public class PopSpeak extends PopupWindow {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fis);
+            closeQuietly(fos);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -308,7 +322,7 @@ public class PopSpeak extends PopupWindow {
     public static long getAmrDuration(File file) throws IOException {
 
 
-        long duration = -1;
+        long duration = 0;
         int[] packedSize = {12, 13, 15, 17, 19, 20, 26, 31, 5, 0, 0, 0, 0, 0, 0, 0};
         RandomAccessFile randomAccessFile = null;
         try {
@@ -321,11 +335,8 @@ public class PopSpeak extends PopupWindow {
             while (pos <= length) {
                 randomAccessFile.seek(pos);
                 // Because the loop runs while pos <= length, a walk landing exactly on the end
-                // reads nothing here. Duration then becomes (length - 6) / 650 (656 bytes gives
-                // 1), and frameCount * 20 is added. If pos jumps past the end instead, duration
-                // keeps its -1 and the result is frameCount * 20 - 1.
+                // reads nothing here. Either way the result is frameCount * 20.
                 if (randomAccessFile.read(datas, 0, 1) != 1) {
-                    duration = length > 0 ? ((length - 6) / 650) : 0;
                     break;
                 }
                 packedPos = (datas[0] >> 3) & 0x0F;
@@ -348,8 +359,8 @@ public class PopSpeak extends PopupWindow {
      * clears the text.
      */
     public void sendMessage() {
+        MediaPlayer mp = new MediaPlayer();
         try {
-            MediaPlayer mp = new MediaPlayer();
             mp.setDataSource(Environment.getExternalStorageDirectory() + "/record/iflytek/wavaudio.wav");
             mp.prepare();
 
@@ -359,28 +370,39 @@ public class PopSpeak extends PopupWindow {
             time = duration / 1000;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            mp.release();
         }
 
-        // Whatever this file holds is replaced by the bundled asset wavaudio.amr before it is
-        // attached.
+        // The bundled asset wavaudio.amr is copied into this file only when no recording exists
+        // there.
         File file = new File(Environment.getExternalStorageDirectory() + "/record/iflytek/wavaudio.amr");
-        try {
+        if (!file.exists()) {
             InputStream is = null;
-            is = context.getAssets().open("wavaudio.amr");
             OutputStream oss = null;
-            oss = new FileOutputStream(file);
-            //创建缓冲区
-            byte[] buffer = new byte[1024];
-            //将数据写入文件
-            int len = 0;
-            while ((len = is.read(buffer)) != -1) {
-                oss.write(buffer, 0, len);
+            try {
+                is = context.getAssets().open("wavaudio.amr");
+                oss = new FileOutputStream(file);
+                //创建缓冲区
+                byte[] buffer = new byte[1024];
+                //将数据写入文件
+                int len = 0;
+                while ((len = is.read(buffer)) != -1) {
+                    oss.write(buffer, 0, len);
+                }
+                is.close();
+                oss.flush();
+                oss.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+                if (nowCheck != 1) {
+                    popdismiss();
+                    return;
+                }
+            } finally {
+                closeQuietly(is);
+                closeQuietly(oss);
             }
-            is.close();
-            oss.flush();
-            oss.close();
-        } catch (IOException e) {
-            e.printStackTrace();
         }
 
         // Only "private" and "group" send anything; any other FragmentType goes straight to
