@@ -355,9 +355,10 @@ public class BindPhoneActivity extends BaseActivity {
     }
 
     /**
-     * Each call registers another event handler. Handlers are only removed in onDestroy.
+     * Each call replaces the event handler registered before it.
      */
     public void sendCode(final String country, final String phone) {
+        SMSSDK.unregisterAllEventHandler();
         SMSSDK.registerEventHandler(new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {
@@ -390,6 +391,6 @@ public class BindPhoneActivity extends BaseActivity {
         // Drops every handler that sendCode registered, so none of them touches this activity's
         // dialog or timer after it is destroyed.
         SMSSDK.unregisterAllEventHandler();
-
+        timer.cancel();
     }
 }
