@@ -78,6 +78,7 @@ public class BlacklistActivity extends BaseActivity {
                             resultsBeaNotFriend.setAvatar_url(contactsBean.getImageUrl());
                             resultsBeaNotFriend.setNickname(contactsBean.getName());
                             resultsBeaNotFriend.setFriend("0");
+                            resultsBeanList.clear();
                             resultsBeanList.add(resultsBeaNotFriend);
                             intent.putExtra("Type","BlackList");
                             bundle.putSerializable(Constant.SearchData, (Serializable) resultsBeanList);
@@ -93,6 +94,7 @@ public class BlacklistActivity extends BaseActivity {
                             resultsBean.setRemark(list.get(position).getRemark());
                             resultsBean.setAvatar_url(list.get(position).getImageUrl());
                             resultsBean.setFriend(list.get(position).getFriend());
+                            resultsBeanList.clear();
                             resultsBeanList.add(resultsBean);
 
                             Intent intent = new Intent(BlacklistActivity.this, AddFriendsStartChatActivity.class);
