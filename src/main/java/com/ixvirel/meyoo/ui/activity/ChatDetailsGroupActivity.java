@@ -179,7 +179,7 @@ public class ChatDetailsGroupActivity extends BaseActivity {
 
                 if (groupUser.getUser_id() != null) {
                     UserInforBean userInforBean = userInforBeanDao.queryBuilder().where(UserInforBeanDao.Properties.User_id.eq(groupUser.getUser_id())).build().unique();
-                    if (userInforBean != null && userInforBean.getRemark().length() > 0) {
+                    if (userInforBean != null && userInforBean.getRemark() != null && userInforBean.getRemark().length() > 0) {
                         String rename = userInforBean.getRemark();
                         String nickName = rename.length() > 4 ? rename.substring(0, 4) + "..." : rename;
                         holder.setText(R.id.tv_nickname, nickName);
@@ -204,6 +204,7 @@ public class ChatDetailsGroupActivity extends BaseActivity {
                             resultsBean.setAvatar_url(groupUser.getAvatar_url());
                             resultsBean.setFriend(groupUser.getFriend());
 
+                            resultsBeanList.clear();
                             resultsBeanList.add(resultsBean);
                             bundle.putSerializable(Constant.SearchData, (Serializable) resultsBeanList);
                             intentTwo.putExtras(bundle);
