@@ -58,12 +58,14 @@ public class NicknameActivity extends BaseActivity {
 
         // The keyboard is requested 300 ms later rather than at once. The task runs on the Timer's
         // own thread, not the main thread.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputMgr = (InputMethodManager) nickName.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMgr.showSoftInput(nickName, InputMethodManager.SHOW_FORCED);
+                timer.cancel();
             }
         }, 300);
 
