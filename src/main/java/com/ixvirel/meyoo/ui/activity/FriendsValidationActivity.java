@@ -204,13 +204,15 @@ public class FriendsValidationActivity extends BaseActivity {
 
     public void popKeyboard() {
         // Runs once after 300 ms on the Timer's own thread, not on the main thread.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) edVerify.getContext().getSystemService(
                         Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(edVerify, 2);
+                timer.cancel();
             }
         }, 300);
     }
