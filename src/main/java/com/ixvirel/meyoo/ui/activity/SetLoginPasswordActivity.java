@@ -77,7 +77,7 @@ public class SetLoginPasswordActivity extends BaseActivity {
         InputFilter inputFilter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                if (source.equals(" "))
+                if (source.subSequence(start, end).toString().equals(" "))
                     return "";
                 return null;
             }
