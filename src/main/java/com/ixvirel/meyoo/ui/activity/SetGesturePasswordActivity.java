@@ -335,6 +335,11 @@ public class SetGesturePasswordActivity extends BaseActivity {
                 if (bean.getCode().equals("1002")) {
                     logout();
                 }
+                if (!bean.getCode().equals("0")) {
+                    num = 0;
+                    listOne.clear();
+                    listTwo.clear();
+                }
             }
 
             @Override
@@ -343,6 +348,9 @@ public class SetGesturePasswordActivity extends BaseActivity {
                 LogUtils.e("" + e.getMessage());
                 LogUtils.e("" + e);
                 ToastUtils.showToast(R.string.toast_net_error);
+                num = 0;
+                listOne.clear();
+                listTwo.clear();
             }
 
             @Override
