@@ -71,7 +71,7 @@ public class SearchContactsActivity extends BaseActivity {
                 ContactsBean contactsBean = new ContactsBean();
                 contactsBean.setUserId(data.get(i).getUser_id());
                 contactsBean.setPhone(data.get(i).getPhone());
-                if (data.get(i).getRemark().length() == 0) {
+                if (data.get(i).getRemark() == null || data.get(i).getRemark().length() == 0) {
                     contactsBean.setName(data.get(i).getNickname());
                 } else {
                     contactsBean.setName(data.get(i).getRemark());
