@@ -92,7 +92,7 @@ public class ChatDetailsActivity extends BaseActivity {
         UserInforBean userInforBean = userInforBeanDao.queryBuilder().where(UserInforBeanDao.Properties.User_id.eq(userId)).build().unique();
         if (userInforBean!=null){
             Glide.with(ChatDetailsActivity.this).load(userInforBean.getAvatar_url()).asBitmap().into(profileImage);
-            if (userInforBean.getRemark().length() == 0 ){
+            if (userInforBean.getRemark() == null || userInforBean.getRemark().length() == 0 ){
                 tvName.setText(userInforBean.getNickname());
             }else {
                 tvName.setText(userInforBean.getRemark());
