@@ -455,7 +455,7 @@ public class NewVoiceMessageItemProvider extends IContainerItemProvider.MessageP
 
     /**
      * Requests transient audio focus (STREAM_MUSIC, AUDIOFOCUS_GAIN_TRANSIENT) or abandons it.
-     * Returns true only when the system grants the request (1). A null context or API below 8
+     * Returns true only when the system grants the request. A null context or API below 8
      * gives false.
      */
     @TargetApi(8)
@@ -468,13 +468,11 @@ public class NewVoiceMessageItemProvider extends IContainerItemProvider.MessageP
             RLog.d("NewVoiceMessageItemProvider", "muteAudioFocus Android 2.1 and below can not stop music");
             return false;
         } else {
-            AudioManager am = (AudioManager)context.getSystemService(context.AUDIO_SERVICE);
+            AudioManager am = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
             if(bMute) {
-                int i = am.requestAudioFocus((AudioManager.OnAudioFocusChangeListener)null, 3, 2);
-                result = i == 1;
+                result = am.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
             } else {
-                int  result1 = am.abandonAudioFocus((AudioManager.OnAudioFocusChangeListener)null);
-                result = result1 == 1;
+                result = am.abandonAudioFocus(null) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
             }
 
             RLog.d("NewVoiceMessageItemProvider", "muteAudioFocus pauseMusic bMute=" + bMute + " result=" + result);
