@@ -80,7 +80,7 @@ public class AdviceFeedbackActivity extends BaseActivity {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) etAdvice.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(etAdvice, 2);
+                inputManager.showSoftInput(etAdvice, InputMethodManager.SHOW_FORCED);
                 timer.cancel();
             }
         }, 300);

@@ -211,7 +211,7 @@ public class FriendsValidationActivity extends BaseActivity {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) edVerify.getContext().getSystemService(
                         Context.INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(edVerify, 2);
+                inputManager.showSoftInput(edVerify, InputMethodManager.SHOW_FORCED);
                 timer.cancel();
             }
         }, 300);

@@ -61,14 +61,14 @@ public class GroupNoticeActivity extends BaseActivity {
             }
         });
         // Opens the keyboard for the notice field once, 300 ms after setup, from the Timer's
-        // background thread. Flag 2 is InputMethodManager.SHOW_FORCED.
+        // background thread.
         final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) edGroupNotice.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(edGroupNotice, 2);
+                inputManager.showSoftInput(edGroupNotice, InputMethodManager.SHOW_FORCED);
                 timer.cancel();
             }
         }, 300);

@@ -325,12 +325,12 @@ public class RedPacketActivity extends BaseActivity {
         etMoney.setClickable(true);
         etMoney.setFocusableInTouchMode(true);
         // Runs on a Timer thread 300 ms later so the keyboard request is made after the screen has
-        // been laid out. Flag 2 is InputMethodManager.SHOW_FORCED.
+        // been laid out.
         final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) etMoney.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(etMoney, 2);
+                inputManager.showSoftInput(etMoney, InputMethodManager.SHOW_FORCED);
                 timer.cancel();
             }
         }, 300);
