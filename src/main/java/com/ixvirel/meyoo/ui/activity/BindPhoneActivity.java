@@ -363,7 +363,7 @@ public class BindPhoneActivity extends BaseActivity {
             @Override
             public void afterEvent(int event, int result, Object data) {
                 // -1 means the code request completed
-                if (result == -1) {
+                if (result == SMSSDK.RESULT_COMPLETE) {
                     LogUtils.e("请求验证码成功");
                     loadingDialog.dismiss();
                     // The countdown starts only after a successful request. A failed request

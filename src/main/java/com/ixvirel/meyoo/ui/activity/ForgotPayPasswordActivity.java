@@ -187,7 +187,7 @@ public class ForgotPayPasswordActivity extends BaseActivity {
             public void afterEvent(int event, int result, Object data) {
                 // On success the countdown starts and the enter button becomes fully opaque and
                 // clickable.
-                if (result == -1) {//判断Mob返回的状态，-1 表示成功
+                if (result == SMSSDK.RESULT_COMPLETE) {//判断Mob返回的状态，-1 表示成功
                     LogUtils.e("请求验证码成功");
                     timer.start();
                     btEnter.setAlpha(1.0f);

@@ -148,7 +148,7 @@ public class RegisterActivity extends BaseActivity {
         SMSSDK.registerEventHandler(new EventHandler() {
             public void afterEvent(int event, int result, Object data) {
                 // -1 表示请求成功
-                if (result == -1) {
+                if (result == SMSSDK.RESULT_COMPLETE) {
                     LogUtils.e("请求验证码成功");
                     loadingDialog.dismiss();
                     timer.start();
