@@ -77,7 +77,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         ImmersionBarInit();//初始化状态栏
         // Every screen shares the same "test" preferences file, opened with mode 0 (private).
-        preferences = getSharedPreferences("test", 0);
+        preferences = getSharedPreferences("test", MODE_PRIVATE);
         editor = preferences.edit();
         // The dialog cannot be cancelled by the user. It stays up until closeLoading or onDestroy
         // dismisses it.

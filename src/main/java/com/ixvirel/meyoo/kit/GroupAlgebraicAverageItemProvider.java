@@ -209,7 +209,7 @@ public class GroupAlgebraicAverageItemProvider extends IContainerItemProvider.Me
     @Override
     public void onItemClick(View view, final int position, GroupAlgebraicAverageMessage groupAlgebraicAverageMessage, final UIMessage uiMessage) {
         GroupAABean groupAABean = new Gson().fromJson(groupAlgebraicAverageMessage.getExtra(), GroupAABean.class);
-        preferences = view.getContext().getSharedPreferences("test", 0);
+        preferences = view.getContext().getSharedPreferences("test", Context.MODE_PRIVATE);
         editor = preferences.edit();
 
         loadingDialog = new LoadingDialog.Builder(view.getContext())

@@ -108,7 +108,7 @@ public class ConversationActivity extends FragmentActivity {
         ButterKnife.bind(this);
         //注册EvenBus
         EventBus.getDefault().register(this);
-        preferences = getSharedPreferences("test", 0);
+        preferences = getSharedPreferences("test", MODE_PRIVATE);
         editor = preferences.edit();
         // The DAO manager is initialised before any getDaoSession call below.
         DaoManagerTest.getInstance().init(this);
