@@ -297,7 +297,7 @@ public class PopSpeak extends PopupWindow {
         }
     }
 
-    private static void closeQuietly(Closeable c) {
+    public static void closeQuietly(Closeable c) {
         if (c != null) {
             try {
                 c.close();

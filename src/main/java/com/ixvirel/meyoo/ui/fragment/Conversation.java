@@ -42,7 +42,6 @@ import io.rong.imlib.RongIMClient;
 import io.rong.message.TextMessage;
 import io.rong.message.VoiceMessage;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -397,8 +396,8 @@ public class Conversation extends ConversationFragment {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(fis);
-            closeQuietly(fos);
+            PopSpeak.closeQuietly(fis);
+            PopSpeak.closeQuietly(fos);
         }
     }
 
@@ -491,8 +490,8 @@ public class Conversation extends ConversationFragment {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(in);
-            closeQuietly(out);
+            PopSpeak.closeQuietly(in);
+            PopSpeak.closeQuietly(out);
         }
         if ("private".equals(Constant.FragmentType)) {
             // 0 sends a NewVoiceMessage and 2 a VoiceMessage, both carrying the recognized text as
@@ -633,16 +632,6 @@ public class Conversation extends ConversationFragment {
     }
 
     private static final byte[] header = new byte[]{0x23, 0x21, 0x41, 0x4D, 0x52, 0x0A};
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
-    }
 
 
     private void convertAMR(String pcmFilePath, String amrFilePath) {
