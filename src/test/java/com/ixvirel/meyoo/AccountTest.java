@@ -21,6 +21,8 @@ import com.ixvirel.meyoo.utils.Constant;
 import com.ixvirel.meyoo.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -169,5 +171,6 @@ public class AccountTest extends AppTest {
         assertEquals("", prefs().getString(Constant.Token, ""));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("您的账号已在其他设备登录", shadowOf(dialog).getMessage().toString());
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main); // the host clears the old task
     }
 }
