@@ -72,16 +72,14 @@ public class AdviceFeedbackActivity extends BaseActivity {
         });
 
 
-        // Waits 300 ms before asking for the keyboard so the field is ready. The flag 2 is
-        // InputMethodManager.SHOW_FORCED.
-        final Timer timer = new Timer();
-        keyboardTimer = timer;
-        timer.schedule(new TimerTask() {
+        // Waits 300 ms before asking for the keyboard so the field is ready.
+        keyboardTimer = new Timer();
+        keyboardTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) etAdvice.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etAdvice, InputMethodManager.SHOW_FORCED);
-                timer.cancel();
+                keyboardTimer.cancel();
             }
         }, 300);
     }
