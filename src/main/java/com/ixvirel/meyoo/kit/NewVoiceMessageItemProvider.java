@@ -13,7 +13,6 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -289,9 +288,8 @@ public class NewVoiceMessageItemProvider extends IContainerItemProvider.MessageP
             thread= new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // The loop below never sleeps and posts one UI update per pass. Looper.loop()
-                    // is reached only after the loop ends, and returns at once as the looper has quit.
-                    Looper.prepare();
+                    // The loop below never sleeps and posts one UI update per pass; the thread ends
+                    // with it.
                     while (compelete && thread == Thread.currentThread()){
 
                         activity.runOnUiThread(new Runnable() {
@@ -315,8 +313,6 @@ public class NewVoiceMessageItemProvider extends IContainerItemProvider.MessageP
                         });
 
                     }
-                    Looper.myLooper().quit();
-                    Looper.loop();
                 }
             });
 
