@@ -278,10 +278,10 @@ public class RedPacketActivity extends BaseActivity {
                     }else {
                         btEnter.setAlpha(1f);
                         btEnter.setClickable(true);
-                        if (etMoney.getText().toString().length()==0){
+                        if (etMoney.getText().toString().length()==0 || ".".equals(etMoney.getText().toString())){
                             redpacketMoney =new BigDecimal("0");
                         }else {
-                            redpacketMoney = ".".equals(etMoney.getText().toString()) ? new BigDecimal("0") : new BigDecimal(etMoney.getText().toString());
+                            redpacketMoney = new BigDecimal(etMoney.getText().toString());
                         }
                         // Total for the group, e.g. amount 1.5 × count 3 = 4.5. This path shows "¥
                         // " with a space and without ".00" padding, unlike the amount watcher.
