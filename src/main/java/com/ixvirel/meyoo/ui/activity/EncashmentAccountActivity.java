@@ -65,7 +65,6 @@ public class EncashmentAccountActivity extends BaseActivity {
     private String auth_code;
     private IWXAPI iwxapi;
     private String authInfo;
-    private boolean activityDestroyed;
 
     /**
      * Built as the activity is constructed, so it handles messages on that thread's looper. It
@@ -75,7 +74,7 @@ public class EncashmentAccountActivity extends BaseActivity {
     @SuppressLint("HandlerLeak")
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
-            if (activityDestroyed) {
+            if (isDestroyed()) {
                 return;
             }
             switch (msg.what) {
@@ -388,7 +387,6 @@ public class EncashmentAccountActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        activityDestroyed = true;
         mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         // Releases the WeChat API registered in setView.
