@@ -387,11 +387,6 @@ public class Contacts extends Fragment {
         }
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
-
     /**
      * Runs on the main thread because it changes list rows and notifies the adapter.
      */
