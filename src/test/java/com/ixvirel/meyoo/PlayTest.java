@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.*;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +20,8 @@ import com.ixvirel.meyoo.other.Main2Activity;
 import com.ixvirel.meyoo.utils.*;
 import com.ixvirel.meyoo.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -90,7 +93,7 @@ public class PlayTest extends AppTest {
     public void theNewUserGiftIsOfferedUntilClaimed() throws Exception {
         Store.User u = user("13800070004", "pass");
         u.wxOpenid = "wx-0004";
-        for (boolean offered : new boolean[]{true, false}) { // signs in by WeChat and opens the games, twice
+        for (String visit : new String[]{"left", "offered", "claimed"}) { // signs in by WeChat and opens the games, three times
             ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
             SendAuth.Resp resp = new SendAuth.Resp();
             resp.code = u.wxOpenid;
@@ -98,12 +101,14 @@ public class PlayTest extends AppTest {
             Activity main = AppFlow.next(login.get(), Main2Activity.class).get();
             login.destroy();
             PopupWindow before = AppFlow.popup();
-            WebView web = AppFlow.follow(banner(main)).findViewById(R.id.webView);
+            Activity page = AppFlow.follow(banner(main));
+            WebView web = page.findViewById(R.id.webView);
             AppFlow.await(() -> shadowOf(web).getLastLoadedUrl() != null);
+            if (visit.equals("left")) page.finish(); // the user leaves before the page looks for the gift
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the page looks for the gift after 2 s
             AppFlow.await(() -> !ShadowDialog.getLatestDialog().isShowing());
-            assertEquals(offered, AppFlow.popup() != before);
-            if (offered) {
+            assertEquals(visit.equals("offered"), AppFlow.popup() != before);
+            if (visit.equals("offered")) {
                 AppFlow.popup().getContentView().findViewById(R.id.im_get).performClick();
                 AppFlow.awaitToast("领取成功");
             }
@@ -126,6 +131,10 @@ public class PlayTest extends AppTest {
         assertTrue(text[0].endsWith("?userID=" + u.id));
         scan.onScanQRCodeSuccess(text[0]); // the camera stand-in gives no frames: the decoded text as the camera would
         assertEquals(PersonInformationActivity.class.getName(), shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
+        SensorManager sensors = (SensorManager) scan.getSystemService(Context.SENSOR_SERVICE);
+        assertFalse(shadowOf(sensors).getListeners().isEmpty()); // the light sensor, for the torch
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(scan);
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
     @Test

@@ -64,6 +64,7 @@ public class GamesActivity extends BaseActivity {
     private CookieManager cookieManager;
     private CookieSyncManager cookieSyncManager;
     private String gameHost;
+    private String gameScheme;
 
     private boolean isGameUrl(String url) {
         if (url == null || gameHost == null) {
@@ -71,7 +72,8 @@ public class GamesActivity extends BaseActivity {
         }
         Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();
-        return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
+        // Plain http only while the first page came over http too, so an https game never loads a plain page.
+        return ("https".equalsIgnoreCase(scheme) || "http".equalsIgnoreCase(scheme) && "http".equalsIgnoreCase(gameScheme))
                 && gameHost.equalsIgnoreCase(uri.getHost());
     }
 
@@ -252,14 +254,15 @@ public class GamesActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (preferences.getString(Constant.channel, "0").equals("1")) {
+                if (!isFinishing() && preferences.getString(Constant.channel, "0").equals("1")) {
                     isNewLipstickUser();
                 }
             }
         }, 2000);
-        // Host of the first URL, which all later navigations are checked against. A null url
-        // leaves it null, so isGameUrl rejects every link.
+        // Host and scheme of the first URL, which all later navigations are checked against. A null
+        // url leaves them null, so isGameUrl rejects every link.
         gameHost = url == null ? null : Uri.parse(url).getHost();
+        gameScheme = url == null ? null : Uri.parse(url).getScheme();
         webView.loadUrl(url);
         webView.setWebChromeClient(new WebChromeClient() {
             @Override

@@ -423,6 +423,7 @@ public class QrCodeScanActivity extends BaseActivity implements QRCodeView.Deleg
     @Override
     protected void onDestroy() {
         zxingview.onDestroy();
+        ((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(listener);
         super.onDestroy();
     }
 
