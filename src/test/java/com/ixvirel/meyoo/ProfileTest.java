@@ -65,6 +65,15 @@ public class ProfileTest extends AppTest {
         assertEquals("小明", u.nickname);
         profile.pause().resume();
         assertEquals("小明", ((TextView) profile.get().findViewById(R.id.tv_nickname)).getText().toString());
+
+        backend.store.issueToken(u); // the session has gone stale: the name is refused and not kept on the phone
+        AppFlow.click(profile.get(), R.id.linear_nickname);
+        Activity stale = AppFlow.follow(profile.get());
+        AppFlow.type(stale, R.id.et_nickName, "小红");
+        AppFlow.click(stale, R.id.mtb_right_text);
+        AppFlow.await(() -> "".equals(prefs().getString(Constant.Token, "x")));
+        assertEquals("小明", u.nickname);
+        assertFalse(prefs().contains(Constant.NickeName));
     }
 
     @Test

@@ -115,11 +115,12 @@ public class NicknameActivity extends BaseActivity {
                 if (value.getCode().equals("1002")) {
                     logout();
                 }
-                // Reached for every response that arrives in onNext, so the name is stored locally
-                // and the screen closes whatever the code was.
-                editor.putString(Constant.NickeName, new_name);
-                editor.commit();
-                finish();
+                // Only an accepted name is stored locally and closes the screen.
+                if (value.getCode().equals("0")) {
+                    editor.putString(Constant.NickeName, new_name);
+                    editor.commit();
+                    finish();
+                }
 
             }
 
