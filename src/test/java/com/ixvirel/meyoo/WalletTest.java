@@ -13,7 +13,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.ixvirel.meyoo.ui.activity.ChooseDrawMoenyAccountActivity;
 import com.ixvirel.meyoo.ui.activity.EncashmentAccountActivity;
+import com.ixvirel.meyoo.ui.activity.EncashmentActivity;
 import com.ixvirel.meyoo.ui.activity.GesturePasswordActivity;
 import com.ixvirel.meyoo.ui.activity.PayActivity;
 import com.ixvirel.meyoo.ui.activity.SetGesturePasswordActivity;
@@ -30,6 +32,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 
 import io.rong.imkit.RongIM;
 import server.Store;
@@ -150,6 +154,19 @@ public class WalletTest extends AppTest {
         }
         assertTrue(enc.isFinishing());
         assertEquals(new BigDecimal("30"), u.balance);
+
+        backend.store.issueToken(u); // the session has gone stale: the accounts answer 1002, with no results
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            Activity stale = AppFlow.launch(EncashmentActivity.class, new Intent());
+            AppFlow.click(stale, R.id.tv_choose_account); // before or after the answer, the accounts screen opens
+            assertEquals(ChooseDrawMoenyAccountActivity.class.getName(), shadowOf(stale).getNextStartedActivity().getComponent().getClassName());
+            AppFlow.await(() -> "".equals(prefs().getString(Constant.Token, "x")));
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertEquals("[]", crashes.toString());
     }
 
     @Test
@@ -226,10 +243,15 @@ public class WalletTest extends AppTest {
         u.lockState = "1";
         u.lockPassword = StringToMD5.stringToMD5("0125");
         prefs().edit().putString(Constant.lock_state, u.lockState).putString(Constant.lock_password, u.lockPassword).commit(); // as the login answer stores them
+        prefs().edit().putInt(Constant.lock_defaultCount, 2).commit(); // two tries left after wrong patterns
 
+        Activity back = AppFlow.launch(SetGesturePasswordActivity.class, new Intent().putExtra(Constant.Type, "Mine"));
+        back.onBackPressed();
+        assertTrue(back.isFinishing());
         Activity unlock = AppFlow.launch(SetGesturePasswordActivity.class, new Intent().putExtra(Constant.Type, "Mine"));
         AppFlow.draw(unlock, 0, 1, 2, 5);
         assertTrue(AppFlow.follow(unlock) instanceof WalletActivity);
+        assertEquals(5, prefs().getInt(Constant.lock_defaultCount, 0)); // the right pattern gives all tries back
 
         Activity close = open(AppFlow.launch(GesturePasswordActivity.class, new Intent()), R.id.openGesture);
         AppFlow.pin(close.findViewById(R.id.pped_pwd), "000000");

@@ -69,7 +69,7 @@ public class EncashmentActivity extends BaseActivity {
     private String payPassword;//支付密码
     private int checkNow = 0;//判断被选中的账户 0为没有选择 1为被选中支付宝 2为微信
     private BigDecimal Money;//最终提现
-    private Bundle bundle;//提现账户数据
+    private Bundle bundle = new Bundle();//提现账户数据
     private TextView tv_payNotice;
 
     @Override
@@ -109,6 +109,8 @@ public class EncashmentActivity extends BaseActivity {
                     bundle = new Bundle();
                     bundle.putSerializable("DrawMoney", commonBean.getResults());
 
+                } else {
+                    return;
                 }
                 if (commonBean.getResults().getAlipay_is_auth().equals("1")) {
                     Glide.with(EncashmentActivity.this)

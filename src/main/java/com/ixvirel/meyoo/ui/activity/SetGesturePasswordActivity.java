@@ -102,6 +102,7 @@ public class SetGesturePasswordActivity extends BaseActivity {
                         startActivity(new Intent(SetGesturePasswordActivity.this, WalletActivity.class));
                         editor.putLong(Constant.timeStampCountFive, System.currentTimeMillis());
                         editor.putBoolean(Constant.isStampCountFive, true);
+                        editor.putInt(Constant.lock_defaultCount, 5);
                         editor.commit();
                         finish();
                     } else {
@@ -155,6 +156,7 @@ public class SetGesturePasswordActivity extends BaseActivity {
                         }
                         if (preferences.getString(Constant.lock_password, "").equals(StringToMD5.stringToMD5((gesturePassword.toString())))) {
                             editor.putString(Constant.lock_state, "3");
+                            editor.putInt(Constant.lock_defaultCount, 5);
                             editor.commit();
                             startActivity(new Intent(SetGesturePasswordActivity.this, SetGesturePasswordActivity.class));
                             finish();
@@ -477,6 +479,8 @@ public class SetGesturePasswordActivity extends BaseActivity {
         if (preferences.getString(Constant.lock_state, "").equals("3")) {
             new AlertDialog.Builder(this).setMessage("请设置手势密码").setPositiveButton("", null).show()
                     .getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.bg_green1));
+        } else {
+            super.onBackPressed();
         }
     }
 }
