@@ -30,6 +30,7 @@ import com.ixvirel.meyoo.ui.activity.ConversationActivity;
 import com.ixvirel.meyoo.ui.activity.SetSplashGesturePasswordActivity;
 import com.ixvirel.meyoo.utils.Constant;
 
+import ch.ielse.view.SwitchView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -129,8 +130,9 @@ public class ChatTest extends AppTest {
 
     @Test
     public void privateChatSettingsDoNotDisturbPinAndClearHistory() throws Exception {
-        Store.User me = user("13800030111", "pass01"), f = user("13800030112", "pass02");
+        Store.User me = user("13800030111", "pass01"), f = user("13800030112", "pass02"), f2 = user("13800030113", "pass03");
         backend.store.befriend(me, f);
+        backend.store.befriend(me, f2);
         Activity main = main(me, 0);
         Activity conv = chatFromContacts(main, f).get();
         receive(f, TextMessage.obtain("旧消息"));
@@ -153,6 +155,11 @@ public class ChatTest extends AppTest {
         assertFalse(AppFlow.texts(conv).contains("旧消息"));
         AppFlow.click(details, R.id.sb_vibrate);
         assertEquals(Conversation.ConversationNotificationStatus.NOTIFY, conversation(f).getNotificationStatus());
+
+        // Another friend's chat, which has none yet, is not shown pinned.
+        Activity other = chatFromContacts(main, f2).get();
+        AppFlow.click(other, R.id.mtb_right_image);
+        assertFalse(((SwitchView) AppFlow.follow(other).findViewById(R.id.sb_topMessage)).isOpened());
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.ixvirel.meyoo.bean.greendao.GroupUserDao;
 import com.ixvirel.meyoo.kit.MyNotificationMessage;
 import com.ixvirel.meyoo.ui.activity.ChatDetailsGroupActivity;
 import com.ixvirel.meyoo.ui.activity.CommonQrActivity;
+import com.ixvirel.meyoo.ui.activity.ConversationActivity;
 import com.ixvirel.meyoo.ui.activity.DeleteGroupMemberActivity;
 import com.ixvirel.meyoo.ui.activity.GroupJurisdiction;
 import com.ixvirel.meyoo.ui.activity.GroupNickNameActivity;
@@ -42,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import ch.ielse.view.SwitchView;
 import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -112,7 +114,17 @@ public class GroupTest extends AppTest {
         Activity saved = AppFlow.next(main, SaveGroupActivity.class).get();
         assertEquals("2", ((TextView) saved.findViewById(R.id.tv_groupNum)).getText().toString());
         AppFlow.tapRow(saved.findViewById(R.id.re_save), g.name, R.id.content);
-        assertChat(shadowOf(saved).getNextStartedActivity(), g, "");
+        Intent open = shadowOf(saved).getNextStartedActivity();
+        assertChat(open, g, "");
+
+        // Pinning the new group leaves the older one, which has no chat yet, unpinned.
+        Activity chat = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
+        AppFlow.click(chat, R.id.mtb_right_image);
+        AppFlow.click(AppFlow.follow(chat), R.id.sb_topMessage);
+        AppFlow.tapRow(saved.findViewById(R.id.re_save), "老友群", R.id.content);
+        Activity older = Robolectric.buildActivity(ConversationActivity.class, shadowOf(saved).getNextStartedActivity()).setup().get();
+        AppFlow.click(older, R.id.mtb_right_image);
+        assertFalse(((SwitchView) AppFlow.follow(older).findViewById(R.id.sb_topMessage)).isOpened());
     }
 
     @Test
@@ -195,6 +207,11 @@ public class GroupTest extends AppTest {
         assertEquals("@所有人 周六八点集合", ((TextMessage) m.get(m.size() - 1).getContent()).getContent());
         show.pause().resume();
         assertEquals("周六八点集合", ((TextView) show.get().findViewById(R.id.tv_notice)).getText().toString());
+        AppFlow.click(show.get(), R.id.mtb_right_text);
+        ActivityController<GroupNoticeActivity> again = AppFlow.next(show.get(), GroupNoticeActivity.class);
+        AppFlow.type(again.get(), R.id.ed_groupNotice, "改到九点");
+        again.pause().resume(); // the owner leaves the app and comes back: the draft stays
+        assertEquals("改到九点", ((TextView) again.get().findViewById(R.id.ed_groupNotice)).getText().toString());
     }
 
     @Test
@@ -335,6 +352,7 @@ public class GroupTest extends AppTest {
         Store.User a = user("13800040801", "pass01"), b = user("13800040802", "pass02");
         Store.Group g = group("老友群", a, b);
         main(b, 0);
+        dao().getGroupUserDao().deleteAll(); // as before the members' list has come
         ActivityController<ChatDetailsGroupActivity> s = settings(g);
         AppFlow.click(s.get(), R.id.separate_Group);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

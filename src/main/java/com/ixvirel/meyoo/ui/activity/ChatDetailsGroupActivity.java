@@ -569,7 +569,7 @@ public class ChatDetailsGroupActivity extends BaseActivity {
         //我在群中的昵称
         GroupUser groupUser = groupUserDao.queryBuilder().where(GroupUserDao.Properties.Group_id.eq(Constant.groupId))
                 .where(GroupUserDao.Properties.User_id.eq(RongIM.getInstance().getCurrentUserId())).build().unique();
-        if (groupUser.getHerename() != null && groupUser.getHerename().length() > 0) {
+        if (groupUser != null && groupUser.getHerename() != null && groupUser.getHerename().length() > 0) {
             editor.putString(Constant.MyGoupHereName, groupUser.getHerename());
             editor.commit();
 

@@ -271,8 +271,8 @@ public class ConversationActivity extends FragmentActivity {
                             }
                         }
                         // A notification status value of 0 is stored as Vibrate true, and any
-                        // other value as false. Nothing is written if the conversation is null or
-                        // the lookup fails.
+                        // other value as false. A group with no conversation yet is neither
+                        // pinned nor muted; nothing is written if the lookup fails.
                         if (conversation.getNotificationStatus().getValue() == 0) {
                             editor.putBoolean("Vibrate", true);
                             editor.commit();
@@ -280,6 +280,10 @@ public class ConversationActivity extends FragmentActivity {
                             editor.putBoolean("Vibrate", false);
                             editor.commit();
                         }
+                    } else {
+                        editor.putBoolean("GroupMessage", false);
+                        editor.putBoolean("Vibrate", false);
+                        editor.commit();
                     }
                 }
 
@@ -328,6 +332,10 @@ public class ConversationActivity extends FragmentActivity {
                             editor.putBoolean("Vibrate", false);
                             editor.commit();
                         }
+                    } else {
+                        editor.putBoolean("TopMessage", false);
+                        editor.putBoolean("Vibrate", false);
+                        editor.commit();
                     }
                 }
 

@@ -169,9 +169,10 @@ public class GroupNoticeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so whenever a non-empty notice is stored the field is reset to it.
+        // Runs on every resume, but a stored non-empty notice fills the field only while it is
+        // empty, so a draft typed before leaving the app stays.
         GroupList  groupList = groupListDao.queryBuilder().where(GroupListDao.Properties.Group_id.eq(Constant.groupId)).build().unique();
-        if (groupList != null && groupList.getGroup_notice() != null && groupList.getGroup_notice().length() != 0){
+        if (groupList != null && groupList.getGroup_notice() != null && groupList.getGroup_notice().length() != 0 && edGroupNotice.length() == 0){
             edGroupNotice.setText(groupList.getGroup_notice());
         }
     }
