@@ -243,14 +243,20 @@ public class CommonQrActivity extends BaseActivity {
                 // The payload carries the current user id from RongIM.
                 codeBmp = QRCodeEncoder.syncEncodeQRCode(data, BGAQRCodeUtil.dp2px(CommonQrActivity.this, 150));
             } else {
-                setGroupQr();
-                // A stored CodePermission of "0" hides the code and shows the mask. A missing
-                // value reads as "" and leaves the code visible. The code is still encoded either
-                // way.
-                if (preferences.getString(Constant.CodePermission, "").equals("0")) {
-                    imQrode.setVisibility(View.GONE);//禁止显示
-                    im_forbid_qrcode.setVisibility(View.VISIBLE);//显示禁止二维码遮罩
-                }
+                // The title and the mask are views, so they are set on the main thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        setGroupQr();
+                        // A stored CodePermission of "0" hides the code and shows the mask. A
+                        // missing value reads as "" and leaves the code visible. The code is still
+                        // encoded either way.
+                        if (preferences.getString(Constant.CodePermission, "").equals("0")) {
+                            imQrode.setVisibility(View.GONE);//禁止显示
+                            im_forbid_qrcode.setVisibility(View.VISIBLE);//显示禁止二维码遮罩
+                        }
+                    }
+                });
                 codeBmp = QRCodeEncoder.syncEncodeQRCode("http://qr.example/?groupId=" + Constant.groupId, BGAQRCodeUtil.dp2px(CommonQrActivity.this, 150));
             }
             return codeBmp;
@@ -292,7 +298,10 @@ public class CommonQrActivity extends BaseActivity {
         titleBar.setOnRightClickListener(new MeyooTitleBar.OnRightTextClickListener() {
             @Override
             public void onRightClick() {
-                popShare();
+                // The panel's targets share shareBitmap, which the QR task sets when it is done.
+                if (shareBitmap != null) {
+                    popShare();
+                }
 
             }
         });

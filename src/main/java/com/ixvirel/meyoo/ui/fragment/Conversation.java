@@ -470,28 +470,30 @@ public class Conversation extends ConversationFragment {
             e.printStackTrace();
         }
 
-        // The file attached to voice messages is this copy of the bundled asset "wavaudio.amr",
-        // written to the path below.
+        // The file attached to voice messages is the converted recording at the path below. The
+        // bundled asset "wavaudio.amr" is copied there only when no recording exists.
         File amrFile = new File(Environment.getExternalStorageDirectory() + "/record/iflytek/wavaudio.amr");
-        InputStream in = null;
-        OutputStream out = null;
-        try {
-            AssetManager aManager = getActivity().getAssets();
-            in = aManager.open("wavaudio.amr");
-            out = new FileOutputStream(amrFile);
-            byte[] buff = new byte[1024];
-            int len = 0;
-            while ((len = in.read(buff)) != -1) {
-                out.write(buff, 0, len);
+        if (!amrFile.exists()) {
+            InputStream in = null;
+            OutputStream out = null;
+            try {
+                AssetManager aManager = getActivity().getAssets();
+                in = aManager.open("wavaudio.amr");
+                out = new FileOutputStream(amrFile);
+                byte[] buff = new byte[1024];
+                int len = 0;
+                while ((len = in.read(buff)) != -1) {
+                    out.write(buff, 0, len);
+                }
+                in.close();
+                out.flush();
+                out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                PopSpeak.closeQuietly(in);
+                PopSpeak.closeQuietly(out);
             }
-            in.close();
-            out.flush();
-            out.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        } finally {
-            PopSpeak.closeQuietly(in);
-            PopSpeak.closeQuietly(out);
         }
         if ("private".equals(Constant.FragmentType)) {
             // 0 sends a NewVoiceMessage and 2 a VoiceMessage, both carrying the recognized text as

@@ -283,8 +283,8 @@ public class TestActivity extends BaseActivity {
                     resultBuffer.append(text);
                     editText.setText(resultBuffer.toString());
 
+                    MediaPlayer player = new MediaPlayer();
                     try {
-                        MediaPlayer player = new MediaPlayer();
                         player.setDataSource(Environment.getExternalStorageDirectory() + "/record/iflytek/" + "wavaudio.wav");
                         player.prepare();
                         player.getDuration();
@@ -294,6 +294,8 @@ public class TestActivity extends BaseActivity {
                         LogUtils.e("看看时长 :" + player.getDuration() / 1000);
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        player.release();
                     }
                 }
             }
